@@ -1,0 +1,275 @@
+package qualaria.cricketworldcup.livestream.smile.activity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+import unnamed.HighlightsFragment;
+import unnamed.LiveCommentaryFragment;
+import unnamed.LiveInfoFragment;
+import unnamed.OverCommentaryFragment;
+import unnamed.ScorecardFragment;
+import unnamed.gu;
+import unnamed.gz;
+import unnamed.hf;
+import unnamed.nd;
+
+public class LiveMatchActivity_SmileApp extends nd {
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    /**
+     * Order must match the adapter's position branches and the page-change casts; reordering or
+     * inserting a title breaks both and makes those casts fail.
+     */
+    public static String[] tabTitles = {"INFO","LIVE","SCORECARD", "OVERS", "HIGHLIGHTS"};
+    String matchId,seriesId,status,state,time,team1,team2,score1,score2,datapath,team1Id,team2Id;
+    Toolbar toolbar;
+    TextView appNameView;
+    TabPagerAdapter adapter;
+    /**
+     * Static, so one list is shared by every instance of this activity and survives it.
+     */
+    public  static ArrayList<String> teamIds;
+    public  static ArrayList<String> teamNames;
+
+    public static void setTeamIds(ArrayList<String> array){
+        teamIds = array;
+    }
+
+    public static void setTeamNames(ArrayList<String> names){
+        teamNames = names;
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_schedule_smileapp);
+        // Hides the status bar for this screen.
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        setupViews();
+    }
+
+    public void setupViews(){
+
+        datapath = getIntent().getStringExtra("datapath");
+        team1Id = getIntent().getStringExtra("team1Id");
+        team2Id = getIntent().getStringExtra("team2Id");
+        team1 = getIntent().getStringExtra("team1");
+        team2 = getIntent().getStringExtra("team2");
+        matchId = getIntent().getStringExtra("id");
+        score1 = getIntent().getStringExtra("score1");
+        score2 = getIntent().getStringExtra("score2");
+        status = getIntent().getStringExtra("status");
+        time = getIntent().getStringExtra("time");
+        seriesId = getIntent().getStringExtra("seriesid");
+        state = getIntent().getStringExtra("state");
+        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        a(toolbar);
+        h().a(true);
+        h().b(true);
+
+        // Apply the regular font to the toolbar's title view
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View child = toolbar.getChildAt(i);
+            if (child instanceof TextView) {
+                TextView tv = (TextView) child;
+                Typeface myTypeFace = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                // Only the TextView whose text equals the activity title gets the font, and the
+                // loop stops at the first match.
+                if(tv.getText().equals(getTitle())) {
+                    tv.setTypeface(myTypeFace);
+                    // With this one-argument overload, the size is in scaled pixels (sp).
+                    tv.setTextSize(16);
+                    break;
+                }
+            }
+        }
+
+        appNameView = (TextView)findViewById(R.id.tvappName);
+        // Concatenation turns a missing "name" extra into the text "null" instead of passing null.
+        appNameView.setText(getIntent().getStringExtra("name")+"");
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            public void onClick(View view) {
+                // Back navigation always returns RESULT_OK with refresh "0", so the caller can
+                // tell this exit apart from others.
+                Intent intent = new Intent();
+                intent.putExtra("refresh","0");
+                setResult(RESULT_OK, intent);
+                finish();
+            }
+        });
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // A limit equal to the tab count keeps all five pages alive, so their fragments and state
+        // are not rebuilt when the user switches tabs.
+        viewPager.setOffscreenPageLimit(tabTitles.length);
+        adapter = new TabPagerAdapter(f());
+        if (viewPager != null) {
+            viewPager.setAdapter(adapter);
+        }
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        if (tabLayout != null) {
+            tabLayout.setupWithViewPager(viewPager);
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                TabLayout.f tab = tabLayout.a(i);
+                if(tab != null) {
+                    tab.a(adapter.getTabView(i));
+                }
+            }
+            TabLayout.f tab = tabLayout.a(0);
+            tab.a().setSelected(true);
+        }
+
+        tabLayout.a(1).e();
+
+        viewPager.a(new ViewPager.f() {
+            @Override
+            public void a(int i, float v, int i1) {
+
+            }
+
+            @Override
+            public void b(int i) {
+                // Each branch casts to the fragment class built at that position in
+                // TabPagerAdapter, so the two lists must stay aligned.
+                if (i == 0){
+                    LiveInfoFragment infoFragment = (LiveInfoFragment) viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    infoFragment.setAppName(team1+" v "+team2);
+                }
+                else if (i==1){
+                    LiveCommentaryFragment commentaryFragment = (LiveCommentaryFragment) viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    commentaryFragment.initToolbar();
+                }
+                else if (i == 2){
+                    ScorecardFragment scorecardFragment = (ScorecardFragment)viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    scorecardFragment.setTitle(team1 + " v "+team2);
+                }
+                else if (i == 3){
+                    OverCommentaryFragment overcommentaryFragment = (OverCommentaryFragment) viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    overcommentaryFragment.setToolbarTitle(team1+" v "+team2);
+                }
+
+                else if (i == 4){
+                    HighlightsFragment highlightsFragment = (HighlightsFragment)viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    highlightsFragment.setTitle(team1+" v "+team2);
+                }
+            }
+
+            @Override
+            public void a(int i) {
+
+            }
+        });
+
+        // This replaces any list stored through setTeamIds. It holds the two team names from the
+        // intent, in team1, team2 order.
+        teamIds = new ArrayList<>();
+        teamIds.add(team1);
+        teamIds.add(team2);
+        Log.e("TAG", "init:array "+teamIds.size() );
+    }
+
+    class TabPagerAdapter extends hf {
+        public TabPagerAdapter(gz fm) {
+            super(fm);
+        }
+
+        public View getTabView(int position) {
+            // Inflating custom tab view:
+            View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            TextView textView = (TextView) v.findViewById(R.id.tvTitle);
+            // Position must be within the tabTitles range (0..4).
+            textView.setText(tabTitles[position]);
+            return v;
+        }
+
+        @Override
+        public gu a(int position) {
+            Bundle args = new Bundle();
+            gu fragment = null;
+            if (position == 0){
+                args.putString("id",matchId);
+                args.putString("datapath",datapath);
+                fragment = new LiveInfoFragment();
+                fragment.g(args);
+            }
+
+            else if (position == 1){
+                args.putString("id",matchId);
+                args.putString("score1",score1);
+                args.putString("score2",score2);
+                args.putString("status",status);
+                args.putString("team1",team1);
+                args.putString("team2",team2);
+                args.putString("seriesid", seriesId);
+                args.putString("time",time);
+                args.putString("state",state);
+                args.putString("datapath",datapath);
+                // timeDiff is not kept in a field, so it is read from the launching intent each
+                // time this page is built.
+                args.putString("timeDiff",getIntent().getStringExtra("timeDiff"));
+                fragment = new LiveCommentaryFragment();
+                fragment.g(args);
+            }
+            else if (position == 2){
+                args.putString("id",matchId);
+                args.putString("seriesid", seriesId);
+                args.putString("datapath",datapath);
+                fragment = new ScorecardFragment();
+                fragment.g(args);
+            }
+            else if (position == 3){
+                args.putString("id",matchId);
+                args.putString("score1",score1);
+                args.putString("score2",score2);
+                args.putString("status",status);
+                args.putString("seriesid", seriesId);
+                args.putString("state",state);
+                args.putString("team1Id",team1Id);
+                args.putString("team2Id",team2Id);
+                args.putString("team1", team1);
+                args.putString("team2", team2);
+                fragment = new OverCommentaryFragment();
+                fragment.g(args);
+            }
+            else if (position==4) {
+                Log.d("TAG", "getItem:live match " +teamIds.size());
+                // Reads the static teamIds, so it must be filled before this position's fragment
+                // is created.
+                args.putStringArrayList("teamId",teamIds);
+                // teamNames is only set through setTeamNames; if that was never called, the bundle
+                // gets null here.
+                args.putStringArrayList("teamName",teamNames);
+                args.putString("datapath",datapath);
+                args.putString("team1",team1);
+                args.putString("team2",team2);
+                args.putString("id",matchId);
+                fragment = new HighlightsFragment();
+                fragment.g(args);
+            }
+            // Stays null for any position outside 0..4; b() limits the count to the number of
+            // titles.
+            return fragment;
+        }
+
+        @Override
+        public int b() {
+            return tabTitles.length;
+        }
+    }
+}

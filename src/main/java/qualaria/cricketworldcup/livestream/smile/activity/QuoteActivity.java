@@ -1,0 +1,235 @@
+package qualaria.cricketworldcup.livestream.smile.activity;
+
+import android.app.Activity;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Random;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.ApiUrls;
+import unnamed.BaseActivity;
+import unnamed.HttpHelper;
+import unnamed.ItemSpacingDecoration;
+import unnamed.NetworkChecker;
+import unnamed.QuoteAdapter;
+import unnamed.SquadMember;
+
+public class QuoteActivity extends BaseActivity {
+
+    Toolbar toolbar;
+    RecyclerView quoteList;
+    ArrayList<SquadMember> quotes;
+
+    QuoteLoadTask loadTask = null;
+    Boolean isOnline = false;
+    NetworkChecker connectivity;
+
+    TextView noDataText;
+    LinearLayout noDataLayout, mainLayout;
+    ProgressBar progressBar;
+
+    LinearLayoutManager layoutManager;
+    QuoteAdapter quoteAdapter;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.fragment_schedule);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        initViews();
+    }
+
+    public void initViews() {
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar.setVisibility(View.VISIBLE);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().a(true);
+        getSupportActionBar().b(true);
+
+        for (int j = 0; j < toolbar.getChildCount(); j++) {
+            View view = toolbar.getChildAt(j);
+            if (view instanceof TextView) {
+                TextView tv = (TextView) view;
+                Typeface myTypeface = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                if (tv.getText().equals(getTitle())) {
+                    tv.setTypeface(myTypeface);
+                    tv.setTextSize(16.0f);
+                    break;
+                }
+            }
+        }
+        getSupportActionBar().a("Quotes");
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                setResult(Activity.RESULT_OK);
+                finish();
+            }
+        });
+
+        connectivity = new NetworkChecker(getApplicationContext());
+        isOnline = connectivity.isOnline();
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        quoteList = (RecyclerView) findViewById(R.id.listLiveMatch);
+        layoutManager = new LinearLayoutManager(getApplicationContext());
+        quoteList.addItemDecoration(new ItemSpacingDecoration(getApplicationContext()));
+        quoteList.setLayoutManager(layoutManager);
+        noDataText = (TextView) findViewById(R.id.tvNoData);
+        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
+
+        if (isOnline) {
+            loadQuotes();
+        } else {
+            mainLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            noDataText.setText(getApplicationContext().getResources().getString(R.string.no_data));
+        }
+
+        Random ran = new Random();
+        int x = ran.nextInt(2) + 1;
+        if(x == 2) {
+        }
+    }
+
+
+    private void loadQuotes() {
+
+        progressBar.setVisibility(View.VISIBLE);
+        String url = ApiUrls.QUOTES_URL;
+        loadTask = new QuoteLoadTask();
+        loadTask.execute(new String[]{url});
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+        }
+    }
+
+    class QuoteLoadTask extends AsyncTask {
+
+        private QuoteLoadTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+            return downloadQuotes((String[])objects);
+        }
+
+        @Override
+        public void onPostExecute(Object o) {
+            parseQuotes((String) o);
+        }
+
+
+        /*
+        Read the url and return the results
+         */
+        public String downloadQuotes(String... uri) {
+
+            quotes = new ArrayList<SquadMember>();
+            String[] arr;
+            StringBuilder result = new StringBuilder();
+
+            try {
+                String str = uri[0].toString();
+                HttpHelper.openConnection2(str);
+            } catch (IOException e3) {
+                e3.printStackTrace();
+            }
+
+            try {
+                arr = HttpHelper.readLines();
+
+                for (String line : arr) {
+                    result.append(line);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+
+            HttpHelper.disconnect();
+            return result.toString();
+        }
+
+        /*
+        Parse json response to extract quotes
+         */
+        public void parseQuotes(String result) {
+
+            JSONObject json;
+            JSONArray jArray;
+            progressBar.setVisibility(View.GONE);
+            try {
+                if (result.length() > 0) {
+                    json = new JSONObject(result);
+
+                    try {
+
+                        if (json.has("quotes")) {
+                            jArray = json.getJSONArray("quotes");
+
+                            if (jArray != null && jArray.length() > 0) {
+                                SquadMember aQuo = null;
+                                JSONObject obj = null;
+
+                                for (int i = 0; i < jArray.length(); i++) {
+                                    aQuo = new SquadMember();
+                                    obj = jArray.getJSONObject(i);
+                                    aQuo.setName(obj.getString("comment"));
+                                    aQuo.setRole(obj.getString("context"));
+
+                                    quotes.add(aQuo);
+                                }
+
+                                quoteAdapter = new QuoteAdapter(QuoteActivity.this, quotes);
+                                quoteList.setAdapter(quoteAdapter);
+
+                            } else {
+                                mainLayout.setVisibility(View.GONE);
+                                noDataLayout.setVisibility(View.VISIBLE);
+                                noDataText.setText(getResources().getString(R.string.no_data_available));
+                            }
+                        }
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                } else {
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataText.setText(getResources().getString(R.string.no_data_available));
+                }
+            } catch (JSONException e) {
+            }
+        }
+    }
+}

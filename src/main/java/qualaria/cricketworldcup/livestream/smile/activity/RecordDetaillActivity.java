@@ -1,0 +1,666 @@
+package qualaria.cricketworldcup.livestream.smile.activity;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.AdapterView;
+import android.widget.ArrayAdapter;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.Spinner;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Iterator;
+import java.util.List;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import unnamed.RecordMatchFragment;
+import unnamed.PlayerRecord;
+import unnamed.NetworkChecker;
+import unnamed.ApiUrls;
+import unnamed.HttpHelper;
+import unnamed.BaseFragment;
+import unnamed.FragmentManager;
+import unnamed.BasePagerAdapter;
+import unnamed.BaseActivity;
+
+/**
+ * Shows top statistics for one value type, split into Test, ODI and T20I tabs. A spinner lists
+ * related series whose records can be loaded in place of the overall ones.
+ */
+public class RecordDetaillActivity extends BaseActivity implements View.OnClickListener {
+
+    LinearLayout mainLayout, noDataLayout;
+    Toolbar toolbar;
+    ProgressBar progressBar;
+    Spinner seriesSpinner;
+    List<String> seriesIds, seriesNames;
+    ArrayAdapter<String> seriesAdapter;
+    int seriesLoaded = 0;
+    StatsFetchTask loadTask = null;
+    Boolean isOnline = false;
+    String seriesId = "";
+    String type, valueType, recordType, currentYear = "";
+    ArrayList<PlayerRecord> testRecords, odiRecords, t20Records;
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+    TabsPagerAdapter pagerAdapter;
+    public ArrayList<String> tabTitles;
+
+    String pendingPlayerName = "";
+    String pendingSeriesName = "";
+
+    TextView noDataText;
+    NetworkChecker networkHelper;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_recorddetail_smileapp);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        initViews();
+    }
+
+    public void initViews() {
+        networkHelper = new NetworkChecker(getApplicationContext());
+        isOnline = networkHelper.isOnline();
+
+        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        noDataText = (TextView) findViewById(R.id.tvNoData);
+        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
+        type = getIntent().getStringExtra("type");
+        valueType = getIntent().getStringExtra("valuetype");
+        recordType = getIntent().getStringExtra("recordType");
+        currentYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        for (int i = 0; i < toolbar.getChildCount(); ++i) {
+            View child = toolbar.getChildAt(i);
+
+            // Apply the custom font to the toolbar's title view
+            if (child instanceof TextView) {
+                TextView tv = (TextView) child;
+                Typeface myfont1 = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                // Finds the title view by matching the activity's own title. This must run before
+                // setTitle(type) below, since the toolbar text changes after that call.
+                if (tv.getText().equals(getTitle())) {
+                    tv.setTypeface(myfont1);
+                    tv.setTextSize(16);
+                    break;
+                }
+            }
+        }
+
+        // The "type" extra becomes the visible title; "valuetype" selects the URL path and
+        // "recordType" is handed on to the fragments.
+        getSupportActionBar().setTitle(type);
+
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Returns the "refresh" extra set to "0" to the caller before closing.
+                Intent d = new Intent();
+                d.putExtra("refresh", "0");
+                setResult(RESULT_OK, d);
+                finish();
+            }
+        });
+        seriesSpinner = (Spinner) findViewById(R.id.ivSpinner);
+
+        seriesNames = new ArrayList<>();
+        seriesIds = new ArrayList<>();
+
+        // The adapter keeps a reference to seriesNames, so names appended to that list appear once
+        // notifyDataSetChanged is called.
+        seriesAdapter = new ArrayAdapter<>(getApplicationContext(), android.R.layout.simple_spinner_item,
+                seriesNames);
+        seriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+
+        seriesSpinner.setAdapter(seriesAdapter);
+        tabLayout =(TabLayout)findViewById(R.id.tabs);
+        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+        seriesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
+                ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
+
+                // Position 0 never triggers a load. A Spinner reports its initial selection
+                // through this callback, so this also avoids a second request when the first list
+                // is set up.
+                if (pos != 0) {
+                    // isOnline is the value read once in initViews. A change in connectivity after
+                    // the screen opens is not seen here.
+                    if (isOnline) {
+                        loadRecords(valueType, seriesIds.get(pos));
+                    }else {
+                        Toast.makeText(getApplicationContext(),getResources().getString(R.string.no_data),Toast.LENGTH_SHORT).show();
+                    }
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+        // The overall statistics are requested once on creation. Series-specific loads come only
+        // from spinner choices other than the first.
+        if (isOnline) {
+            loadOverallRecords(valueType);
+        }else {
+            Toast.makeText(getApplicationContext(),getResources().getString(R.string.no_data),Toast.LENGTH_SHORT).show();
+        }
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+    }
+
+    private void loadRecords(String one,String url) {
+        progressBar.setVisibility(View.VISIBLE);
+        String destURL;
+
+        // For example, valueType "batting" and series id "123" give TOP_STATISTICS_URL +
+        // "batting/123".
+        destURL = ApiUrls.TOP_STATISTICS_URL + one+"/"+url;
+
+        loadTask = new StatsFetchTask();
+        loadTask.execute(destURL);
+    }
+    private void loadOverallRecords(String one) {
+        progressBar.setVisibility(View.VISIBLE);
+        String destURL;
+
+        // For example, valueType "batting" gives TOP_STATISTICS_URL +
+        // "batting/overallseasons/all". This loads the all-seasons view shown when the screen
+        // first opens.
+        destURL = ApiUrls.TOP_STATISTICS_URL + one+"/overallseasons/all";
+
+        loadTask = new StatsFetchTask();
+        loadTask.execute(destURL);
+    }
+    @Override
+    public void onClick(View view) {
+        int id = view.getId();
+
+        // The clicked view's id is passed on as the player id. The series name is always the
+        // literal "name".
+        Intent i = new Intent(RecordDetaillActivity.this, Playerinfo_Activity_SmileApp.class);
+        i.putExtra("seriesId", seriesId);
+        i.putExtra("playerId", "" + id);
+        i.putExtra("seriesName", "name");
+        startActivity(i);
+    }
+    @Override
+    public void onPause() {
+        super.onPause();
+        // cancel(true) may interrupt the running request. A cancelled AsyncTask skips
+        // onPostExecute, so parseStats never runs for it and the progress bar set in onPreExecute
+        // stays visible.
+        if (loadTask != null) {
+            if (loadTask.getStatus() != AsyncTask.Status.FINISHED)
+                loadTask.cancel(true);
+        }
+    }
+
+    /**
+     * Builds one RecordMatchFragment per visible tab, plus the custom tab header views.
+     */
+    class TabsPagerAdapter extends BasePagerAdapter {
+        public TabsPagerAdapter(
+                FragmentManager fm ) {
+            super(fm);
+        }
+
+        /**
+         * position must be below tabTitles.size(). The loop in parseStats stays within
+         * getTabCount, which comes from getCount.
+         */
+        public View createTabView( final int position ) {
+            View tab = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            TextView tv = (TextView) tab.findViewById(R.id.tvTitle);
+            tv.setTextColor(getResources().getColor(R.color.white));
+            tv.setText(tabTitles.get(position));
+            return tab;
+        }
+
+        @Override
+        public BaseFragment getItem(int position) {
+            RecordMatchFragment fragment = null;
+            Bundle args;
+            if (position == 0) {
+                args = new Bundle();
+                args.putString("recordType", recordType);
+                args.putSerializable("type",testRecords);
+                fragment = new RecordMatchFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }else if (position == 1){
+                args = new Bundle();
+                args.putString("recordType", recordType);
+                args.putSerializable("type",odiRecords);
+                fragment = new RecordMatchFragment();
+                fragment.setArguments(args);
+                return fragment;
+            }else {
+
+                args = new Bundle();
+                args.putString("recordType", recordType);
+                args.putSerializable("type",t20Records);
+                fragment = new RecordMatchFragment();
+                fragment.setArguments(args);
+                return  fragment;
+            }
+        }
+
+        @Override
+        public int getCount() {
+            return tabTitles.size();
+        }
+
+
+
+    }
+    /**
+     * Fetches a single URL on a background thread, then builds the lists and tabs on the main
+     * thread in onPostExecute.
+     */
+    class StatsFetchTask extends AsyncTask {
+
+        private StatsFetchTask() {
+        }
+
+        @Override
+        public void onPreExecute() {
+
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        public Object doInBackground(Object[] objects) {
+
+            String content = this.fetchContent((String[]) objects);
+            return content;
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+
+            this.parseStats((String) result);
+        }
+
+        /**
+         * Only uri[0] is fetched. I/O errors are printed and swallowed, so the result can be
+         * partial or empty. An empty string then fails in new JSONObject and is handled by the
+         * catch in parseStats.
+         */
+        public String fetchContent(String... uri) {
+
+            StringBuilder builder = new StringBuilder();
+
+            try {
+                HttpHelper.openUrl(uri[0].toString());
+                try {
+
+
+                    for (String line : HttpHelper.readLines()) {
+
+                        builder.append(line);
+
+                    }
+
+                } catch (IOException e) {
+
+                    e.printStackTrace();
+                }
+            } catch (IOException e) {
+
+                e.printStackTrace();
+            }
+
+            // Runs on both the success and the I/O error paths, so the helper is closed after
+            // every fetch.
+            HttpHelper.close();
+            return builder.toString();
+        }
+
+        // Each record's values are assigned to columns by the position of their keys
+        public void parseStats(String response) {
+            // The three lists and the titles are rebuilt on every call, so choosing another series
+            // replaces the previous data instead of adding to it. The progress bar is hidden
+            // first, so it also goes away when the JSON fails to parse.
+            progressBar.setVisibility(View.GONE);
+            testRecords = new ArrayList<>();
+            odiRecords = new ArrayList<>();
+            t20Records = new ArrayList<>();
+            tabTitles = new ArrayList<>();
+
+
+            try {
+                JSONObject jresponse = new JSONObject(response);
+                JSONObject fullscore;
+                try {
+                    if (jresponse.has("series-stats")) {
+                        fullscore = jresponse.getJSONObject("series-stats");
+
+
+                        if (fullscore.has("relatedSeries")) {
+                            JSONArray relates = fullscore.getJSONArray("relatedSeries");
+                            if (relates.length() > 0) {
+                                for (int i = 0; i < relates.length(); i++) {
+                                    JSONObject related = relates.getJSONObject(i);
+
+
+                                    // seriesIds and seriesNames are appended in step so that a
+                                    // spinner position indexes both lists alike. The spinner
+                                    // listener relies on this when it reads seriesIds.get(pos).
+                                    seriesIds.add(related.getString("seriesId"));
+                                    seriesNames.add(related.getString("seriesName"));
+                                }
+                                // The adapter is backed directly by seriesNames, so it only needs
+                                // a refresh here. That refresh happens only while seriesLoaded is
+                                // still 0, which means before the first parse that did not throw.
+                                if (seriesLoaded == 0) {
+                                    seriesAdapter.notifyDataSetChanged();
+                                }
+                            }
+                        }
+                        // Both branches read the same "Test", "T20" and "Odi" arrays into the same
+                        // lists. recordType otherwise only reaches the fragments through their
+                        // arguments.
+                        if (recordType.equals("0")){
+                            if (fullscore.has("Test")) {
+                                JSONArray array = fullscore.getJSONArray("Test");
+                                if (array.length() > 0) {
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
+                                        Iterator iterator = object.keys();
+                                        ArrayList<String> keylist = new ArrayList<>();
+                                        while (iterator.hasNext()) {
+                                            String key = (String) iterator.next();
+                                            keylist.add(key);
+                                        }
+                                        PlayerRecord model = new PlayerRecord();
+                                        for (int j = 0; j < keylist.size(); j++) {
+                                            if (j == 0) {
+                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 1) {
+                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 2) {
+                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 3) {
+                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 4) {
+                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 5) {
+                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 6) {
+                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 7) {
+                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                            }
+                                        }
+
+                                        testRecords.add(model);
+                                    }
+                                }
+                            }
+                            if (fullscore.has("T20")) {
+                                JSONArray array = fullscore.getJSONArray("T20");
+                                if (array.length() > 0) {
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
+                                        Iterator iterator = object.keys();
+                                        ArrayList<String> keylist = new ArrayList<>();
+                                        while (iterator.hasNext()) {
+                                            String key = (String) iterator.next();
+                                            keylist.add(key);
+                                        }
+                                        PlayerRecord model = new PlayerRecord();
+                                        for (int j = 0; j < keylist.size(); j++) {
+                                            if (j == 0) {
+                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 1) {
+                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 2) {
+                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 3) {
+                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 4) {
+                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 5) {
+                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 6) {
+                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 7) {
+                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                            }
+                                        }
+
+                                        t20Records.add(model);
+                                    }
+                                }
+                            }
+                            if (fullscore.has("Odi")) {
+                                JSONArray array = fullscore.getJSONArray("Odi");
+                                if (array.length() > 0) {
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
+                                        Iterator iterator = object.keys();
+                                        ArrayList<String> keylist = new ArrayList<>();
+                                        while (iterator.hasNext()) {
+                                            String key = (String) iterator.next();
+                                            keylist.add(key);
+                                        }
+                                        PlayerRecord model = new PlayerRecord();
+                                        for (int j = 0; j < keylist.size(); j++) {
+                                            if (j == 0) {
+                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 1) {
+                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 2) {
+                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 3) {
+                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 4) {
+                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 5) {
+                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 6) {
+                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 7) {
+                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                            }
+                                        }
+
+                                        odiRecords.add(model);
+                                    }
+                                }
+                            }
+                        }else {
+                            if (fullscore.has("Test")) {
+                                JSONArray array = fullscore.getJSONArray("Test");
+                                if (array.length() > 0) {
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
+                                        Iterator iterator = object.keys();
+                                        ArrayList<String> keylist = new ArrayList<>();
+                                        while (iterator.hasNext()) {
+                                            String key = (String) iterator.next();
+                                            keylist.add(key);
+                                        }
+                                        PlayerRecord model = new PlayerRecord();
+                                        for (int j = 0; j < keylist.size(); j++) {
+                                            if (j == 0) {
+                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 1) {
+                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 2) {
+                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 3) {
+                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 4) {
+                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 5) {
+                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 6) {
+                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 7) {
+                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                            }
+                                        }
+
+                                        testRecords.add(model);
+                                    }
+                                }
+                            }
+                            if (fullscore.has("T20")) {
+                                JSONArray array = fullscore.getJSONArray("T20");
+                                if (array.length() > 0) {
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
+                                        Iterator iterator = object.keys();
+                                        ArrayList<String> keylist = new ArrayList<>();
+                                        while (iterator.hasNext()) {
+                                            String key = (String) iterator.next();
+                                            keylist.add(key);
+                                        }
+                                        PlayerRecord model = new PlayerRecord();
+                                        for (int j = 0; j < keylist.size(); j++) {
+                                            if (j == 0) {
+                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 1) {
+                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 2) {
+                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 3) {
+                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 4) {
+                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 5) {
+                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 6) {
+                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 7) {
+                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                            }
+                                        }
+
+                                        t20Records.add(model);
+                                    }
+                                }
+                            }
+                            if (fullscore.has("Odi")) {
+                                JSONArray array = fullscore.getJSONArray("Odi");
+                                if (array.length() > 0) {
+                                    for (int i = 0; i < array.length(); i++) {
+                                        JSONObject object = array.getJSONObject(i);
+                                        Iterator iterator = object.keys();
+                                        ArrayList<String> keylist = new ArrayList<>();
+                                        while (iterator.hasNext()) {
+                                            String key = (String) iterator.next();
+                                            keylist.add(key);
+                                        }
+                                        PlayerRecord model = new PlayerRecord();
+                                        for (int j = 0; j < keylist.size(); j++) {
+                                            if (j == 0) {
+                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 1) {
+                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 2) {
+                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 3) {
+                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 4) {
+                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                            } else if (j == 5) {
+                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 6) {
+                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                            }else if (j == 7) {
+                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                            }
+                                        }
+
+                                        odiRecords.add(model);
+                                    }
+                                }
+                            }
+                        }
+                        // Titles are added in the order TEST, ODI, T20I, and only for formats that
+                        // produced at least one row. getCount follows this list, so an empty
+                        // response yields a pager with no pages.
+                        if (testRecords.size() > 0){
+                            tabTitles.add("TEST");
+                        }
+                        if (odiRecords.size() > 0){
+                            tabTitles.add("ODI");
+                        }
+                        if (t20Records.size() > 0){
+                            tabTitles.add("T20I");
+                        }
+
+                        Log.e("record", tabTitles.size() + "");
+                        // Keeps every tab's fragment alive instead of recreating it on swipe. With
+                        // three tabs the limit is 3.
+                        viewPager.setOffscreenPageLimit(tabTitles.size());
+                        pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
+
+                        if ( viewPager != null )
+                            viewPager.setAdapter(pagerAdapter);
+
+                        tabLayout.setTabMode(TabLayout.MODE_FIXED);
+                        if ( tabLayout != null ) {
+                            // Custom tab views are attached only after setupWithViewPager, because
+                            // that call rebuilds every tab from the adapter and would discard
+                            // custom views set earlier.
+                            tabLayout.setupWithViewPager(viewPager);
+                            for ( int i = 0; i < tabLayout.getTabCount(); i++ ) {
+                                TabLayout.Tab tab = tabLayout.getTabAt(i);
+                                if ( tab != null )
+                                    tab.setCustomView(pagerAdapter.createTabView(i));
+                            }
+                            if (tabLayout.getTabCount() > 0) {
+                                // Marks the first tab's custom view as selected so its styling
+                                // matches the tab TabLayout selects by default. The guard avoids a
+                                // null tab when no format has any rows.
+                                tabLayout.getTabAt(0).getCustomView().setSelected(true);
+                            }
+                        }
+                    }
+
+                    // This is reached after any response that parsed as JSON, even one without
+                    // "series-stats". A JSONException leaves seriesLoaded at 0, so the next parse
+                    // still refreshes the spinner.
+                    if (seriesLoaded == 0) {
+                        seriesLoaded = 1;
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

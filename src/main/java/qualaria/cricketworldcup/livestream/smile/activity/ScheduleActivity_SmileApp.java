@@ -1,0 +1,181 @@
+package qualaria.cricketworldcup.livestream.smile.activity;
+
+import android.content.Intent;
+import android.graphics.Typeface;
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.TextView;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+import unnamed.ApiUrls;
+import unnamed.NewsFragment;
+import unnamed.PointsTableFragment;
+import unnamed.SeriesStatsFragment;
+import unnamed.gu;
+import unnamed.gz;
+import unnamed.hf;
+import unnamed.nd;
+
+/**
+ * Hosts three tabs (news, stats, points table) for one series, built from the "seriesId",
+ * "seriesName", "matchType", "tournament" and "type" extras.
+ */
+public class ScheduleActivity_SmileApp extends nd {
+
+    /**
+     * The order must match the cases in ScheduleTabAdapter.a: 0 is news, 1 is stats and 2 is the
+     * points table. The length sets both the page count and the offscreen limit.
+     */
+    public static String[] tabTitles = {"NEWS", "STATS", "POINTS TABLE"};
+    String seriesId;
+    String type;
+    String seriesName;
+    String matchType;
+    Toolbar toolbar;
+    ScheduleTabAdapter pagerAdapter;
+    String tournament;
+
+
+    private TabLayout tabLayout;
+    private ViewPager viewPager;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_schedule_smileapp);
+
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        setupViews();
+    }
+
+    public void setupViews() {
+
+        // The caller must supply "type", because it is dereferenced by the equals check further
+        // down.
+        type = getIntent().getStringExtra("type");
+        seriesId = getIntent().getStringExtra("seriesId");
+        tournament = getIntent().getStringExtra("tournament");
+        seriesName = getIntent().getStringExtra("seriesName");
+        matchType = getIntent().getStringExtra("matchType");
+
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+
+        a(toolbar);
+        h().a(true);
+        h().b(true);
+        // This matches against getTitle() before the title is changed to seriesName, so only the
+        // initial title view gets the font and 16sp.
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            View view = toolbar.getChildAt(i);
+            if (view instanceof TextView) {
+                TextView tv = (TextView) view;
+                Typeface face = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                if (tv.getText().equals(getTitle())) {
+                    tv.setTypeface(face);
+                    tv.setTextSize(16);
+                    break;
+                }
+            }
+        }
+        h().a(seriesName);
+        toolbar.setNavigationOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                // Back navigation always returns RESULT_OK with "refresh" set to "0".
+                Intent intent = new Intent();
+                intent.putExtra("refresh", "0");
+                setResult(RESULT_OK, intent);
+                finish();
+
+            }
+        });
+
+        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        // A limit of 3 with 3 tabs keeps every tab's fragment alive, so switching tabs never
+        // rebuilds one.
+        viewPager.setOffscreenPageLimit(tabTitles.length);
+        pagerAdapter = new ScheduleTabAdapter(f());
+        if (viewPager != null) {
+            viewPager.setAdapter(pagerAdapter);
+        }
+        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
+        if (tabLayout != null) {
+            tabLayout.setupWithViewPager(viewPager);
+            // setupWithViewPager must run first, since it creates the tabs from the adapter that
+            // this loop then restyles.
+            for (int i = 0; i < tabLayout.getTabCount(); i++) {
+                TabLayout.f tab = tabLayout.a(i);
+                if (tab != null) {
+                    tab.a(pagerAdapter.createTabView(i));
+                }
+            }
+            tabLayout.a(0).a().setSelected(true);
+        }
+
+        // Only when type is "0": this acts on the last tab, POINTS TABLE.
+        if (type.equals("0")) {
+            tabLayout.a(tabTitles.length - 1).e();
+        }
+
+    }
+
+    class ScheduleTabAdapter extends hf {
+        public ScheduleTabAdapter(gz fm) {
+            super(fm);
+        }
+
+        public View createTabView(final int position) {
+            View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            TextView tv = (TextView) tabView.findViewById(R.id.tvTitle);
+            tv.setText(tabTitles[position]);
+            return tabView;
+        }
+
+        @Override
+        public gu a(int position) {
+            Bundle b = new Bundle();
+            gu fragment = null;
+            switch (position) {
+
+                case 0:
+                    b.putString("id", seriesId);
+                    b.putString("type", "schedule");
+
+                    fragment = new NewsFragment();
+                    fragment.g(b);
+                    break;
+                case 1:
+                    b.putString("id", seriesId);
+                    b.putString("matchType", matchType);
+                    b.putString("url", "" + ApiUrls.SERIES_STATS_LIST_URL);
+                    fragment = new SeriesStatsFragment();
+                    fragment.g(b);
+                    break;
+                case 2:
+                    b.putString("id", seriesId);
+                    b.putString("isTournament", tournament);
+                    fragment = new PointsTableFragment();
+                    fragment.g(b);
+                    break;
+
+            }
+            return fragment;
+        }
+
+        @Override
+        public int b() {
+            // The count must stay equal to the number of cases in a(position).
+            return tabTitles.length;
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package unnamed;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+/**
+ * Looks up the row's child views once, so binding a recycled row does not repeat findViewById.
+ */
+public class AppViewHolder  extends RecyclerView.ViewHolder{
+    public ImageView appIcon,adThumb;
+    public TextView appName;
+    public LinearLayout cardList;
+    public AppViewHolder(View view) {
+        super(view);
+        appIcon = (ImageView)view.findViewById(R.id.appicon);
+        appName = (TextView)view.findViewById(R.id.appname);
+        cardList = (LinearLayout)view.findViewById(R.id.rel_cardList);
+
+        adLayout = (RelativeLayout)view.findViewById(R.id.llmain_ad);
+        adThumb = (ImageView)view.findViewById(R.id.adthumb);
+
+        // A TextView with marquee ellipsize only scrolls while it is selected, so this keeps a
+        // long name moving.
+        appName.setSelected(true);
+    }
+    public  RelativeLayout adLayout;
+}

@@ -1,0 +1,985 @@
+package unnamed;
+
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.text.DecimalFormat;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+import java.util.TimeZone;
+import java.util.Timer;
+import java.util.TimerTask;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+public class LiveCommentaryFragment extends PlaceholderFragment {
+    RecyclerView commentaryList;
+    ArrayList<CommentaryItem> commentaryItems;
+    TextView titleView;
+    TextView dayView;
+    public static ArrayList<Player> players = new ArrayList<>();
+    TextView runsView;
+    TextView titleView2;
+    TextView runsView2;
+    TextView crrView;
+    int pageIndex = 0;
+    View rootView;
+    String matchPath;
+    String seriesId;
+    ArrayList<BowlerOver> scorecard;
+    CommentaryLoader loadTask = null;
+    String state;
+    TextView noDataView;
+    LinearLayout mainLayout;
+    LinearLayout noDataLayout;
+    ProgressBar progressBar;
+    ProgressDialog2 progressDialog;
+    String score1;
+    String score2;
+    String status;
+    String startTime;
+    String dataPath;
+    Timer countdownTimer;
+    String team1;
+    String team2;
+    String pendingMessage = "";
+    Boolean isOnline = false;
+    TextView remainingTimeView;
+    LinearLayout noInningLayout;
+    LinearLayout team2Layout;
+    LinearLayout inningLayout;
+    TextView timeView;
+    TextView team1InningView;
+    TextView team2InningView;
+    TextView crrLabel;
+    CommentaryAdapter adapter;
+    String timeDiff;
+    int firstVisibleItem;
+    int totalItemCount;
+    int visibleItemCount;
+    NetworkChecker networkChecker;
+    RelativeLayout progressLayout;
+    Timer refreshTimer;
+    RelativeLayout refreshLayout;
+    Toolbar toolbar;
+    ImageView refreshButton;
+    ProgressBar toolbarProgress;
+    LinearLayoutManager layoutManager;
+    /**
+     * Indexed by zero-based calendar month; it must keep 12 entries in calendar order.
+     */
+    String[] months = {"Jan", "Feb", "March", "April", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
+
+    /**
+     * Copies the match details from the bundle given by i(); a missing key leaves its field null.
+     * A null state skips all loading in initViews. startTime must be epoch seconds as text for the
+     * countdown.
+     */
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (i() != null) {
+            matchPath = i().getString("id");
+            state = i().getString("state");
+            score1 = i().getString("score1");
+            score2 = i().getString("score2");
+            status = i().getString("status");
+            seriesId = i().getString("seriesid");
+            startTime = i().getString("time");
+            dataPath = i().getString("datapath");
+            timeDiff = i().getString("timeDiff");
+            team1 = i().getString("team1");
+            team2 = i().getString("team2");
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                  Bundle savedInstanceState) {
+        rootView = inflater.inflate(
+                R.layout.fragment_live_commentry, container, false);
+        progressDialog = new ProgressDialog2.ProgressDialogBuilder(m())
+                .setSize(100)
+                .setColor(Color.WHITE)
+                .setText("Please wait")
+                .setSecondaryColor(Color.DKGRAY)
+                .build();
+        progressDialog.show();
+        // initViews runs 1500 ms after the view is returned. Until then the view fields and
+        // commentaryItems are null. The dialog stays up until a branch in initViews or
+        // fetchCommentary dismisses it.
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                initViews();
+            }
+        }, 1500);
+        return rootView;
+    }
+
+    String[] days = {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
+
+    /**
+     * The toolbar views and the refresh listener are set up only when h() is non-null. Otherwise
+     * refreshButton and toolbarProgress stay null.
+     */
+    public void initToolbar() {
+        BaseActivity aBaseActivity = (BaseActivity) m();
+
+        if (aBaseActivity.h() != null) {
+            toolbar = (Toolbar) aBaseActivity.h().a();
+            progressLayout = (RelativeLayout) m().findViewById(R.id.lout_progressbar);
+            progressLayout.setVisibility(View.VISIBLE);
+            refreshLayout = (RelativeLayout) m().findViewById(R.id.lout_refresh);
+            refreshLayout.setVisibility(View.VISIBLE);
+
+            refreshButton = (ImageView) m().findViewById(R.id.toolbar_refresh);
+            toolbarProgress = (ProgressBar) m().findViewById(R.id.toolbar_progress_bar);
+            refreshButton.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+
+                    // Refresh clears the list and restarts at page 0 with mode 11, so a countdown
+                    // is scheduled after the reload.
+                    if (isOnline) {
+                        commentaryItems = new ArrayList<CommentaryItem>();
+                        pageIndex = 0;
+                        fetchCommentary(pageIndex, 11, 12);
+                    } else {
+                        if (progressDialog != null) {
+                            if (progressDialog.isShowing())
+                                progressDialog.dismiss();
+                        }
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataView.setText(m().getResources().getString(R.string.no_data));
+                    }
+                }
+            });
+        }
+    }
+
+    public void initViews() {
+
+        networkChecker = new NetworkChecker(m());
+        isOnline = networkChecker.isOnline();
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        noDataView = (TextView) rootView.findViewById(R.id.tvNoData);
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
+        inningLayout = (LinearLayout) rootView.findViewById(R.id.lout_withining);
+        noInningLayout = (LinearLayout) rootView.findViewById(R.id.lout_withoutining);
+        // Called after mainLayout, noDataLayout and noDataView are found, because the refresh
+        // listener's offline branch uses them.
+        initToolbar();
+        commentaryList = (RecyclerView) rootView.findViewById(R.id.listLiveComm);
+        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
+        runsView = (TextView) rootView.findViewById(R.id.tvruns);
+        titleView2 = (TextView) rootView.findViewById(R.id.tvTitle1);
+        runsView2 = (TextView) rootView.findViewById(R.id.tvruns1);
+        dayView = (TextView) rootView.findViewById(R.id.tvday);
+        crrView = (TextView) rootView.findViewById(R.id.tvCRR);
+        timeView = (TextView) rootView.findViewById(R.id.tvTime);
+        remainingTimeView = (TextView) rootView.findViewById(R.id.tvTvRemaingTime);
+        team1InningView = (TextView) rootView.findViewById(R.id.tvteam1ining);
+        team2InningView = (TextView) rootView.findViewById(R.id.tvteam2ining);
+        crrLabel = (TextView) rootView.findViewById(R.id.tvCrrlable);
+
+        layoutManager = new LinearLayoutManager(m());
+        commentaryList.setLayoutManager(layoutManager);
+
+
+        team2Layout = (LinearLayout) rootView.findViewById(R.id.lout_team2);
+
+
+        String timeStamp =
+                new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
+        if (state != null) {
+            // Upcoming shows the no-match message; nothing is loaded and no scroll listener is
+            // added.
+            if (state.equalsIgnoreCase("Upcoming")) {
+                if (progressDialog != null) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                }
+                progressBar.setVisibility(View.GONE);
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataView.setText(m().getResources().getString(R.string.no_match));
+            } else if (state.equalsIgnoreCase("Preview") || state.equalsIgnoreCase("Toss")) {
+
+                if (isOnline) {
+                    commentaryItems = new ArrayList<CommentaryItem>();
+                    // Mode 11 makes the loader schedule the start countdown once page 0 is parsed.
+                    fetchCommentary(pageIndex, 11, 0);
+                } else {
+                    if (progressDialog != null) {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataView.setText(m().getResources().getString(R.string.no_data));
+                }
+            } else {
+                if (isOnline) {
+                    commentaryItems = new ArrayList<CommentaryItem>();
+                    fetchCommentary(pageIndex, 10, 0);
+
+                    // This is an exact, case-sensitive match, unlike the other state checks. Only
+                    // then does the reload timer start, first firing 6 s from here.
+                    if (state.equals("inprogress")) {
+                        RefreshTask refreshtask = new RefreshTask();
+                        refreshTimer = new Timer();
+                        refreshTimer.schedule(refreshtask, 6000, 6000);
+                    }
+                } else {
+                    if (progressDialog != null) {
+                        if (progressDialog.isShowing())
+                            progressDialog.dismiss();
+                    }
+                    progressBar.setVisibility(View.GONE);
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataView.setText(m().getResources().getString(R.string.no_data));
+                }
+                commentaryList.a(new RecyclerView.OnScrollListener() {
+                    @Override
+                    public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
+                        // Only downward scrolls count. A load starts when firstVisibleItem +
+                        // visibleItemCount reaches totalItemCount.
+                        if (dy > 0) {
+                            firstVisibleItem = layoutManager.w();
+                            totalItemCount = layoutManager.G();
+                            visibleItemCount = layoutManager.m();
+
+                            // canLoadMore is cleared before the request starts, so further scroll
+                            // events cannot start a second request or add a second loading row. It
+                            // is set back to true only after a response with rows is parsed. An
+                            // empty, failed or commlines-less page leaves it false, and no more
+                            // pages load.
+                            if (canLoadMore == true) {
+                                if (firstVisibleItem + visibleItemCount >= totalItemCount) {
+                                    canLoadMore = false;
+
+                                    // Paging goes on only while pageIndex is not -1.
+                                    if (pageIndex != -1) {
+                                        // a null entry stands for the loading row at the end of the list
+                                        commentaryItems.add(null);
+                                        adapter.c(commentaryItems.size() - 1);
+                                        // Connectivity is checked again for every page. The
+                                        // toolbar refresh uses the value from the last check.
+                                        isOnline = networkChecker.isOnline();
+                                        if (isOnline) {
+                                            fetchCommentary(pageIndex, 10, 0);
+                                        } else {
+                                            mainLayout.setVisibility(View.GONE);
+                                            noDataLayout.setVisibility(View.VISIBLE);
+                                            noDataView.setText(m().getResources().getString(R.string.no_data));
+                                        }
+
+                                    }
+                                }
+                            }
+                        }
+                    }
+                });
+            }
+        }
+    }
+
+
+    /**
+     * Dismisses the dialog, cancels an unfinished loader and both timers, and nulls the timer
+     * fields before calling super.x(). A cancelled AsyncTask does not run onPostExecute, so no
+     * late parse touches the views.
+     */
+    @Override
+    public void x() {
+        if (progressDialog != null) {
+            if (progressDialog.isShowing())
+                progressDialog.dismiss();
+        }
+        // Cancelling with true may interrupt the download thread.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
+            loadTask.cancel(true);
+
+        }
+
+        if (countdownTimer != null) {
+            countdownTimer.cancel();
+            countdownTimer = null;
+        }
+        if (refreshTimer != null) {
+            refreshTimer.cancel();
+            refreshTimer = null;
+        }
+        super.x();
+    }
+
+    /**
+     * Converts epoch seconds to local time through a "dd/MM/yyyy hh:mm a" string and back. Seconds
+     * are lost, so they always print as "00": an instant at 2:30:45 PM shows as "5 March -
+     * 02:30:00 PM". Returns "" if the reparse fails.
+     */
+    private String formatMatchTime(long timeInSeconds) {
+        String displaytime = "";
+        TimeZone tz = Calendar.getInstance().getTimeZone();
+        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
+        sdf.setTimeZone(tz);//set time zone.
+        String localTime = sdf.format(new Date(timeInSeconds * 1000));
+
+        Date currentTime = new Date();
+        try {
+            Date date = sdf.parse(localTime);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(date);
+            int yr = calendar.get(Calendar.YEAR);
+            // MONTH is zero-based, so adding 1 here and subtracting 1 when indexing months maps
+            // January to "Jan".
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int day = calendar.get(Calendar.DATE);
+            int hour = calendar.get(Calendar.HOUR);
+            int min = calendar.get(Calendar.MINUTE);
+            int sec = calendar.get(Calendar.SECOND);
+            int mon = calendar.get(Calendar.DAY_OF_WEEK);
+            int amPm = calendar.get(Calendar.AM_PM);
+            String amPmStr = (amPm == Calendar.AM ? "AM" : "PM");
+
+            String hourStr = hour < 10 ? "0" + hour : String.valueOf(hour);
+            String minStr = min < 10 ? "0" + min : String.valueOf(min);
+            String secStr = sec < 10 ? "0" + sec : String.valueOf(sec);
+            displaytime = (day + " " + months[month - 1] + " - " + hourStr + ":" + minStr + ":" + secStr
+                    + " " + amPmStr);
+        } catch (ParseException pe) {
+            pe.printStackTrace();
+        }
+
+        return displaytime;
+    }
+
+    /**
+     * Countdown text from milliseconds:
+     */
+    public static String formatCountdown(long aMillis) {
+        long seconds = aMillis / 1000;
+        long hours = seconds / 3600;
+        long minutes = (seconds / 60) % 60;
+        long secs = seconds % 60;
+        String timeFormated = "";
+        String minString;
+        String secString;
+
+        minString = (minutes == 0) ? "00" : ((minutes < 10) ? ("0" + minutes) : ("" + minutes));
+        secString = (secs == 0) ? "00" : ((secs < 10) ? ("0" + secs) : ("" + secs));
+
+        if (hours > 0) {
+            timeFormated = hours + "h" + ": " + minString + "min" + ": " + secString + "s";
+        } else if (minutes > 0) {
+            timeFormated = minutes + "min" + ": " + secString + "s";
+        } else {
+            timeFormated = ":" + secString + "s";
+        }
+        return timeFormated;
+    }
+
+    private boolean canLoadMore = true;
+
+    // refreshState 12 means the load was started from the toolbar refresh button
+    private void fetchCommentary(int fileNo, int aState, int refreshState) {
+        // Page 0 reads the whole match document built from dataPath; any later page reads one
+        // commentary file by number and matchPath. aState becomes the loader's mode: 11 schedules
+        // the start countdown after parsing, 10 does not. With refreshState 12, the toolbar views
+        // found by initToolbar must exist.
+        String url = null;
+        if (fileNo == 0) {
+            if (refreshState == 12) {
+                refreshButton.setVisibility(View.GONE);
+                toolbarProgress.setVisibility(View.VISIBLE);
+            } else {
+                // A page-0 load without the toolbar refresh swaps the blocking dialog for the
+                // inline progress bar.
+                if (progressDialog != null) {
+                    if (progressDialog.isShowing())
+                        progressDialog.dismiss();
+                }
+                progressBar.setVisibility(View.VISIBLE);
+
+            }
+            url = "http://mapps2.cricbuzz.com/cbzandroid/3.0/match/" + dataPath + "commentary.json";
+        } else {
+            // The paged URL uses the pageIndex field, not fileNo. Every caller in this class
+            // passes pageIndex, so the two agree.
+            url = "http://mapps.cricbuzz.com/cbzandroid/1.0/fullComm.php?fileno=" + pageIndex + "&matchPath=" + matchPath;
+            Log.e("comment", "" + url);
+        }
+        loadTask = new CommentaryLoader(aState, refreshState);
+        loadTask.execute(new String[]{url});
+    }
+
+    /**
+     * Formats epoch seconds in the default time zone as day, month name, two-digit hour and
+     * minute, and an unpadded second, with AM or PM from the calendar. Any exception gives "".
+     */
+    public String formatScheduledTime(long timeInSeconds) {
+        String displaytime = "";
+        try {
+            Calendar mCal = Calendar.getInstance();
+            long offset = TimeZone.getDefault().getOffset(mCal.getTimeInMillis());
+            mCal.add(Calendar.MILLISECOND, (int) offset);
+            SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
+            Date data = new Date(timeInSeconds * 1000);
+            Calendar cal1 = Calendar.getInstance();
+            cal1.setTime(data);
+            Log.e("cal1", "" + cal1.getTimeInMillis());
+            int hour = cal1.get(Calendar.HOUR_OF_DAY);
+            int minute = cal1.get(Calendar.MINUTE);
+            int amPm = cal1.get(Calendar.AM_PM);
+
+            int month = cal1.get(Calendar.MONTH) + 1;
+            int day = cal1.get(Calendar.DAY_OF_MONTH);
+            int sec = cal1.get(Calendar.SECOND);
+            String hourStr = String.valueOf(hour);
+            String minuteStr = String.valueOf(minute);
+            int daydisplay = cal1.get(Calendar.DAY_OF_WEEK);
+            if (hour < 10) {
+                hourStr = "0" + hour;
+            }
+            if (minute < 10) {
+                minuteStr = "0" + minute;
+            }
+
+
+            if (amPm == 1) {
+
+                displaytime = day + " " + months[month - 1] + " . " + hourStr + " :" + minuteStr + " :" + sec + " " + "PM";
+
+            } else {
+
+                displaytime = day + " " + months[month - 1] + " . " + hourStr + " :" + minuteStr + " :" + sec + " " + "AM";
+            }
+
+        } catch (Exception e) {
+        }
+        return displaytime;
+    }
+
+    /**
+     * This task runs off the UI thread, so its view work is posted with runOnUiThread. It writes
+     * the remaining time every second. Once the start passes, it requests pageIndex with mode 10
+     * if online and cancels countdownTimer.
+     */
+    class CountdownTask extends TimerTask {
+
+        @Override
+        public void run() {
+            m().runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    // The "sched" status counts down to the exact start instant. Any other status
+                    // counts to the start time cut to the minute by the "dd/MM/yyyy hh:mm a" round
+                    // trip. The comparison is case-sensitive and needs status non-null.
+                    if (status.equals("sched")) {
+                        long offset;
+                        Calendar mCal = Calendar.getInstance();
+                        offset = TimeZone.getDefault().getOffset(mCal.getTimeInMillis());
+                        mCal.add(Calendar.MILLISECOND, (int) offset);
+
+                        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
+                        Date data = new Date(Long.parseLong(startTime) * 1000);
+                        Calendar cal1 = Calendar.getInstance();
+                        cal1.setTime(data);
+                        Log.e("cal", "" + cal1.getTimeInMillis());
+                        long diff = cal1.getTimeInMillis() - System.currentTimeMillis();
+
+                        if (System.currentTimeMillis() > cal1.getTimeInMillis()) {
+
+                            isOnline = networkChecker.isOnline();
+                            if (isOnline) {
+                                fetchCommentary(pageIndex, 10, 0);
+                            }
+                            // Timer allows cancel from its own task; no further runs follow.
+                            countdownTimer.cancel();
+                        } else {
+                            remainingTimeView.setText(formatCountdown(diff));
+                        }
+                    } else {
+                        TimeZone tz = Calendar.getInstance().getTimeZone();
+                        SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
+                        sdf.setTimeZone(tz);//set time zone.
+                        String localTime = sdf.format(new Date(Long.parseLong(startTime) * 1000));
+                        Date dc = new Date();
+                        try {
+                            Date currentlocalTime = sdf.parse(localTime);
+                            Calendar cal = Calendar.getInstance();
+                            cal.setTime(currentlocalTime);
+                            long differennce = cal.getTimeInMillis() - System.currentTimeMillis();
+
+                            if (cal.getTimeInMillis() > System.currentTimeMillis()) {
+                                remainingTimeView.setText(formatCountdown(differennce));
+                            } else {
+                                isOnline = networkChecker.isOnline();
+                                if (isOnline) {
+                                    fetchCommentary(pageIndex, 10, 0);
+                                }
+                                countdownTimer.cancel();
+                            }
+                        } catch (ParseException pe) {
+                            pe.printStackTrace();
+                        }
+
+                    }
+                }
+            });
+        }
+    }
+
+    /**
+     * Loads one URL in the background and parses it in onPostExecute on the UI thread. mode and
+     * refreshFlag hold fetchCommentary's aState and refreshState.
+     */
+    class CommentaryLoader extends AsyncTask {
+        int mode;
+        int refreshFlag;
+
+        public CommentaryLoader(int aState, int aRefresh) {
+            mode = aState;
+            refreshFlag = aRefresh;
+        }
+
+        @Override
+        public void onPreExecute() {
+            if (pageIndex == 0) {
+                if (refreshFlag == 12) {
+                    refreshButton.setVisibility(View.GONE);
+                    toolbarProgress.setVisibility(View.VISIBLE);
+                } else
+                    progressBar.setVisibility(View.VISIBLE);
+            }
+        }
+
+        @Override
+        public Object doInBackground(Object[] params) {
+
+            return downloadText((String[]) params);
+        }
+
+        /**
+         * Lines are joined with no separator. After an IOException from opening or reading,
+         * whatever was read is returned, possibly "", and disconnect still runs. An empty result
+         * skips parsing.
+         */
+        public String downloadText(String... URL) {
+            StringBuilder builder = new StringBuilder();
+            try {
+                HttpHelper.openConnection2(URL[0].toString());
+                try {
+                    String[] x = HttpHelper.readLines();
+
+                    for (String y : x) {
+                        builder.append(y);
+                    }
+
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            HttpHelper.disconnect();
+            return builder.toString();
+        }
+
+        /**
+         * Page 0 rebuilds the header, scorecard and adapter; later pages append to the current
+         * adapter. A JSON error is logged, and the rows added so far stay.
+         */
+        public void parseCommentary(String result) {
+            if (pageIndex == 0) {
+                if (refreshFlag == 12) {
+                    refreshButton.setVisibility(View.VISIBLE);
+                    toolbarProgress.setVisibility(View.GONE);
+                } else {
+                    progressBar.setVisibility(View.GONE);
+                }
+            }
+            // On a paged load, the trailing null row added by the scroll listener is removed
+            // before new rows go in. adapter.d receives the index the row held, which equals the
+            // new size.
+            if ((pageIndex != 0) && (commentaryItems.get(commentaryItems.size() - 1) == null)) {
+                commentaryItems.remove(commentaryItems.size() - 1);
+                adapter.d(commentaryItems.size());
+            }
+            try {
+                if (result.length() > 0) {
+                    if (pageIndex == 0) {
+                        // This local hides the field state and holds the header's mchState.
+                        // Without a header it stays "", which is neither Upcoming, Preview nor
+                        // Toss, so the scorecard and commentary are filled.
+                        String state = "";
+                        scorecard = new ArrayList<BowlerOver>();
+                        JSONObject parentJsnobj = new JSONObject(result);
+                        try {
+                            if (parentJsnobj.length() > 0) {
+
+                                if (parentJsnobj.has("header")) {
+                                    JSONObject header = parentJsnobj.getJSONObject("header");
+                                    if (header.length() > 0) {
+
+                                        dayView.setText(header.getString("status"));
+                                        state = header.getString("mchState");
+
+                                    }
+                                }
+                                if (parentJsnobj.has("players")) {
+                                    JSONArray jsonarray = parentJsnobj.getJSONArray("players");
+                                    if (jsonarray.length() > 0) {
+                                        for (int i = 0; i < jsonarray.length(); i++) {
+                                            JSONObject jsobj = jsonarray.getJSONObject(i);
+                                            Player player = new Player();
+                                            player.setId(jsobj.getString("id"));
+                                            player.setFirstName(jsobj.getString("fName"));
+                                            player.setName(jsobj.getString("name"));
+                                            player.setRole(jsobj.getString("role"));
+
+                                            // players is static, so every instance shares it.
+                                            // contains uses Player's equals to skip repeats.
+                                            if (!players.contains(player)) {
+                                                players.add(player);
+                                            }
+                                        }
+                                    }
+                                }
+                                // Sent on every page-0 response after players is updated, whatever
+                                // the match state.
+                                Intent intent = new Intent("OverData");
+                                intent.putExtra("key", "My Data");
+                                BroadcastSender.getInstance(m()).sendBroadcast(intent);
+                                if (state.equalsIgnoreCase("Upcoming")) {
+                                    mainLayout.setVisibility(View.GONE);
+                                    noDataLayout.setVisibility(View.VISIBLE);
+                                    noDataView.setText(m().getResources().getString(R.string.no_match));
+                                } else {
+                                    if (!state.equalsIgnoreCase("Preview") && !state.equalsIgnoreCase("Toss")) {
+                                        if (parentJsnobj.has("miniscore")) {
+                                            JSONObject minscore = parentJsnobj.getJSONObject("miniscore");
+                                            if (minscore.length() > 0) {
+                                                titleView.setText(team1);
+                                                runsView.setText(minscore.getString("batteamscore"));
+                                                titleView2.setText(team2);
+                                                runsView2.setText(minscore.getString("bowlteamscore"));
+                                                crrLabel.setVisibility(View.VISIBLE);
+                                                crrView.setText(minscore.getString("crr"));
+                                            }
+                                        }
+                                        if (parentJsnobj.has("batsmen")) {
+                                            JSONArray jsonarray = parentJsnobj.getJSONArray("batsmen");
+                                            if (jsonarray.length() > 0) {
+                                                CommentaryItem item = new CommentaryItem();
+                                                item.setViewType(0);
+                                                // The view type 0 header row goes to index 0, ahead
+                                                // of the commentary rows appended below. It is added
+                                                // only when batsmen is non-empty.
+                                                commentaryItems.add(0, item);
+
+                                                for (int i = 0; i < jsonarray.length(); i++) {
+                                                    JSONObject jsobj = jsonarray.getJSONObject(i);
+                                                    BowlerOver player = new BowlerOver();
+                                                    player.setPlayerId(jsobj.getString("batsmanId"));
+                                                    player.setName(jsobj.getString("sName"));
+                                                    player.setRuns(jsobj.getString("runs"));
+                                                    player.setBallsOrOvers(jsobj.getString("ballsFaced"));
+                                                    player.setFoursOrMaidens(jsobj.getString("fours"));
+                                                    player.setSixesOrWickets(jsobj.getString("sixes"));
+                                                    // Strike rate is runs per 100 balls. 45 runs off 30
+                                                    // balls gives 150.0, and 37 off 29 gives 127.586...,
+                                                    // which "#.##" cuts to 127.59. The value is
+                                                    // formatted and then parsed back, so the stored text
+                                                    // has at most two decimals.
+                                                    Float str = (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
+                                                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                                                    Float a = Float.valueOf(decimalFormat.format(str));
+                                                    player.setRate("" + a);
+                                                    scorecard.add(player);
+
+                                                }
+                                            }
+                                        }
+
+                                        // This heading row separates batsmen from bowlers in
+                                        // scorecard. It is added even when neither array is
+                                        // present.
+                                        BowlerOver heading = new BowlerOver();
+                                        heading.setName("Bowler");
+                                        heading.setBallsOrOvers("O");
+                                        heading.setFoursOrMaidens("M");
+                                        heading.setRuns("R");
+                                        heading.setSixesOrWickets("W");
+                                        heading.setRate("ER");
+                                        heading.setPlayerId("B");
+                                        scorecard.add(heading);
+                                        if (parentJsnobj.has("bowlers")) {
+                                            ArrayList<BowlerOver> bowlers = new ArrayList<BowlerOver>();
+                                            JSONArray jsonarray = parentJsnobj.getJSONArray("bowlers");
+                                            if (jsonarray.length() > 0) {
+                                                for (int i = 0; i < jsonarray.length(); i++) {
+                                                    JSONObject jsobj = jsonarray.getJSONObject(i);
+                                                    BowlerOver player = new BowlerOver();
+                                                    player.setPlayerId(jsobj.getString("bowlerId"));
+                                                    player.setName(jsobj.getString("sName"));
+                                                    player.setRuns(jsobj.getString("runs"));
+                                                    player.setBallsOrOvers(jsobj.getString("overs"));
+                                                    player.setFoursOrMaidens(jsobj.getString("maiden"));
+                                                    player.setSixesOrWickets(jsobj.getString("wkts"));
+
+                                                    // Economy example: overs "4.3" with 30 runs gives 4
+                                                    // * 6 + 0.3 * 10 = 27 balls, and 30 / 27 * 6 =
+                                                    // 6.666..., stored as 6.67. The part after the point
+                                                    // counts balls, so it must be 0 to 5. Float rounding
+                                                    // makes 4.3 - 4 slightly under 0.3, and the
+                                                    // two-decimal format hides that.
+                                                    float overs = Float.valueOf(jsobj.getString("overs"));
+                                                    Float overbal = overs - (int) overs;
+                                                    DecimalFormat decimalFormat = new DecimalFormat("#.#");
+                                                    float ovrbal = Float.valueOf(decimalFormat.format(overbal));
+                                                    float intovr = Float.valueOf(decimalFormat.format(Float.valueOf((int) overs)));
+
+                                                    // overs are written as whole overs plus balls after the point
+                                                    Float str = (Float.parseFloat(jsobj.getString("runs")) / ((intovr * 6) + ((overs - intovr) * 10))) * 6;
+
+                                                    DecimalFormat decimalFormat1 = new DecimalFormat("#.##");
+                                                    Float a = Float.valueOf(decimalFormat1.format(str));
+                                                    player.setRate("" + a);
+
+                                                    scorecard.add(player);
+
+                                                }
+
+                                            }
+
+                                        }
+                                        if (parentJsnobj.has("commlines")) {
+
+                                            JSONArray commentryArray = parentJsnobj.getJSONArray("commlines");
+
+                                            if (commentryArray.length() > 0) {
+                                                for (int i = 0; i < commentryArray.length(); i++) {
+                                                    // View types: 3 is text with a ball number, 1 is
+                                                    // text without one, and 2 is an over summary row
+                                                    // with empty commtxt that reads every score field.
+                                                    // Any missing key there throws JSONException.
+                                                    CommentaryItem item = new CommentaryItem();
+                                                    JSONObject jsobj = commentryArray.getJSONObject(i);
+                                                    item.setEvent(jsobj.getString("event"));
+
+
+                                                    if (jsobj.has("ballno"))
+                                                        item.setBallNo(jsobj.getString("ballno"));
+                                                    if (jsobj.getString("commtxt").length() > 0) {
+                                                        if (jsobj.getString("ballno").length() > 0) {
+                                                            item.setCommentText(jsobj.getString("commtxt"));
+                                                            item.setViewType(3);
+
+                                                        } else {
+                                                            item.setCommentText(jsobj.getString("commtxt"));
+                                                            item.setViewType(1);
+                                                        }
+
+
+                                                    } else {
+                                                        item.setViewType(2);
+
+                                                        item.setCommentText(jsobj.getString("commtxt"));
+                                                        item.setScore(jsobj.getString("score"));
+                                                        item.setWickets(jsobj.getString("wkts"));
+                                                        item.setOverNumber(jsobj.getString("o_no"));
+                                                        item.setOverSummary(jsobj.getString("o_summary"));
+                                                        item.setRuns(jsobj.getString("runs"));
+                                                        item.setStrikerName(jsobj.getString("bat_s_name"));
+                                                        item.setStrikerRuns(jsobj.getString("bat_s_runs"));
+                                                        item.setStrikerBalls(jsobj.getString("bat_s_balls"));
+                                                        item.setNonStrikerName(jsobj.getString("bat_ns_name"));
+                                                        item.setNonStrikerRuns(jsobj.getString("bat_ns_runs"));
+                                                        item.setNonStrikerBalls(jsobj.getString("bat_ns_balls"));
+                                                        item.setBowlerName(jsobj.getString("bowl_name"));
+                                                        item.setBowlerOvers(jsobj.getString("bowl_overs"));
+                                                        item.setBowlerMaidens(jsobj.getString("bowl_maidens"));
+                                                        item.setBowlerRuns(jsobj.getString("bowl_runs"));
+                                                        item.setBowlerWickets(jsobj.getString("bowl_wickets"));
+                                                    }
+                                                    commentaryItems.add(item);
+                                                }
+                                            }
+                                        }
+                                        adapter = new CommentaryAdapter(m(), commentaryItems, scorecard, seriesId);
+                                        commentaryList.setAdapter(adapter);
+                                    }
+
+                                    inningLayout.setVisibility(View.GONE);
+                                    noInningLayout.setVisibility(View.VISIBLE);
+                                    // Every page-0 response whose state is not Upcoming sets mode
+                                    // to 11 here. The countdown below is then scheduled for it
+                                    // too, not only for loads started with mode 11.
+                                    mode = 11;
+                                }
+                            }
+                            // Mode 11 shows the start time and starts a one-second countdown. It
+                            // needs startTime as epoch seconds in decimal text, and status to be
+                            // non-null.
+                            if (mode == 11) {
+                                if (status.equals("sched")) {
+
+                                    timeView.setText("Starts on " + formatScheduledTime(Long.parseLong(startTime)));
+                                } else {
+                                    timeView.setText("Starts on " + formatMatchTime(Long.parseLong(startTime)));
+                                }
+                                CountdownTask countdownTask = new CountdownTask();
+                                countdownTimer = new Timer();
+                                countdownTimer.schedule(countdownTask, 1000, 1000);
+                            }
+                            canLoadMore = true;
+                            // After a successful first load, pageIndex goes from 0 to 2. The first
+                            // paged request therefore asks for fileno=2, and later pages advance
+                            // one at a time. Changing this shifts which file every later scroll
+                            // requests.
+                            ++pageIndex;
+                            ++pageIndex;
+                            return;
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                    // This is reached by paged responses. It is also reached by a page-0 response
+                    // whose parsing threw after the root object was read; that same text is then
+                    // read again as a plain page of commlines.
+                    JSONObject parentJsnobj = new JSONObject(result);
+                    Log.e("comment", "" + result);
+                    if (parentJsnobj.has("commlines")) {
+
+                        JSONArray commentryArray = parentJsnobj.getJSONArray("commlines");
+                        if (commentryArray.length() > 0) {
+
+                            for (int i = 0; i < commentryArray.length(); i++) {
+                                CommentaryItem item = new CommentaryItem();
+                                JSONObject jsobj = commentryArray.getJSONObject(i);
+                                item.setEvent(jsobj.getString("event"));
+
+                                if (jsobj.has("ballno")) {
+                                    item.setBallNo(jsobj.getString("ballno"));
+                                } else
+                                    item.setBallNo(" ");
+                                if (jsobj.getString("commtxt").length() > 0) {
+                                    if (jsobj.getString("ballno").length() > 0) {
+                                        item.setCommentText(jsobj.getString("commtxt"));
+                                        item.setViewType(3);
+                                    } else {
+                                        item.setCommentText(jsobj.getString("commtxt"));
+                                        item.setViewType(1);
+                                    }
+
+                                } else {
+                                    item.setViewType(2);
+                                    item.setCommentText(jsobj.getString("commtxt"));
+                                    item.setScore(jsobj.getString("score"));
+                                    item.setWickets(jsobj.getString("wkts"));
+                                    item.setOverNumber(jsobj.getString("o_no"));
+                                    if (jsobj.has("o_summary"))
+                                        item.setOverSummary(jsobj.getString("o_summary"));
+                                    else
+                                        item.setOverSummary(" ");
+                                    // Unlike page 0, a missing o_summary becomes " " and a missing
+                                    // runs becomes "" here.
+                                    if (jsobj.has("runs"))
+                                        item.setRuns(jsobj.getString("runs"));
+                                    else
+                                        item.setRuns("");
+                                    item.setStrikerName(jsobj.getString("bat_s_name"));
+                                    item.setStrikerRuns(jsobj.getString("bat_s_runs"));
+                                    item.setStrikerBalls(jsobj.getString("bat_s_balls"));
+                                    item.setNonStrikerName(jsobj.getString("bat_ns_name"));
+                                    item.setNonStrikerRuns(jsobj.getString("bat_ns_runs"));
+                                    item.setNonStrikerBalls(jsobj.getString("bat_ns_balls"));
+                                    item.setBowlerName(jsobj.getString("bowl_name"));
+                                    item.setBowlerOvers(jsobj.getString("bowl_overs"));
+                                    item.setBowlerMaidens(jsobj.getString("bowl_maidens"));
+                                    item.setBowlerRuns(jsobj.getString("bowl_runs"));
+                                    item.setBowlerWickets(jsobj.getString("bowl_wickets"));
+
+                                }
+                                commentaryItems.add(item);
+                            }
+                            adapter.c();
+                            // A paged response advances pageIndex by one and reopens loading only
+                            // when it held at least one commentary line. An empty page ends
+                            // paging.
+                            canLoadMore = true;
+                            ++pageIndex;
+                        }
+                    }
+
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        @Override
+        public void onPostExecute(Object result) {
+            parseCommentary((String) result);
+        }
+
+
+    }
+
+    /**
+     * Every 6 s it discards all loaded rows, resets pageIndex to 0 and reloads page 0, which
+     * builds a new adapter. Rows from scrolled pages are dropped each time. An offline tick loads
+     * nothing, and the timer keeps running.
+     */
+    class RefreshTask extends TimerTask {
+
+        @Override
+        public void run() {
+            m().runOnUiThread(new Runnable() {
+
+                @Override
+                public void run() {
+                    isOnline = networkChecker.isOnline();
+                    commentaryItems = new ArrayList<CommentaryItem>();
+                    pageIndex = 0;
+                    isOnline = networkChecker.isOnline();
+                    if (isOnline) {
+                        fetchCommentary(pageIndex, 10, 0);
+                    }
+                }
+            });
+        }
+    }
+}

@@ -1,0 +1,515 @@
+package unnamed;
+
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+import qualaria.cricketworldcup.livestream.smile.activity.PlayingGxiActivity_SmileApp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Shows match details for one match: series, date, time, toss, venue, umpires and referee in one
+ * table, and ground details in a second. Tapping either team opens the playing activity with the
+ * squads parsed here.
+ */
+public class LiveInfoFragment extends PlaceholderFragment {
+
+    String itemId;
+    private String dataPath;
+    ProgressBar progressBar;
+    MatchInfoTask task = null;
+
+    NetworkChecker networkChecker;
+    Boolean networkAvailable = false;
+    Toolbar toolbar;
+    TextView appNameText;
+    RelativeLayout refreshLayout;
+    String[] monthNames = {"Jan", "Feb", "March", "April", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
+    /**
+     * Filled by parseMatchInfo and passed on through the team tap intents.
+     */
+    ArrayList<Player> players = new ArrayList<>();
+    ArrayList<String> team1Squad = new ArrayList<>();
+    ArrayList<String> team2Squad = new ArrayList<>();
+    String[] dayNames = {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (i() != null) {
+            // dataPath becomes part of the download URL in loadMatchInfo.
+            itemId = i().getString("id");
+            dataPath = i().getString("datapath");
+        }
+    }
+    View rootView;
+    String matchId;
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_live_info, container, false);
+        setupViews();
+        return rootView;
+    }
+
+
+
+    /**
+     * Does nothing when h() returns null. Otherwise it sets the title text and hides the refresh
+     * layout.
+     */
+    public void setAppName(String name) {
+        BaseActivity fragmentdrawer = (BaseActivity) m();
+
+        if (fragmentdrawer.h() != null) {
+            toolbar = (Toolbar) fragmentdrawer.h().a();
+            appNameText = (TextView) m().findViewById(R.id.tvappName);
+            appNameText.setText(name);
+            refreshLayout = (RelativeLayout) m().findViewById(R.id.lout_refresh);
+            refreshLayout.setVisibility(View.GONE);
+        }
+    }
+
+    TextView team1NameView;
+    TextView team2NameView;
+    TextView noDataText;
+    LinearLayout mainLayout;
+    LinearLayout noDataLayout;
+
+    TableLayout infoTable;
+    TableLayout venueTable;
+    RelativeLayout team1Layout;
+    RelativeLayout team2Layout;
+    String team1Id;
+    String team2Id;
+    String seriesId;
+    String team1Name;
+    String team2Name;
+
+    public void setupViews(){
+        networkChecker=new NetworkChecker(m());
+        networkAvailable = networkChecker.isOnline();
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        team1NameView = (TextView) rootView.findViewById(R.id.tvTeam1);
+        team2NameView = (TextView) rootView.findViewById(R.id.tvTeam2);
+        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
+
+        infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        venueTable = (TableLayout) rootView.findViewById(R.id.tabVenue);
+
+        team1Layout = (RelativeLayout) rootView.findViewById(R.id.lout_first_team);
+        team2Layout = (RelativeLayout) rootView.findViewById(R.id.lout_second_team);
+        // Both team handlers send the same extras except "toolbarName" (this team's name) and
+        // "pos" (0 for the first team, 1 for the second). If tapped before the download finishes,
+        // the ids and names are still null and the lists are empty.
+        team1Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(m(),
+                        PlayingGxiActivity_SmileApp.class);
+
+                intent.putExtra("matchId",matchId);
+                intent.putExtra("team1Id",team1Id);
+                intent.putExtra("toolbarName",team1Name);
+                intent.putExtra("toolbarName1",team1Name);
+                intent.putExtra("toolbarName2",team2Name);
+                intent.putExtra("seriesId",seriesId);
+                intent.putExtra("team2Id",team2Id);
+                intent.putExtra("pos",0);
+                // one bundle carries all three lists
+                Bundle args = new Bundle();
+                args.putSerializable("player",players);
+                intent.putExtra("array",args);
+                args.putSerializable("team1",team1Squad);
+                intent.putExtra("array1",args);
+                args.putSerializable("team2",team2Squad);
+                intent.putExtra("array2",args);
+                a(intent);
+
+            }
+        });
+        team2Layout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+
+                Intent intent = new Intent(m(),
+                        PlayingGxiActivity_SmileApp.class);
+                intent.putExtra("matchId",matchId);
+                intent.putExtra("team2Id",team2Id);
+                intent.putExtra("seriesId",seriesId);
+                intent.putExtra("toolbarName",team2Name);
+                intent.putExtra("toolbarName1",team1Name);
+                intent.putExtra("toolbarName2",team2Name);
+                intent.putExtra("team1Id",team1Id);
+                intent.putExtra("pos",1);
+                Bundle args = new Bundle();
+                args.putSerializable("player",players);
+                intent.putExtra("array",args);
+                args.putSerializable("team1",team1Squad);
+                intent.putExtra("array1",args);
+                args.putSerializable("team2",team2Squad);
+                intent.putExtra("array2",args);
+                a(intent);
+
+            }
+        });
+
+        // The network is checked only once, here. When offline the task never starts and the plain
+        // no_data message is shown instead.
+        if (networkAvailable ) {
+            loadMatchInfo();
+        } else {
+            mainLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            noDataText.setText(m().getResources().getString(R.string.no_data));
+        }
+    }
+
+    private void loadMatchInfo() {
+        progressBar.setVisibility(View.VISIBLE);
+        // Old rows are removed first so a repeat load does not stack a second set of rows onto
+        // infoTable.
+        infoTable = (TableLayout) rootView.findViewById((R.id.tabInfo));
+        infoTable.removeAllViews();
+        // No separator is added between dataPath and the file name, so dataPath must end with one.
+        // For example, "a/b/" gives ".../match/a/b/commentary.json".
+        String increaseMatchUrl = "http://mapps.cricbuzz.com/cbzandroid/3.0/match/" + dataPath + "commentary.json";
+        task = new MatchInfoTask();
+        task.execute(increaseMatchUrl);
+
+    }
+
+    /**
+     * onPreExecute and onPostExecute run on the main thread, and doInBackground runs on a worker
+     * thread, so views are touched only outside the download.
+     */
+    class MatchInfoTask extends AsyncTask<String, String, String> {
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+
+        }
+
+        @Override
+        public String doInBackground(String... params) {
+            return downloadCommentary(params);
+        }
+
+        /**
+         * Runs on the worker thread. Lines are joined with no separator, which is fine for JSON.
+         * On IOException it returns whatever was read, possibly "", and the parse then shows the
+         * no-data message.
+         */
+        public String downloadCommentary(String... params) {
+            StringBuilder result = new StringBuilder();
+            try {
+                String url = params[0].toString();
+
+                Log.e("TAG", "doInBackground:==> "+url );
+
+                HttpHelper.openConnection2(url);
+                try {
+                    String[] lines = HttpHelper.readLines();
+                    for (String line : lines) {
+                        result.append(line);
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            // This sits after both catch blocks, so the connection is released even when opening
+            // or reading fails with IOException.
+            HttpHelper.disconnect();
+            return result.toString();
+        }
+
+        @Override
+        public void onPostExecute(String responce) {
+            parseMatchInfo(responce);
+        }
+
+
+        /**
+         * An empty string or an empty JSON object shows the no_data_available message. Text that
+         * is not JSON returns at once with no message. A required key that is missing throws,
+         * which stops the parse; rows added before that point stay on screen.
+         */
+        public void parseMatchInfo(String matchInfo) {
+            // The bar is hidden before any check so that it is hidden on every return path,
+            // including the silent return for text that is not JSON.
+            progressBar.setVisibility(View.GONE);
+            JSONObject object;
+            try {
+                if (matchInfo.length() > 0) {
+                    try {
+                        object = new JSONObject(matchInfo);
+                    } catch (JSONException e) {
+                        return;
+                    }
+                    if (object.length() > 0) {
+                        // matchId is required. Without it the parse throws before any row is
+                        // built, and the team tap handlers keep sending a null matchId.
+                        matchId = object.getString("matchId");
+                        // Each team block is optional. When present, name, id and squad are all
+                        // required, and the squad ids are appended in array order.
+                        if(object.has("team1")){
+                            JSONObject team1Json = object.getJSONObject("team1");
+                            team1NameView.setText(team1Json.getString("name"));
+                            team1Name=team1Json.getString("name");
+                            team1Id=team1Json.getString("id");
+                            JSONArray squad = team1Json.getJSONArray("squad");
+                            for(int i=0;i<squad.length();i++){
+                                team1Squad.add(squad.getString(i));
+                            }
+                        }
+                        if(object.has("team2")){
+                            JSONObject team2Json = object.getJSONObject("team2");
+                            team2NameView.setText(team2Json.getString("name"));
+                            team2Name=team2Json.getString("name");
+                            team2Id=team2Json.getString("id");
+                            JSONArray squad = team2Json.getJSONArray("squad");
+                            for(int i=0;i<squad.length();i++){
+                                team2Squad.add(squad.getString(i));
+
+                            }
+                        }
+                        if(object.has("players"))
+                        {
+                            JSONArray players1 = object.getJSONArray("players");
+                            for(int i=0;i<players1.length();i++){
+                                JSONObject j = players1.getJSONObject(i);
+                                Player player = new Player();
+                                player.setFullName(j.getString("fName"));
+                                player.setId(j.getString("id"));
+                                player.setName(j.getString("name"));
+                                player.setRole(j.getString("name"));
+                                players.add(player) ;
+
+                            }
+                        }
+                        // srsid and srs are required even though the team, header and official
+                        // blocks are optional. If either is missing, every row from this point on
+                        // is skipped.
+                        seriesId = object.getString("srsid");
+                        TableRow row0 = (TableRow) LayoutInflater.from(m())
+                                .inflate(R.layout.list_item_personal_info,
+                                        null);
+                        ((TextView) row0.findViewById(R.id.tvHeader))
+                                .setText("Series");
+                        ((TextView) row0.findViewById(R.id.tvTeamName))
+                                .setText(object.getString("srs"));
+                        infoTable.addView(row0);
+
+                        // The header block is optional, but startdt, stTme, status, vcity and
+                        // vcountry are all required once it is present.
+                        if(object.has("header")){
+                            JSONObject header = object.getJSONObject("header");
+                            TableRow row = (TableRow) LayoutInflater.from(m())
+                                    .inflate(R.layout.list_item_personal_info,
+                                            null);
+                            ((TextView) row.findViewById(R.id.tvHeader))
+                                    .setText("Date");
+                            ((TextView) row.findViewById(R.id.tvTeamName))
+                                    .setText(header.getString("startdt"));
+                            infoTable.addView(row);
+                            TableRow row1 = (TableRow) LayoutInflater.from(m())
+                                    .inflate(R.layout.list_item_personal_info,
+                                            null);
+                            ((TextView) row1.findViewById(R.id.tvHeader))
+                                    .setText("Time");
+                            ((TextView) row1.findViewById(R.id.tvTeamName))
+                                    .setText(header.getString("stTme"));
+                            infoTable.addView(row1);
+                            TableRow row2 = (TableRow) LayoutInflater.from(m())
+                                    .inflate(R.layout.list_item_personal_info,
+                                            null);
+                            ((TextView) row2.findViewById(R.id.tvHeader))
+                                    .setText("Toss");
+                            ((TextView) row2.findViewById(R.id.tvTeamName))
+                                    .setText(header.getString("status"));
+                            infoTable.addView(row2);
+                            // Shown as "city, country", for example "Leeds, England".
+                            TableRow row3 = (TableRow) LayoutInflater.from(m())
+                                    .inflate(R.layout.list_item_personal_info,
+                                            null);
+                            ((TextView) row3.findViewById(R.id.tvHeader))
+                                    .setText("Venue");
+                            ((TextView) row3.findViewById(R.id.tvTeamName))
+                                    .setText(header.getString("vcity")+", "+header.getString("vcountry"));
+                            infoTable.addView(row3);
+                        }
+                        if(object.has("official"))
+                        {
+                            JSONObject official = object.getJSONObject("official");
+                            // Umpire 1 is only remembered here. It reaches the screen only inside
+                            // the umpire 2 row below.
+                            String umpire1 = null;
+                            if(official.has("umpire1")){
+                                JSONObject umpire1Json = official.getJSONObject("umpire1");
+                                // An empty object {} counts as absent, so it is skipped without
+                                // reading "name".
+                                if(umpire1Json.length()!=0){
+                                    umpire1=umpire1Json.getString("name");
+
+                                }
+                            }
+                            if(official.has("umpire2")){
+                                JSONObject umpire2Json = official.getJSONObject("umpire2");
+                                if(umpire2Json.length()!=0){
+                                    // The "Umpires" row exists only when umpire2 is present and
+                                    // non-empty. It shows "U1, U2" when both are known and "U2"
+                                    // when only umpire2 is.
+                                    TableRow row1 = (TableRow) LayoutInflater.from(m())
+                                            .inflate(R.layout.list_item_personal_info,
+                                                    null);
+                                    ((TextView) row1.findViewById(R.id.tvHeader))
+                                            .setText("Umpires");
+                                    if(umpire1!=null)
+                                    {
+                                        ((TextView) row1.findViewById(R.id.tvTeamName))
+                                                .setText(umpire1+", "+umpire2Json.getString("name"));
+                                    }
+                                    else {
+                                        ((TextView) row1.findViewById(R.id.tvTeamName))
+                                                .setText(umpire2Json.getString("name"));
+                                    }
+                                    infoTable.addView(row1);
+
+                                }
+
+
+                            }
+                            if(official.has("umpire3")){
+                                JSONObject umpire3Json = official.getJSONObject("umpire3");
+                                if(umpire3Json.length()!=0){
+                                    TableRow umpire3Row = (TableRow) LayoutInflater.from(m())
+                                            .inflate(R.layout.list_item_personal_info,
+                                                    null);
+                                    ((TextView) umpire3Row.findViewById(R.id.tvHeader))
+                                            .setText("3rd Umpires");
+                                    ((TextView) umpire3Row.findViewById(R.id.tvTeamName))
+                                            .setText(umpire3Json.getString("name"));
+                                    infoTable.addView(umpire3Row);
+
+                                }
+                            }
+                            if(official.has("referee")){
+                                JSONObject refereeJson = official.getJSONObject("referee");
+                                if(refereeJson.length()!=0){
+                                    TableRow refereeRow = (TableRow) LayoutInflater.from(m())
+                                            .inflate(R.layout.list_item_personal_info,
+                                                    null);
+                                    ((TextView) refereeRow.findViewById(R.id.tvHeader))
+                                            .setText("Referee");
+                                    ((TextView) refereeRow.findViewById(R.id.tvTeamName))
+                                            .setText(refereeJson.getString("name"));
+                                    infoTable.addView(refereeRow);
+
+                                }
+                            }
+
+                        }
+                        // Ground details go to venueTable, not infoTable. Each of city, capacity,
+                        // ends and homeTeam adds its own row and may be absent.
+                        if(object.has("venueInfo")){
+                            JSONObject venue = object.getJSONObject("venueInfo");
+                            if(venue.has("city")&& venue.getString("city")!=null){
+                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                        .inflate(R.layout.list_item_personal_info,
+                                                null);
+                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                        .setText("City");
+                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                        .setText(venue.getString("city"));
+                                venueTable.addView(row11);
+                            }
+                            if(venue.has("capacity")&& venue.getString("capacity")!=null){
+                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                        .inflate(R.layout.list_item_personal_info,
+                                                null);
+                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                        .setText("Capacity");
+                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                        .setText(venue.getString("capacity"));
+                                venueTable.addView(row11);
+                            }
+                            if(venue.has("ends")&&venue.getString("ends")!=null){
+                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                        .inflate(R.layout.list_item_personal_info,
+                                                null);
+                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                        .setText("Ends");
+                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                        .setText(venue.getString("ends"));
+                                venueTable.addView(row11);
+                            }
+                            if(venue.has("homeTeam")&&venue.getString("homeTeam")!=null){
+                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                        .inflate(R.layout.list_item_personal_info,
+                                                null);
+                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                        .setText("Hosts to");
+                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                        .setText(venue.getString("homeTeam"));
+                                venueTable.addView(row11);
+                            }
+                        }
+
+
+
+
+                    }
+
+                    else {
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                    }
+
+                } else {
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                }
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        // Cancelling means onPostExecute is not called, so parseMatchInfo never touches views that
+        // have been torn down. cancel(true) also interrupts the download thread.
+        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
+            task.cancel(true);
+        }
+    }
+
+}

@@ -1,0 +1,327 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.IOException;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+import qualaria.cricketworldcup.livestream.smile.activity.Playerinfo_Activity_SmileApp;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Fragment that loads one player's profile and rankings by playerId and fills the info and ranking
+ * tables.
+ */
+public class PlayerInfoFragment extends gu {
+
+    View rootView;
+    ProgressBar progressBar;
+    TableLayout infoTable,rankingTable;
+    /**
+     * Read from the arguments under "playerId"; when absent it stays null, and string
+     * concatenation then puts the text "null" into both URLs.
+     */
+    String playerId;
+    ImageView profileImage;
+    TextView countryText, nameText, teamsText,noDataText;
+    PlayerInfoTask fetchTask = null;
+    Boolean isConnected = false;
+    NetworkChecker networkHelper;
+    LinearLayout mainLayout, noDataLayout;
+
+    public PlayerInfoFragment() {
+    }
+
+    @Override
+    public void a(Bundle savedInstanceState) {
+        super.a(savedInstanceState);
+        if (i() != null) {
+            playerId = i().getString("playerId");
+        }
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_info, container, false);
+        initViews();
+        return rootView;
+    }
+
+    public void initViews() {
+        networkHelper=new NetworkChecker(m());
+        isConnected=networkHelper.isOnline();
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        profileImage = (ImageView) rootView.findViewById(R.id.ivProfile);
+        teamsText = (TextView) rootView.findViewById(R.id.teams);
+        nameText = (TextView) rootView.findViewById(R.id.tvName);
+        countryText = (TextView) rootView.findViewById(R.id.tvCountry);
+        // The image request is made before the connectivity check, so it is issued online or
+        // offline.
+        String imageUrl = "https://i.cricketcb.com/a/images/player/face/"+playerId+".jpg?p=thumb&d=high";
+        vd.a(m()).a(imageUrl).h().a(wi.ALL).a(R.drawable.iv_default_user).a(profileImage);
+
+        rankingTable=(TableLayout)rootView.findViewById(R.id.tabRankingInfo);
+
+        noDataText=(TextView)rootView.findViewById(R.id.tvNoData);
+        mainLayout=(LinearLayout)rootView.findViewById(R.id.lout_main);
+        noDataLayout=(LinearLayout)rootView.findViewById(R.id.loutNoData);
+
+        if (isConnected)
+        {
+            loadPlayerInfo("http://mapps.cricbuzz.com/cricbuzz-android/stats/player/"+playerId);
+        }
+        else
+        {
+            mainLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            noDataText.setText(m().getResources().getString(R.string.no_data));
+        }
+
+
+    }
+
+    private void loadPlayerInfo(String url) {
+        // Only infoTable is emptied before the fetch; rankingTable keeps any rows it already has.
+        infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        infoTable.removeAllViews();
+        progressBar.setVisibility(View.VISIBLE);
+        fetchTask = new PlayerInfoTask();
+        fetchTask.execute(new String[]{url});
+    }
+
+    @Override
+    public void x() {
+        super.x();
+        // A finished task is left alone; an unfinished one is cancelled with interruption, so
+        // onPostExecute and parsePlayerInfo never run for it.
+        if ((fetchTask != null) && (fetchTask.getStatus() != AsyncTask.Status.FINISHED))
+            fetchTask.cancel(true);
+    }
+
+    /* Async Task */
+    class PlayerInfoTask extends AsyncTask {
+
+        @Override
+        protected void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected Object doInBackground(Object[] params) {
+            // Runs off the main thread; the text reaches onPostExecute on the main thread, where
+            // the tables can be filled.
+            String postResult = fetchPlayerData((String[]) params);
+            return postResult;
+        }
+
+        @Override
+        protected void onPostExecute(Object result) {
+            parsePlayerInfo((String) result);
+        }
+
+
+        /**
+         * If opening fails, the read is skipped. Either failure is only printed, disconnect still
+         * runs, and the text read so far, possibly "", is returned.
+         */
+        public String fetchPlayerData(String... params) {
+            StringBuilder buffer = new StringBuilder();
+
+            try {
+                String baseUrl = params[0].toString();
+                HttpHelper.openConnection2(baseUrl);
+                try {
+                    for (String line : HttpHelper.readLines())
+                        buffer.append(line);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            HttpHelper.disconnect();
+            return buffer.toString();
+        }
+
+        /**
+         * An empty response shows the no-data panel. Non-empty text that is not JSON throws in the
+         * constructor and is dropped by the outer catch with no panel, leaving the views as they
+         * were.
+         */
+        public void parsePlayerInfo(String result) {
+            progressBar.setVisibility(View.GONE);
+            try {
+
+                if (result.length() > 0) {
+
+                            final JSONObject json = new JSONObject(result);
+                    try {
+
+
+                        // info is required: if it is missing, the throw also skips the rankings
+                        // block.
+                        JSONObject info = json.getJSONObject("info");
+                        if (info.length() > 0) {
+
+                            nameText.setText(info.getString("name"));
+                            ((Playerinfo_Activity_SmileApp) m()).h().a(info.getString("name"));
+                            countryText.setText(info.getString("nationality"));
+
+                            if (info.has("teams")) {
+                                JSONArray teams = info.getJSONArray("teams");
+                                if (teams.length() > 0) {
+                                    // ["A","B","C"] becomes "A , B , C"; an empty array leaves
+                                    // teamsText unchanged.
+                                    String teamsList = "";
+                                    for (int j = 0; j < teams.length(); j++) {
+                                        if (j == 0)
+                                            teamsList += teams.get(j).toString();
+                                        else
+                                            teamsList += " , " + teams.get(j).toString();
+                                    }
+
+                                    teamsText.setText(teamsList);
+                                }
+                            }
+
+                            // DoB, birth_place and role must be present, or getString throws, but
+                            // a row is added only when the value is non-empty. In style, bat and
+                            // bowl may be absent.
+                            if (!info.getString("DoB").equals("")) {
+                                    TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                    ((TextView) row.findViewById(R.id.tvHeader)).setText("Born");
+                                    ((TextView) row.findViewById(R.id.tvTeamName)).setText(info.getString("DoB"));
+                                    infoTable.addView(row);
+                            }
+                            if (!info.getString("birth_place").equals("")) {
+                                TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                ((TextView) row.findViewById(R.id.tvHeader)).setText("Birth Place");
+                                ((TextView) row.findViewById(R.id.tvTeamName)).setText(info.getString("birth_place"));
+                                infoTable.addView(row);
+                            }
+                            if (!info.getString("role").equals("")) {
+                                TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                ((TextView) row.findViewById(R.id.tvHeader)).setText("Role");
+                                ((TextView) row.findViewById(R.id.tvTeamName)).setText(info.getString("role"));
+                                infoTable.addView(row);
+
+                            }
+                            if (info.has("style")) {
+
+                                JSONObject style = info.getJSONObject("style");
+                                    if (style.has("bat") && !style.getString("bat").equals("")) {
+                                        TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                        ((TextView) row.findViewById(R.id.tvHeader)).setText("Batting Style");
+                                        ((TextView) row.findViewById(R.id.tvTeamName)).setText(style.getString("bat"));
+                                        infoTable.addView(row);
+                                    }
+                                    if (style.has("bowl") && !style.getString("bowl").equals("")) {
+                                        TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                        ((TextView) row.findViewById(R.id.tvHeader)).setText("Bowling Style");
+                                        ((TextView) row.findViewById(R.id.tvTeamName)).setText(style.getString("bowl"));
+                                        infoTable.addView(row);
+                                    }
+                            }
+                        }
+
+                        // Adds a column header row, then a Bat row and a Bowl row. batting,
+                        // bowling, and each test, odi and t20 object with its "current" key are
+                        // required. A missing one throws after earlier rows were added, leaving a
+                        // partial table.
+                        if (json.has("rankings")) {
+                            JSONObject rankings = json.getJSONObject("rankings");
+
+                            // The first cell is blank so the labels line up over the Test, ODI and
+                            // T20 columns.
+                            TableRow row1 = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_ranking, null);
+                            ((TextView) row1.findViewById(R.id.tvHeader)).setText("");
+                            ((TextView) row1.findViewById(R.id.tvTest)).setText("TEST");
+                            ((TextView) row1.findViewById(R.id.tvOdi)).setText("ODI");
+                            ((TextView) row1.findViewById(R.id.tvTwenty)).setText("T20");
+                            rankingTable.addView(row1);
+
+                            TableRow row2 = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_ranking, null);
+
+                            JSONObject bat = rankings.getJSONObject("batting");
+                            JSONObject testBat = bat.getJSONObject("test");
+
+                            ((TextView) row2.findViewById(R.id.tvHeader)).setText("Bat");
+                            // An empty ranking is shown as "--" rather than a blank cell.
+                            if (testBat.getString("current").equals(""))
+                                ((TextView) row2.findViewById(R.id.tvTest)).setText("--");
+                            else
+                                ((TextView) row2.findViewById(R.id.tvTest)).setText(testBat.getString("current"));
+
+                            JSONObject OdiBat = bat.getJSONObject("odi");
+                            if (OdiBat.getString("current").equals(""))
+                                ((TextView) row2.findViewById(R.id.tvOdi)).setText("--");
+                            else
+                                ((TextView) row2.findViewById(R.id.tvOdi)).setText(OdiBat.getString("current"));
+
+                            JSONObject T20Bat = bat.getJSONObject("t20");
+                            if (T20Bat.getString("current").equals(""))
+                                ((TextView) row2.findViewById(R.id.tvTwenty)).setText("--");
+                            else
+                                ((TextView) row2.findViewById(R.id.tvTwenty)).setText(T20Bat.getString("current"));
+
+                            rankingTable.addView(row2);
+
+                            TableRow row3 = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_ranking, null);
+                            JSONObject bowl = rankings.getJSONObject("bowling");
+                            JSONObject testBowl = bowl.getJSONObject("test");
+
+                            ((TextView) row3.findViewById(R.id.tvHeader)).setText("Bowl");
+                            if (testBowl.getString("current").equals(""))
+                                ((TextView) row3.findViewById(R.id.tvTest)).setText("--");
+                            else
+                                ((TextView) row3.findViewById(R.id.tvTest)).setText(testBowl.getString("current"));
+
+                            JSONObject OdiBowl = bowl.getJSONObject("odi");
+                            if (OdiBowl.getString("current").equals(""))
+                                ((TextView) row3.findViewById(R.id.tvOdi)).setText("--");
+                            else
+                                ((TextView) row3.findViewById(R.id.tvOdi)).setText(OdiBowl.getString("current"));
+
+                            JSONObject T20Bowl = bowl.getJSONObject("t20");
+                            if (T20Bowl.getString("current").equals(""))
+                                ((TextView) row3.findViewById(R.id.tvTwenty)).setText("--");
+                            else
+                                ((TextView) row3.findViewById(R.id.tvTwenty)).setText(T20Bowl.getString("current"));
+                            rankingTable.addView(row3);
+
+                        }
+                    } catch (JSONException e) {
+                        // Rows already added before the failing key stay in the tables.
+                        e.printStackTrace();
+
+                    }
+                }
+                else{
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                }
+
+            } catch (JSONException e1) {
+                // an unparsable response is silently ignored
+            }
+
+        }
+
+        }
+    }

@@ -1,0 +1,278 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+/**
+ * Loads the points table of one series and renders it as rows in a TableLayout: a header row, then
+ * one row per team.
+ */
+public class PointsTableFragment extends BaseFragment {
+
+    TableLayout tableLayout;
+    ProgressBar progressBar;
+    String seriesId;
+    NetworkChecker networkChecker;
+    TextView noDataText;
+    LinearLayout noDataLayout,mainLayout;
+    View rootView;
+    PointsTableFragment.PointsLoadTask loadTask = null;
+    ArrayList<SeriesStandings> seriesList;
+    Boolean connected = false;
+    String isTournament;
+    @Override
+    public void onCreate(Bundle b){
+        super.onCreate(b);
+        if (getArguments() != null){
+            seriesId = getArguments().getString("id");
+            isTournament = getArguments().getString("isTournament");
+        }
+
+    }
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+
+        rootView = inflater.inflate(
+                R.layout.fragment_venue_stats, container, false);
+        setupViews();
+        return rootView;
+    }
+
+    public void setupViews(){
+        networkChecker = new NetworkChecker(getActivity());
+        connected = networkChecker.isOnline();
+
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        tableLayout = (TableLayout)rootView.findViewById(R.id.tabInfo);
+        noDataText = (TextView)rootView.findViewById(R.id.tvNoData);
+        mainLayout = (LinearLayout)rootView.findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout)rootView.findViewById(R.id.loutNoData);
+        // When offline at creation, no request is made and the no-data layout is shown.
+        if(connected == true){
+            loadPointsTable();
+        }else{
+            mainLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            noDataText.setText(getActivity().getResources().getString(R.string.no_data));
+        }
+    }
+
+    private void loadPointsTable() {
+        progressBar.setVisibility(View.VISIBLE);
+        String pointApi = "http://m.cricbuzz.com/cricbuzz-android/pointstable/series/"+seriesId;
+        loadTask = new PointsTableFragment.PointsLoadTask();
+        loadTask.execute(pointApi);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if(loadTask != null){
+            // Cancelling keeps onPostExecute from touching views after the fragment is destroyed.
+            if(loadTask.getStatus() != AsyncTask.Status.FINISHED) loadTask.cancel(true);
+        }
+    }
+
+    class PointsLoadTask extends AsyncTask<String, Void, String> {
+
+        private PointsLoadTask() {}
+
+        @Override
+        public void onPreExecute(){
+            progressBar.setVisibility(View.VISIBLE);
+        }
+        @Override
+        public String doInBackground(String... params) {
+            StringBuilder sb = new StringBuilder();
+            // The list is recreated on the worker thread on each run and read afterwards on the UI
+            // thread in onPostExecute.
+            seriesList = new ArrayList<>();
+            try {
+                // A failed connect is only printed and reading is still attempted. Disconnect runs
+                // in every case, and the result may be empty.
+                HttpHelper.connect(params[0].toString());
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            try {
+                for (String line : HttpHelper.readLines()) {
+                    sb.append(line);
+                }
+            }
+            catch (IOException e) {
+                e.printStackTrace();
+            }
+            // after we've finished, we clean up our connection
+
+            HttpHelper.disconnect();
+            // and return all of the data we downloaded as a string
+            return sb.toString();
+        }
+
+        @Override
+        public void onPostExecute(String result) {
+            // The spinner is hidden before any outcome, including the parse-error paths, which
+            // show no other message.
+            progressBar.setVisibility(View.GONE);
+            try {
+                // An empty string (nothing downloaded) and a literal empty JSON array both lead to
+                // the no-data message. Anything else must be a JSON object, or the outer catch
+                // drops it.
+                if(result.length()>0){
+                    if(result.equals("[]")){
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataText.setText(getActivity().getResources().getString(R.string.no_point_data));
+                    }else{
+                        JSONObject parentJson = new JSONObject(result);
+                        try {
+
+                            SeriesStandings standings = new SeriesStandings();
+                            standings.setSeriesId(parentJson.getString("seriesId"));
+                            standings.setSeriesName(parentJson.getString("seriesName"));
+                            ArrayList<SeriesStandings.StandingsGroup> groupList = new ArrayList<SeriesStandings.StandingsGroup>();
+                            ArrayList<String > groupName = null;
+                            if(parentJson.has("group"))
+                            {
+                                JSONObject jsonObject = parentJson.getJSONObject("group");
+                                standings.createGroup();
+                                SeriesStandings.StandingsGroup group = standings.group;
+                                ArrayList<SeriesStandings.TeamStanding> teamStandingList = new ArrayList<SeriesStandings.TeamStanding>();
+                                // Group keys are collected first so each group's team array can be
+                                // looked up by index below.
+                                Iterator<String> iter = jsonObject.keys();
+                                groupName = new ArrayList<>();
+                                while (iter.hasNext()) {
+                                    // A failure on one key is logged and that key is skipped; the
+                                    // remaining keys are still read.
+                                    try {
+                                        String key = iter.next();
+                                        groupName.add(key);
+                                    } catch (Exception e) {
+                                        Log.d("TAG", "onPostExecute: "+e);
+                                    }
+                                }
+                                // all teams of every group are collected into the single group
+                                for (int t=0;t<groupName.size();t++) {
+                                    JSONArray jsonArraytypeMatches = jsonObject.getJSONArray(groupName.get(t));
+                                    if(jsonArraytypeMatches.length()>0){
+                                        for (int ty=0;ty<jsonArraytypeMatches.length();ty++)
+                                        {
+                                            JSONObject jsonObject1 = jsonArraytypeMatches.getJSONObject(ty);
+                                            // Each team is read from group.teamStanding right
+                                            // after createTeamStanding, so every team gets the
+                                            // object that call leaves there.
+                                            group.createTeamStanding();
+                                            SeriesStandings.TeamStanding teamStanding = group.teamStanding;
+                                            Log.d("TAG", "onPostExecute: point table  "+jsonObject1.getString("teamName"));
+                                            teamStanding.setTeamName(jsonObject1.getString("teamName"));
+                                            teamStanding.setTeamId(jsonObject1.getString("teamId"));
+                                            // Values are kept as strings exactly as received. A
+                                            // missing key throws, which abandons the whole table,
+                                            // because rows are built only after parsing finishes.
+                                            teamStanding.setPlayed(jsonObject1.getString("played"));
+                                            teamStanding.setWon(jsonObject1.getString("won"));
+                                            teamStanding.setLost(jsonObject1.getString("lost"));
+                                            teamStanding.setTie(jsonObject1.getString("tie"));
+                                            teamStanding.setNoResults(jsonObject1.getString("noresults"));
+                                            teamStanding.setPointsScored(jsonObject1.getString("pointsscored"));
+                                            teamStanding.setRunRate(jsonObject1.getString("runrate"));
+                                            teamStanding.setDraw(jsonObject1.getString("draw"));
+                                            teamStanding.setQuotient(jsonObject1.getString("quotient"));
+                                            teamStanding.setForValue(jsonObject1.getString("forValue"));
+                                            teamStanding.setAgainstValue(jsonObject1.getString("againstValue"));
+                                            teamStandingList.add(teamStanding);
+                                        }
+                                    }
+                                }
+
+                                group.setTeamStandings(teamStandingList);
+                                groupList.add(group);
+                                standings.setGroups(groupList);
+                            }
+                            // Each response produces exactly one SeriesStandings entry.
+                            seriesList.add(standings);
+                            if(seriesList.size()>0){
+                                for(int m=0;m<seriesList.size();m++){
+                                    // One header row is drawn per group, then one row per team.
+                                    // The header text is picked with the series index m, so with
+                                    // one series it is always the first group key. For example,
+                                    // keys A and B give a header "A" over the teams of both
+                                    // groups.
+                                    for(int t=0;t<seriesList.get(m).getGroups().size();t++){
+                                        TableRow row = (TableRow)LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table,null);
+                                        // Only header rows get this background, which sets them
+                                        // apart from team rows.
+                                        row.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
+                                        ((TextView)row.findViewById(R.id.tvHeader)).setText(groupName.get(m).toString());
+                                        ((TextView)row.findViewById(R.id.tvP)).setText("P");
+                                        ((TextView)row.findViewById(R.id.tvW)).setText("W");
+                                        ((TextView)row.findViewById(R.id.tvL)).setText("L");
+                                        ((TextView)row.findViewById(R.id.tvNR)).setText("NR");
+                                        ((TextView)row.findViewById(R.id.tvPts)).setText("Pts");
+                                        ((TextView)row.findViewById(R.id.tvNrr)).setText("NRR");
+                                        tableLayout.addView(row);
+                                        for(int i=0;i<seriesList.get(m).getGroups().get(t).getTeamStandings().size();i++){
+                                            row = (TableRow)LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table,null);
+                                            ((TextView)row.findViewById(R.id.tvHeader)).setText(seriesList.get(m).getGroups().get(t).getTeamStandings().get(i).getTeamName());
+                                            ((TextView)row.findViewById(R.id.tvP)).setText(seriesList.get(m).getGroups().get(t).getTeamStandings().get(i).getPlayed());
+                                            ((TextView)row.findViewById(R.id.tvW)).setText(seriesList.get(m).getGroups().get(t).getTeamStandings().get(i).getWon());
+                                            ((TextView)row.findViewById(R.id.tvL)).setText(seriesList.get(m).getGroups().get(t).getTeamStandings().get(i).getLost());
+                                            ((TextView)row.findViewById(R.id.tvNR)).setText(seriesList.get(m).getGroups().get(t).getTeamStandings().get(i).getNoResults());
+                                            ((TextView)row.findViewById(R.id.tvPts)).setText(seriesList.get(m).getGroups().get(t).getTeamStandings().get(i).getPoints());
+                                            ((TextView)row.findViewById(R.id.tvNrr)).setText(seriesList.get(m).getGroups().get(t).getTeamStandings().get(i).getNetRunRate());
+                                            // The id is the series index, so every team row of one
+                                            // series shares the same id (0 here).
+                                            row.setId(m);
+                                            tableLayout.addView(row);
+                                        }
+                                    }
+                                }
+                            }else{
+                                mainLayout.setVisibility(View.GONE);
+                                noDataLayout.setVisibility(View.VISIBLE);
+                                noDataText.setText(getActivity().getResources().getString(R.string.no_point_data));
+                            }
+
+                        } catch (JSONException e) {
+                            // A JSON error here leaves the table empty and the spinner hidden,
+                            // with no no-data message.
+                            Log.d("TAG", "onPostExecute: "+e);
+                        }
+                    }
+                }else{
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataText.setText(getActivity().getResources().getString(R.string.no_point_data));
+                }
+            } catch (JSONException e) {
+
+                // Reached when the result is neither empty, an empty array nor a JSON object; only
+                // a log entry is written.
+                Log.d("TAG", "onPostExecute: "+e);
+            }
+
+        }
+
+    }
+}

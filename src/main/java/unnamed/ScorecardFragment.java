@@ -1,0 +1,502 @@
+package unnamed;
+
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.io.IOException;
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+
+/**
+ * Shows the scorecard of one match. It is built from the "id", "seriesid" and "datapath" arguments
+ * and fills a RecyclerView with one MatchScorecard per innings.
+ */
+public class ScorecardFragment extends BaseFragment {
+
+    /**
+     * Joined straight in front of "scorecard.json" in loadScorecard(), so it must carry its own
+     * trailing separator. For example, "a/b/" gives ".../match/a/b/scorecard.json".
+     */
+    private String dataPath;
+    String matchId;
+    String seriesId;
+    RecyclerView recyclerView;
+    RelativeLayout refreshLayout;
+    TextView noDataText,statusText,appNameText;
+    LinearLayout mainLayout,noDataLayout;
+    Toolbar toolbar;
+    ProgressBar progressBar;
+
+    ArrayList<MatchScorecard> innings;
+    InningsAdapter scorecardAdapter;
+    ScorecardLoadTask loadTask = null;
+    NetworkChecker connectionChecker;
+    /**
+     * Read once when the views are created. A connection that comes back later does not start a
+     * load.
+     */
+    Boolean isConnected = false;
+    LinearLayoutManager layoutManager;
+    /**
+     * Stays "" unless the response header has a "type" key. It is passed to the adapter as is.
+     */
+    String matchType="";
+
+    View rootView;
+
+    @Override
+    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState) {
+        rootView = paramLayoutInflater.inflate(R.layout.fragment_scorecard, paramViewGroup, false);
+        initViews();
+        return rootView;
+    }
+
+    /**
+     * Reads the arguments before the view exists, because initViews() may start a load that uses
+     * dataPath. Without arguments, all three fields stay null.
+     */
+    @Override
+    public void onCreate(Bundle paramBundle) {
+        super.onCreate(paramBundle);
+        if (getArguments() != null) {
+            matchId = getArguments().getString("id");
+            seriesId = getArguments().getString("seriesid");
+            dataPath = getArguments().getString("datapath");
+            Log.d("TAG", "onCreate:series " + dataPath);
+        }
+    }
+
+    /**
+     * Expects the host activity to be a BaseActivity. The refresh bar is hidden and the title is
+     * set only when the activity has a toolbar holder.
+     */
+    public void setTitle(String title) {
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity.getToolbarHolder() != null) {
+            toolbar = (Toolbar) activity.getToolbarHolder().getToolbar();
+            refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
+            refreshLayout.setVisibility(View.GONE);
+            appNameText = (TextView) getActivity().findViewById(R.id.tvappName);
+            appNameText.setText(title);
+        }
+    }
+
+    /**
+     * Must run after rootView is inflated, since every lookup goes through rootView. When offline
+     * it shows the no_data message and never starts a load.
+     */
+    public void initViews(){
+        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
+        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
+        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
+        statusText = (TextView) rootView.findViewById(R.id.tvStatus);
+        connectionChecker = new NetworkChecker(getActivity());
+        isConnected = connectionChecker.isOnline();
+        recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        layoutManager = new LinearLayoutManager(getActivity());
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
+        recyclerView.setLayoutManager(layoutManager);
+        if(!isConnected){
+            mainLayout.setVisibility(View.GONE);
+            noDataLayout.setVisibility(View.VISIBLE);
+            noDataText.setText(getActivity().getResources().getString(R.string.no_data));
+        }
+        else {
+            loadScorecard();
+        }
+    }
+    /**
+     * The progress bar is shown here and again in onPreExecute(). It is hidden only in
+     * onPostExecute().
+     */
+    private void loadScorecard(){
+        progressBar.setVisibility(View.VISIBLE);
+        loadTask = new ScorecardLoadTask();
+        loadTask.execute(new String[]{"http://mapps.cricbuzz.com/cbzandroid/3.0/match/"+this.dataPath+"scorecard.json"});
+    }
+    /**
+     * Cancels a load still in flight. A cancelled AsyncTask calls onCancelled() instead of
+     * onPostExecute(), so the result never reaches views of a destroyed fragment.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED){
+            loadTask.cancel(true);
+        }
+    }
+    /**
+     * Downloads the scorecard JSON on a background thread and builds the innings list on the UI
+     * thread. Only the fragment can create it, through its private constructor.
+     */
+    class ScorecardLoadTask extends AsyncTask<String, Void, String> {
+
+        private ScorecardLoadTask(){}
+
+        @Override
+        public void onPreExecute() {
+            progressBar.setVisibility(View.VISIBLE);
+        }
+
+        @Override
+        protected String doInBackground(String... paramVarArgs) {
+
+            // Replaced at the start of every load, so a new load never appends to an older one.
+            // AsyncTask makes this write visible to onPostExecute() on the UI thread.
+            innings = new ArrayList<>();
+            StringBuilder localStringBuilder = new StringBuilder();
+
+            // A failed connect is only logged. Reading is still attempted, and disconnect() always
+            // runs.
+            try {
+                String url = paramVarArgs[0].toString();
+                Log.e("TAG", "doInBackground: >>>> "+url );
+                HttpHelper.openConnection2(url);
+            }
+            catch (IOException e){
+                e.printStackTrace();
+            }
+            try {
+                // Lines are joined without separators. The body is parsed as JSON, so line breaks
+                // do not matter.
+                String lines[] = HttpHelper.readLines();
+                for (String line : lines) {
+                    localStringBuilder.append(line);
+                }
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+            HttpHelper.disconnect();
+            // Empty when both the connect and the read fail. The JSONObject constructor then
+            // throws in onPostExecute(), and only the progress bar changes.
+            return localStringBuilder.toString();
+        }
+
+        @Override
+        public void onPostExecute(String paramString) {
+            // Hidden first so it goes away on every outcome, including a response that fails to
+            // parse.
+            progressBar.setVisibility(View.GONE);
+            JSONObject localJSONObject1;
+            try
+            {
+                // The body must be a JSON object. Anything else throws, and the outer catch leaves
+                // the screen as it was.
+                localJSONObject1 = new JSONObject(paramString);
+                try{
+                    if(paramString.equalsIgnoreCase("[]")){
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataText.setText(getActivity().getResources().getString(R.string.no_match));
+                    }
+                    else if(paramString.length()>0) {
+                        JSONObject localJSONObject7 = localJSONObject1.getJSONObject("header");
+
+                        statusText.setText(localJSONObject7.getString("status"));
+                        int i;
+
+                        // matchType is optional. A header without "type" keeps the previous value.
+                        if(localJSONObject1.has("header")) {
+                            JSONObject report = localJSONObject1.getJSONObject("header");
+                            if(report.length()>0&&report.has("type")) {
+                                matchType = report.getString("type");
+                            }
+                        }
+
+                        // Built before the innings because batsmen, bowlers and fall-of-wicket
+                        // rows refer to players only by id.
+                        ArrayList<Player> players = new ArrayList<>();
+                        // A missing "players" array throws and aborts the whole scorecard.
+                        JSONArray localJSONArray1 = localJSONObject1.getJSONArray("players");
+                        for(i =0;i<localJSONArray1.length();i++){
+                            JSONObject jsonObject = localJSONArray1.getJSONObject(i);
+                            Player model = new Player();
+                            model.setName(jsonObject.getString("name"));
+                            model.setFullName(jsonObject.getString("fName"));
+                            model.setId(jsonObject.getString("id"));
+                            model.setRole(jsonObject.getString("role"));
+                            players.add(model);
+                        }
+
+                        if (localJSONObject1.has("Innings"))
+                        {
+                            JSONObject localJSONObject2 = localJSONObject1.getJSONObject("Innings");
+                            // An empty "Innings" object shows the no_match message instead of a
+                            // list.
+                            if ((localJSONObject2 != null) && (localJSONObject2.length() > 0))
+                            {
+                                // Only keys "1" and "2" are read. Any other innings in the object
+                                // are ignored.
+                                JSONObject localJSONObject8 = localJSONObject2.getJSONObject("1");
+
+                                MatchScorecard model = new MatchScorecard();
+                                model.setTitle(localJSONObject8.getString("battingteam"));
+                                model.setMatchStatus(localJSONObject8.getString("battingteamid"));
+                                // Joins the score parts as runs-wickets (overs). For example, runs
+                                // "245", wickets "6" and overs "50" give "245-6 (50)".
+                                model.setResult(localJSONObject8.getString("runs") + "-" + localJSONObject8.getString("wickets") + " (" + localJSONObject8.getString("overs") + ")");
+
+                                JSONObject localJSONObject9 = localJSONObject8.getJSONObject("extras");
+                                model.setPlayerSummary(new MatchScorecard.PlayerSummary(localJSONObject9.getString("total"), localJSONObject9.getString("byes"), localJSONObject9.getString("legByes"), localJSONObject9.getString("wideBalls"), localJSONObject9.getString("noBalls"), localJSONObject9.getString("penalty")));
+
+                                // Each MatchScorecard gets its own single-element innings list
+                                // (localArrayList2).
+                                ArrayList<MatchScorecard.BattingEntry> localArrayList1 = new ArrayList();
+                                ArrayList<MatchScorecard.ScorecardSections> localArrayList2 = new ArrayList();
+                                model.createInnings();
+                                JSONArray localJSONArray2 = localJSONObject8.getJSONArray("batsmen");
+                                for(i =0;i<localJSONArray2.length();i++){
+                                    JSONObject jsonObject = localJSONArray2.getJSONObject(i);
+                                    // The row added below is whatever model.innings.batting refers
+                                    // to after this call. Rows would share one object unless this
+                                    // call replaces it.
+                                    model.innings.createBatting();
+                                    model.innings.batting.setBatterName(jsonObject.getString("batsmanId"));
+
+                                    // Ids are matched ignoring case, and the first match wins. An
+                                    // id with no matching player leaves that field unset.
+                                    for(int j =0;j<players.size();j++){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("batsmanId"))){
+                                            model.innings.batting.setRuns(players.get(j).getFullName());
+                                            break;
+                                        }
+                                    }
+                                    model.innings.batting.setSixes(jsonObject.getString("run"));
+                                    model.innings.batting.setBatterId(jsonObject.getString("ball"));
+                                    model.innings.batting.setBalls(jsonObject.getString("four"));
+                                    model.innings.batting.setStrikeRate(jsonObject.getString("six"));
+                                    model.innings.batting.setDismissal(jsonObject.getString("sr"));
+                                    model.innings.batting.setFours(jsonObject.getString("outdescription"));
+                                    // Only batsmen with a non-empty "outdescription" are listed. A
+                                    // missing key throws instead of skipping the row.
+                                    if(!jsonObject.getString("outdescription").equals("")){
+                                        localArrayList1.add(model.innings.batting);
+                                    }
+                                }
+                                model.innings.setBattingList(localArrayList1);
+
+                                ArrayList<MatchScorecard.BowlingEntry> localArrayList3 = new ArrayList();
+                                JSONArray localJSONArray3 = localJSONObject8.getJSONArray("bowlers");
+                                for(i =0;i<localJSONArray3.length();i++){
+                                    // As with batting, this runs before any setter so that each
+                                    // row's entry is taken after the call.
+                                    model.innings.createBowling();
+                                    JSONObject jsonObject = localJSONArray3.getJSONObject(i);
+                                    model.innings.bowling.setBowlerName(jsonObject.getString("bowlerId"));
+                                    for(int j =0;j<players.size();j++){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("bowlerId"))){
+                                            model.innings.bowling.setBowlerId(players.get(j).getFullName());
+                                            break;
+                                        }
+                                    }
+                                    model.innings.bowling.setRuns(jsonObject.getString("over"));
+                                    model.innings.bowling.setMaidens(jsonObject.getString("maiden"));
+                                    model.innings.bowling.setWickets(jsonObject.getString("run"));
+                                    model.innings.bowling.setEconomy(jsonObject.getString("wicket"));
+                                    model.innings.bowling.setOvers(jsonObject.getString("sr"));
+
+                                    // Every bowler row is kept. There is no filter here, unlike
+                                    // batting.
+                                    localArrayList3.add(model.innings.bowling);
+                                }
+                                model.innings.setBowlingList(localArrayList3);
+
+                                ArrayList<MatchScorecard.PartnershipEntry> localArrayList4 = new ArrayList();
+                                new ArrayList<>();
+                                JSONArray localJSONArray4 = localJSONObject8.getJSONArray("fow");
+
+                                // One entry per fall-of-wicket record, in the order the array
+                                // gives.
+                                for(i =0;i<localJSONArray4.length();i++){
+                                    model.innings.createPartnership();
+                                    JSONObject jsonObject = localJSONArray4.getJSONObject(i);
+                                    model.innings.partnership.setWicketNumber(jsonObject.getString("outBatsmanId"));
+                                    for(int j =0;j<players.size();j++){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("outBatsmanId"))){
+                                            model.innings.partnership.setRuns(players.get(j).getFullName());
+                                            break;
+                                        }
+                                    }
+                                    model.innings.partnership.setBalls(jsonObject.getString("wicketnbr"));
+                                    model.innings.partnership.setBatter1Name(jsonObject.getString("overnbr"));
+                                    model.innings.partnership.setBatter2Name(jsonObject.getString("run"));
+                                    localArrayList4.add(model.innings.partnership);
+                                }
+                                model.innings.setPartnershipList(localArrayList4);
+
+                                ArrayList<MatchScorecard.FieldingEntry> localArrayList6 = new ArrayList();
+                                new ArrayList<>();
+                                JSONArray localJSONArray5 = localJSONObject8.getJSONArray("powerPlays");
+                                // One entry per "powerPlays" record. The array must be present,
+                                // even if it is empty.
+                                for(i =0;i<localJSONArray5.length();i++){
+                                    model.innings.createFielding();
+                                    JSONObject jsonObject = localJSONArray5.getJSONObject(i);
+                                    model.innings.fielding.setFielderId(jsonObject.getString("Runs"));
+                                    model.innings.fielding.setFielderName(jsonObject.getString("OverFrom"));
+                                    model.innings.fielding.setCatches(jsonObject.getString("OverTo"));
+                                    model.innings.fielding.setStumpings(jsonObject.getString("type"));
+                                    model.innings.fielding.setRunOuts(jsonObject.getString("Runs"));
+                                    localArrayList6.add(model.innings.fielding);
+                                }
+                                model.innings.setFieldingList(localArrayList6);
+
+                                // The first innings is added to the list before the second is
+                                // read. If "2" is missing, the parse stops with only that innings
+                                // in the field and no adapter set.
+                                localArrayList2.add(model.innings);
+                                model.setInningsList(localArrayList2);
+                                innings.add(model);
+
+                                // A missing "2" key throws JSONException. The outer catch then
+                                // leaves the list empty on screen, even though innings 1 was
+                                // parsed.
+                                JSONObject jsonObject = localJSONObject2.getJSONObject("2");
+
+                                model = new MatchScorecard();
+                                model.setTitle(jsonObject.getString("battingteam"));
+                                model.setMatchStatus(jsonObject.getString("battingteamid"));
+                                model.setResult(jsonObject.getString("runs")+"-"+jsonObject.getString("wickets")+" ("+jsonObject.getString("overs")+")");
+                                // Fresh lists, so the second innings does not share the first
+                                // innings' entries.
+                                localArrayList1 = new ArrayList();
+                                localArrayList2 = new ArrayList();
+                                model.createInnings();
+                                JSONObject localJSONObject10 = jsonObject.getJSONObject("extras");
+                                model.setPlayerSummary(new MatchScorecard.PlayerSummary(localJSONObject10.getString("total"), localJSONObject10.getString("byes"), localJSONObject10.getString("legByes"), localJSONObject10.getString("wideBalls"), localJSONObject10.getString("noBalls"), localJSONObject10.getString("penalty")));
+
+                                // Same per-row rules as the first innings: lookup by id, and
+                                // batting rows kept only with a non-empty "outdescription".
+                                localJSONArray2 = jsonObject.getJSONArray("batsmen");
+                                for(i =0;i<localJSONArray2.length();i++){
+                                    JSONObject jsonObject2 = localJSONArray2.getJSONObject(i);
+                                    model.innings.createBatting();
+                                    model.innings.batting.setBatterName(jsonObject2.getString("batsmanId"));
+
+                                    for(int j =0;j<players.size();j++){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("batsmanId"))){
+                                            model.innings.batting.setRuns(players.get(j).getFullName());
+                                            break;
+                                        }
+                                    }
+                                    model.innings.batting.setSixes(jsonObject2.getString("run"));
+                                    model.innings.batting.setBatterId(jsonObject2.getString("ball"));
+                                    model.innings.batting.setBalls(jsonObject2.getString("four"));
+                                    model.innings.batting.setStrikeRate(jsonObject2.getString("six"));
+                                    model.innings.batting.setDismissal(jsonObject2.getString("sr"));
+                                    model.innings.batting.setFours(jsonObject2.getString("outdescription"));
+                                    if(!jsonObject2.getString("outdescription").equals("")){
+                                        localArrayList1.add(model.innings.batting);
+                                    }
+                                }
+                                model.innings.setBattingList(localArrayList1);
+
+                                localArrayList3 = new ArrayList();
+                                localJSONArray3 = jsonObject.getJSONArray("bowlers");
+                                for(i =0;i<localJSONArray3.length();i++){
+                                    model.innings.createBowling();
+                                    JSONObject jsonObject2 = localJSONArray3.getJSONObject(i);
+                                    model.innings.bowling.setBowlerName(jsonObject2.getString("bowlerId"));
+                                    for(int j =0;j<players.size();j++){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("bowlerId"))){
+                                            model.innings.bowling.setBowlerId(players.get(j).getFullName());
+                                            break;
+                                        }
+                                    }
+                                    model.innings.bowling.setRuns(jsonObject2.getString("over"));
+                                    model.innings.bowling.setMaidens(jsonObject2.getString("maiden"));
+                                    model.innings.bowling.setWickets(jsonObject2.getString("run"));
+                                    model.innings.bowling.setEconomy(jsonObject2.getString("wicket"));
+                                    model.innings.bowling.setOvers(jsonObject2.getString("sr"));
+                                    localArrayList3.add(model.innings.bowling);
+                                }
+                                model.innings.setBowlingList(localArrayList3);
+
+                                localArrayList4 = new ArrayList();
+                                new ArrayList<>();
+                                localJSONArray4 = jsonObject.getJSONArray("fow");
+                                for(i =0;i<localJSONArray4.length();i++){
+                                    model.innings.createPartnership();
+                                    JSONObject jsonObject2 = localJSONArray4.getJSONObject(i);
+                                    model.innings.partnership.setWicketNumber(jsonObject2.getString("outBatsmanId"));
+                                    for(int j =0;j<players.size();j++){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("outBatsmanId"))){
+                                            model.innings.partnership.setRuns(players.get(j).getFullName());
+                                            break;
+                                        }
+                                    }
+                                    model.innings.partnership.setBalls(jsonObject2.getString("wicketnbr"));
+                                    model.innings.partnership.setBatter1Name(jsonObject2.getString("overnbr"));
+                                    model.innings.partnership.setBatter2Name(jsonObject2.getString("run"));
+                                    localArrayList4.add(model.innings.partnership);
+                                }
+                                model.innings.setPartnershipList(localArrayList4);
+
+                                localArrayList6 = new ArrayList();
+                                new ArrayList<>();
+                                localJSONArray5 = jsonObject.getJSONArray("powerPlays");
+                                for(i =0;i<localJSONArray5.length();i++){
+                                    model.innings.createFielding();
+                                    JSONObject jsonObject2 = localJSONArray5.getJSONObject(i);
+                                    model.innings.fielding.setFielderId(jsonObject2.getString("Runs"));
+                                    model.innings.fielding.setFielderName(jsonObject2.getString("OverFrom"));
+                                    model.innings.fielding.setCatches(jsonObject2.getString("OverTo"));
+                                    model.innings.fielding.setStumpings(jsonObject2.getString("type"));
+                                    model.innings.fielding.setRunOuts(jsonObject2.getString("Runs"));
+                                    localArrayList6.add(model.innings.fielding);
+                                }
+                                model.innings.setFieldingList(localArrayList6);
+                                localArrayList2.add(model.innings);
+                                model.setInningsList(localArrayList2);
+                                innings.add(model);
+
+                                // The adapter is created only after both innings parse. Any
+                                // exception before this leaves the RecyclerView without an
+                                // adapter.
+                                scorecardAdapter = new InningsAdapter(getActivity(), innings, seriesId,matchType);
+                                recyclerView.setAdapter(scorecardAdapter);
+                            }
+                            else{
+                                mainLayout.setVisibility(View.GONE);
+                                noDataLayout.setVisibility(View.VISIBLE);
+                                noDataText.setText(getActivity().getResources().getString(R.string.no_match));
+                            }
+                        }
+                    }
+                    else{
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataText.setText(getActivity().getResources().getString(R.string.no_match));
+                    }
+
+                }
+                catch (JSONException localJSONException1)
+                {
+                    localJSONException1.printStackTrace();
+                }
+            }
+            catch (JSONException localJSONException2)
+            {
+                localJSONException2.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,681 @@
+package unnamed;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RatingBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAdView;
+import com.startapp.android.publish.ads.nativead.NativeAdDetails;
+import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
+import com.startapp.android.publish.ads.nativead.StartAppNativeAd;
+import com.startapp.android.publish.adsCommon.Ad;
+import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+import qualaria.cricketworldcup.livestream.smile.activity.AboutusActivity_SmileApp;
+import qualaria.cricketworldcup.livestream.smile.activity.BrowsePlayersActivity_SmileApps;
+import qualaria.cricketworldcup.livestream.smile.activity.BrowseSeriesActivity_SmileApp;
+import qualaria.cricketworldcup.livestream.smile.activity.MoreActivity_SmileApp;
+import qualaria.cricketworldcup.livestream.smile.activity.QuoteActivity;
+import qualaria.cricketworldcup.livestream.smile.activity.RankingActivity_SmileApp;
+import qualaria.cricketworldcup.livestream.smile.activity.RecordActivity_SmileApp;
+import qualaria.cricketworldcup.livestream.smile.activity.ScheduleMatchTypeActivity_SmileApp;
+
+public class SettingFragment extends gu {
+    LinearLayout settingLayout,scheduleLayout;
+    View rootView;
+    private bet startAppInterstitial;
+    /**
+     * Last tapped ad-gated entry, 0 to 5, read by both interstitial listeners to pick the screen
+     * to open.
+     */
+    private int selectedIndex;
+    private RelativeLayout loaderLayout;
+    LinearLayout seriesLayout, playersLayout, quotesLayout, rankingLayout, recordsLayout, rateLayout, feedbackLayout, aboutLayout;
+    private com.facebook.ads.j facebookInterstitial;
+
+    private LinearLayout nativeAdLayout;
+    private NativeAdDetails nativeAdDetails;
+    private LinearLayout adContainer;
+    private LinearLayout adUnitView;
+    private com.facebook.ads.p facebookNativeAd;
+    private ImageView freeAppImage;
+    private TextView freeAppText;
+    /**
+     * Built once at field initialisation and reused for every StartApp native load.
+     */
+    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(m());
+
+    private void loadStartAppInterstitial() {
+        beo adRequest = new beo.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
+        startAppInterstitial.a(adRequest);
+    }
+
+    /**
+     * Sends a click only once a StartApp native ad has been received; before that a tap does
+     * nothing.
+     */
+    public void startnativeclick(View view) {
+        if (nativeAdDetails != null) {
+            nativeAdDetails.sendClick(m());
+        }
+    }
+
+    private void loadNativeAppAds() {
+        // Kept hidden here; only the StartApp success callback makes nativeAdLayout visible.
+        nativeAdLayout.setVisibility(View.GONE);
+        ben.a builder = new ben.a(m(), AdUnitIds.d());
+        builder.a(new bfh.a() {
+            @Override
+            public void a(bfh appInstallAd) {
+                FrameLayout frameLayout =
+                        rootView.findViewById(R.id.fl_adplaceholder);
+                // The root of ad_app_install must be a NativeAppInstallAdView or this cast throws
+                // ClassCastException.
+                NativeAppInstallAdView adView = (NativeAppInstallAdView) u()
+                        .inflate(R.layout.ad_app_install, null,true);
+                populateAppInstallAdView(appInstallAd, adView);
+                // Both the app-install and content callbacks clear the placeholder first, so it
+                // holds at most one ad view.
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+        builder.a(new bfi.a() {
+            @Override
+            public void a(bfi contentAd) {
+                FrameLayout frameLayout =
+                        rootView.findViewById(R.id.fl_adplaceholder);
+                NativeContentAdView adView = (NativeContentAdView) u()
+                        .inflate(R.layout.ad_content, null,true);
+                populateContentAdView(contentAd, adView);
+                frameLayout.removeAllViews();
+                frameLayout.addView(adView);
+            }
+        });
+
+        bew adConfig = new bew.a().a();
+        builder.a(new bfe.a()
+                .a(adConfig)
+                .a());
+        // Any failure here hands over to loadStartAppNativeAd.
+        builder.a(new bem() {
+            @Override
+            public void a(int errorCode) {
+                loadStartAppNativeAd();
+            }
+        }).a().a(new beo.a().a());
+    }
+
+    private void loadStartAppNativeAd() {
+        // Three ads are requested but only the first one is used.
+        NativeAdPreferences prefs = new NativeAdPreferences().setAdsNumber(3).setAutoBitmapDownload(true)
+                .setPrimaryImageSize(3);
+        AdEventListener listener = new AdEventListener() {
+            @Override
+            public void onReceiveAd(Ad ad) {
+                nativeAdLayout.setVisibility(View.VISIBLE);
+                ArrayList<NativeAdDetails> ads = startAppNativeAd.getNativeAds();
+                // With an empty list nativeAdDetails keeps the ad it held before, so the views
+                // below may show that ad again.
+                if (ads.size() > 0) {
+                    nativeAdDetails = ads.get(0);
+                }
+                if (nativeAdDetails != null) {
+                    // The impression is sent even when the free-app views are missing; both views
+                    // must be non-null to be filled.
+                    nativeAdDetails.sendImpression(m());
+                    if (freeAppImage != null && freeAppText != null) {
+                        freeAppImage.setEnabled(true);
+                        freeAppText.setEnabled(true);
+                        freeAppImage.setImageBitmap(nativeAdDetails.getImageBitmap());
+                        freeAppText.setText(nativeAdDetails.getTitle());
+                    }
+                }
+            }
+
+            @Override
+            public void onFailedToReceiveAd(Ad ad) {
+                nativeAdLayout.setVisibility(View.GONE);
+                Log.e("MyApplication", "Error while loading Ad");
+            }
+        };
+        startAppNativeAd.loadAd(prefs, listener);
+    }
+
+    private void populateContentAdView(bfi nativeContentAd, NativeContentAdView adView) {
+        adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
+        adView.setImageView(adView.findViewById(R.id.contentad_image));
+        adView.setBodyView(adView.findViewById(R.id.contentad_body));
+        adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
+        adView.setLogoView(adView.findViewById(R.id.contentad_logo));
+        adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+        List<bfd.b> images = nativeContentAd.c();
+
+        // Only the first image is shown; an empty list leaves the image view as inflated.
+        if (images.size() > 0) {
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+        }
+        bfd.b logoImage = nativeContentAd.e();
+
+        // INVISIBLE rather than GONE keeps the logo's space in the layout.
+        if (logoImage == null) {
+            adView.getLogoView().setVisibility(View.INVISIBLE);
+        } else {
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            adView.getLogoView().setVisibility(View.VISIBLE);
+        }
+        // Called only after every asset view is registered and filled.
+        adView.setNativeAd(nativeContentAd);
+    }
+
+    private void populateAppInstallAdView(bfh nativeAppInstallAd, NativeAppInstallAdView adView) {
+        bev vc = nativeAppInstallAd.j();
+        vc.a(new bev.a() {
+            @Override
+            public void d() {
+                super.d();
+            }
+        });
+
+        adView.setHeadlineView(adView.findViewById(R.id.appinstall_headline));
+        adView.setBodyView(adView.findViewById(R.id.appinstall_body));
+        adView.setCallToActionView(adView.findViewById(R.id.appinstall_call_to_action));
+        adView.setIconView(adView.findViewById(R.id.appinstall_app_icon));
+        adView.setPriceView(adView.findViewById(R.id.appinstall_price));
+        adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
+        adView.setStoreView(adView.findViewById(R.id.appinstall_store));
+
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        MediaView mediaView =
+                (MediaView) adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        // Video ads go into the media view, others show their first image
+        if (vc.b()) {
+            adView.setMediaView(mediaView);
+            mainImageView.setVisibility(View.GONE);
+
+        } else {
+            adView.setImageView(mainImageView);
+            mediaView.setVisibility(View.GONE);
+
+            List<bfd.b> images = nativeAppInstallAd.c();
+            mainImageView.setImageDrawable(images.get(0).a());
+        }
+
+        // A missing price, store or rating hides that view with INVISIBLE, so the layout keeps its
+        // spacing either way.
+        if (nativeAppInstallAd.i() == null) {
+            adView.getPriceView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getPriceView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+        }
+
+        if (nativeAppInstallAd.h() == null) {
+            adView.getStoreView().setVisibility(View.INVISIBLE);
+        } else {
+            adView.getStoreView().setVisibility(View.VISIBLE);
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+        }
+
+        if (nativeAppInstallAd.g() == null) {
+            adView.getStarRatingView().setVisibility(View.INVISIBLE);
+        } else {
+            ((RatingBar) adView.getStarRatingView())
+                    .setRating(nativeAppInstallAd.g().floatValue());
+            adView.getStarRatingView().setVisibility(View.VISIBLE);
+        }
+        adView.setNativeAd(nativeAppInstallAd);
+    }
+
+    private void loadFacebookNativeAd() {
+        nativeAdLayout.setVisibility(View.GONE);
+        facebookNativeAd = new com.facebook.ads.p(m(), AdUnitIds.c());
+        facebookNativeAd.a(new com.facebook.ads.s() {
+            @Override
+            public void d(com.facebook.ads.a ad) {
+
+            }
+
+            @Override
+            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+                // On failure this falls back to loadNativeAppAds, which in turn falls back to
+                // loadStartAppNativeAd, the last step of the chain.
+                if (AppConfig.m)
+                    loadNativeAppAds();
+            }
+
+            @Override
+            public void a(com.facebook.ads.a ad) {
+                if (facebookNativeAd.i()) {
+                    facebookNativeAd.r();
+                }
+                // ad_unit is inflated with attachToRoot false so the addView below is its only
+                // attach to native_ad_container.
+                adContainer = rootView.findViewById(R.id.native_ad_container);
+                LayoutInflater inflater =
+                        LayoutInflater.from(m());
+                adUnitView = (LinearLayout) inflater.inflate(
+                        R.layout.ad_unit, adContainer, false);
+                adContainer.addView(adUnitView);
+                ImageView nativeAdIcon = (ImageView) adUnitView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = (TextView) adUnitView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adUnitView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = (TextView) adUnitView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = (TextView) adUnitView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
+                nativeAdTitle.setText(facebookNativeAd.k());
+                nativeAdSocialContext.setText(facebookNativeAd.n());
+                nativeAdBody.setText(facebookNativeAd.l());
+                nativeAdCallToAction.setText(facebookNativeAd.m());
+                LinearLayout adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
+                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(m(), facebookNativeAd, true);
+                adChoicesContainer.addView(adChoicesView);
+                // Only the title and the call-to-action button are in the clickable list; the
+                // other ad views are not added.
+                List<View> clickableViews = new ArrayList<>();
+                clickableViews.add(nativeAdTitle);
+                clickableViews.add(nativeAdCallToAction);
+                facebookNativeAd.a(adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
+            }
+
+            @Override
+            public void b(com.facebook.ads.a ad) {
+
+            }
+
+            @Override
+            public void c(com.facebook.ads.a ad) {
+
+            }
+        });
+        facebookNativeAd.h();
+
+    }
+
+    /**
+     * Takes no arguments and sets none; all state is built when the view is created.
+     */
+    public static SettingFragment newInstance() {
+        SettingFragment fragment = new SettingFragment();
+        return fragment;
+    }
+
+    @Override
+    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_setting, container, false);
+        // rootView must be assigned first. The listeners installed here use the interstitial
+        // fields only when tapped, by which time this method has assigned them.
+        initViews();
+        // nativeAdLayout, freeAppImage and freeAppText must be found before loadFacebookNativeAd,
+        // whose fallbacks hide or show this layout and fill those views.
+        nativeAdLayout = rootView.findViewById(R.id.ll_native);
+        nativeAdLayout.setVisibility(View.GONE);
+        freeAppImage = rootView.findViewById(R.id.imgFreeApp);
+        freeAppText = rootView.findViewById(R.id.txtFreeApp);
+        freeAppImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (nativeAdDetails != null) {
+                    nativeAdDetails.sendClick(m());
+                }
+            }
+        });
+        // All native ad loading is gated on AppConfig.m; with it false nativeAdLayout stays
+        // hidden.
+        if (AppConfig.m)
+            loadFacebookNativeAd();
+        // Both interstitials are built whether or not AppConfig.m is set. The click handlers call
+        // facebookInterstitial.b() and startAppInterstitial.a() without null checks, so both must
+        // exist before any tap.
+        startAppInterstitial = new bet(m());
+        if (AppConfig.m) {
+            try {
+                startAppInterstitial.a(AdUnitIds.b());
+                startAppInterstitial.a(new bem() {
+                    @Override
+                    public void a(int errorCode) {
+                        super.a(errorCode);
+                    }
+
+                    @Override
+                    public void a() {
+
+                    }
+
+                    @Override
+                    public void c() {
+                        // selectedIndex maps 0 series, 1 players, 2 schedule, 3 ranking, 4
+                        // records, 5 MoreActivity (settingLayout). The click handlers must set the
+                        // same numbers or the wrong screen opens after the ad; any other value
+                        // opens nothing.
+                        if (selectedIndex == 0) {
+                            SettingFragment.this.a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+                        } else if (selectedIndex == 1) {
+                            SettingFragment.this.a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+                        } else if (selectedIndex == 2) {
+                            SettingFragment.this.a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+                        } else if (selectedIndex == 3) {
+                            SettingFragment.this.a(new Intent(m(), RankingActivity_SmileApp.class));
+                        } else if (selectedIndex == 4) {
+                            SettingFragment.this.a(new Intent(m(), RecordActivity_SmileApp.class));
+                        } else if (selectedIndex == 5) {
+                            SettingFragment.this.a(new Intent(m(), MoreActivity_SmileApp.class));
+                        }
+                        loadStartAppInterstitial();
+                    }
+                });
+                loadStartAppInterstitial();
+            } catch (Exception e) {
+            }
+        }
+
+        facebookInterstitial = new com.facebook.ads.j(m(), AdUnitIds.a());
+        if (AppConfig.m) {
+
+            facebookInterstitial.a();
+            try {
+                facebookInterstitial.a(new com.facebook.ads.m() {
+                    @Override
+                    public void a(com.facebook.ads.a ad) {
+                    }
+
+                    @Override
+                    public void e(com.facebook.ads.a ad) {
+                        // Same index-to-screen mapping as the startAppInterstitial listener above;
+                        // both must stay in step with the click handlers.
+                        if (selectedIndex == 0) {
+                            SettingFragment.this.a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+                        } else if (selectedIndex == 1) {
+                            SettingFragment.this.a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+                        } else if (selectedIndex == 2) {
+                            SettingFragment.this.a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+                        } else if (selectedIndex == 3) {
+                            SettingFragment.this.a(new Intent(m(), RankingActivity_SmileApp.class));
+                        } else if (selectedIndex == 4) {
+                            SettingFragment.this.a(new Intent(m(), RecordActivity_SmileApp.class));
+                        } else if (selectedIndex == 5) {
+                            SettingFragment.this.a(new Intent(m(), MoreActivity_SmileApp.class));
+                        }
+                    }
+
+                    @Override
+                    public void d(com.facebook.ads.a ad) {
+                    }
+
+                    @Override
+                    public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+
+                    }
+
+                    @Override
+                    public void b(com.facebook.ads.a ad) {
+
+                    }
+
+                    @Override
+                    public void c(com.facebook.ads.a ad) {
+
+                    }
+                });
+            } catch (Exception e) {
+            }
+        }
+        return rootView;
+    }
+
+    /**
+     * Every lookup here is against rootView, so it must be inflated before this runs.
+     */
+    public void initViews() {
+        loaderLayout = (RelativeLayout) rootView.findViewById(R.id.rvloader);
+        seriesLayout = (LinearLayout) rootView.findViewById(R.id.lout_browse_series);
+        playersLayout = (LinearLayout) rootView.findViewById(R.id.lout_browse_player);
+        scheduleLayout = (LinearLayout) rootView.findViewById(R.id.lout_Schedule);
+        quotesLayout = (LinearLayout) rootView.findViewById(R.id.lout_quotes);
+        rankingLayout = (LinearLayout) rootView.findViewById(R.id.lout_ranking);
+        recordsLayout = (LinearLayout) rootView.findViewById(R.id.lout_records);
+        rateLayout = (LinearLayout) rootView.findViewById(R.id.lout_rate);
+        feedbackLayout = (LinearLayout) rootView.findViewById(R.id.lout_feedback);
+        settingLayout = (LinearLayout) rootView.findViewById(R.id.lout_setting);
+        aboutLayout = (LinearLayout) rootView.findViewById(R.id.lout_about);
+        setClickListeners();
+    }
+
+    /**
+     * Quotes, rate, feedback and about never touch selectedIndex or the interstitials; the other
+     * six set selectedIndex before any ad check.
+     */
+    public void setClickListeners() {
+        seriesLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 0;
+                // The loader and delay are used only if one of the two interstitials already
+                // reports ready at tap time; otherwise the screen opens at once.
+                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                    loaderLayout.setVisibility(View.VISIBLE);
+                    android.os.Handler handler = new android.os.Handler();
+                    // Readiness is checked again after 2000 ms instead of reusing the tap-time
+                    // result; if neither is ready by then the loader is hidden and the screen
+                    // opens directly. The Handler is built on the main thread, so this runs there.
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (facebookInterstitial != null && facebookInterstitial.b()) {
+                                facebookInterstitial.c();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
+                                startAppInterstitial.b();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else {
+                                loaderLayout.setVisibility(View.GONE);
+                                a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+                }
+            }
+        });
+        playersLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 1;
+                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                    loaderLayout.setVisibility(View.VISIBLE);
+                    android.os.Handler handler = new android.os.Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+
+                            // Players, ranking and more try startAppInterstitial first; series,
+                            // schedule and records try facebookInterstitial first.
+                            if (startAppInterstitial != null && startAppInterstitial.a()) {
+                                startAppInterstitial.b();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else if (facebookInterstitial != null && facebookInterstitial.b()) {
+                                facebookInterstitial.c();
+                                loaderLayout.setVisibility(View.GONE);
+
+                            } else {
+                                loaderLayout.setVisibility(View.GONE);
+                                a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+                }
+
+            }
+        });
+        scheduleLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 2;
+                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                    loaderLayout.setVisibility(View.VISIBLE);
+                    android.os.Handler handler = new android.os.Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (facebookInterstitial != null && facebookInterstitial.b()) {
+                                facebookInterstitial.c();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
+                                startAppInterstitial.b();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else {
+                                loaderLayout.setVisibility(View.GONE);
+                                a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+                }
+            }
+        });
+        quotesLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a(new Intent(m(), QuoteActivity.class));
+            }
+        });
+        rankingLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 3;
+                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                    loaderLayout.setVisibility(View.VISIBLE);
+                    android.os.Handler handler = new android.os.Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (startAppInterstitial != null && startAppInterstitial.a()) {
+                                startAppInterstitial.b();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else if (facebookInterstitial != null && facebookInterstitial.b()) {
+                                facebookInterstitial.c();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else {
+                                loaderLayout.setVisibility(View.GONE);
+                                a(new Intent(m(), RankingActivity_SmileApp.class));
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    a(new Intent(m(), RankingActivity_SmileApp.class));
+                }
+            }
+        });
+        recordsLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 4;
+                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                    loaderLayout.setVisibility(View.VISIBLE);
+                    android.os.Handler handler = new android.os.Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+                            if (facebookInterstitial != null && facebookInterstitial.b()) {
+                                facebookInterstitial.c();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
+                                startAppInterstitial.b();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else {
+                                loaderLayout.setVisibility(View.GONE);
+                                a(new Intent(m(), RecordActivity_SmileApp.class));
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    a(new Intent(m(), RecordActivity_SmileApp.class));
+                }
+            }
+        });
+        rateLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openAppStorePage();
+            }
+        });
+        feedbackLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+        settingLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                selectedIndex = 5;
+                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                    loaderLayout.setVisibility(View.VISIBLE);
+                    android.os.Handler handler = new android.os.Handler();
+                    handler.postDelayed(new Runnable() {
+                        public void run() {
+
+                            if (startAppInterstitial != null && startAppInterstitial.a()) {
+                                startAppInterstitial.b();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else if (facebookInterstitial != null && facebookInterstitial.b()) {
+                                facebookInterstitial.c();
+                                loaderLayout.setVisibility(View.GONE);
+                            } else {
+                                loaderLayout.setVisibility(View.GONE);
+                                a(new Intent(m(), MoreActivity_SmileApp.class));
+                            }
+                        }
+                    }, 2000);
+                } else {
+                    a(new Intent(m(), MoreActivity_SmileApp.class));
+
+                }
+            }
+        });
+        aboutLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                a(new Intent(m(), AboutusActivity_SmileApp.class));
+            }
+        });
+
+    }
+
+    public void openAppStorePage() {
+        // Uses the running app's own package name, so the Play Store page opened is always this
+        // app's listing.
+        final String appPackageName = m().getPackageName();
+        Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
+        a(theIntent);
+    }
+
+
+}
