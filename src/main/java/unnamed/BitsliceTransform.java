@@ -32,7 +32,7 @@ final class BitsliceTransform implements BlockTransform {
 
 	// Boolean gate network applied to the shared cipher state; the byte arrays are not used here.
 	@Override
-	public final void transform(byte[] bytes, byte[] output) {
+	public final void processBlock(byte[] bytes, byte[] output) {
 		
         // The first reads take aD and aF as the caller left them, so the outcome depends on the
         // state before the call. aF is then reused as a scratch register before F absorbs it. Per

@@ -34,7 +34,7 @@ final class BlockEncryptor implements BlockTransform {
 
     // One bitsliced round over the shared state words; the arrays are not read or written.
     @Override
-    public final void process(byte[] input, byte[] output) 
+    public final void processBlock(byte[] input, byte[] output) 
     {
         // Only &, |, ^ and ~ appear below, with no shifts or arithmetic, so no bit position ever
         // affects another; each lane of the words runs the same Boolean circuit on its own. The

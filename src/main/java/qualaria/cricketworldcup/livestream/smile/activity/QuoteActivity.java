@@ -24,14 +24,14 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.ApiUrls;
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.HttpHelper;
 import unnamed.ItemSpacingDecoration;
 import unnamed.NetworkChecker;
 import unnamed.QuoteAdapter;
 import unnamed.SquadMember;
 
-public class QuoteActivity extends BaseActivity {
+public class QuoteActivity extends AppCompatActivity {
 
     Toolbar toolbar;
     RecyclerView quoteList;
@@ -62,8 +62,8 @@ public class QuoteActivity extends BaseActivity {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         for (int j = 0; j < toolbar.getChildCount(); j++) {
             View view = toolbar.getChildAt(j);
@@ -77,7 +77,7 @@ public class QuoteActivity extends BaseActivity {
                 }
             }
         }
-        getSupportActionBar().a("Quotes");
+        getSupportActionBar().setTitle("Quotes");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
