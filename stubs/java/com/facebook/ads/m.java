@@ -1,0 +1,19 @@
+// Stand-in for the ad SDK's Facebook interstitial listener (the SDK is not served).
+package com.facebook.ads;
+
+public interface m {
+    /** Loaded. */
+    void a(a ad);
+
+    /** Failed. */
+    void a(a ad, c error);
+
+    void b(a ad);
+
+    void c(a ad);
+
+    void d(a ad);
+
+    /** Dismissed. */
+    void e(a ad);
+}

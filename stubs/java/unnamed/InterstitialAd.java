@@ -1,0 +1,33 @@
+// Stand-in for the ad SDK's AdMob interstitial under its plain name (the SDK is not served): it
+// never fills, every load reports "no fill" (3) to the listener and nothing is ever ready.
+package unnamed;
+
+import android.content.Context;
+
+public class InterstitialAd {
+    private AdListener listener;
+
+    public InterstitialAd(Context context) {
+    }
+
+    /** The stand-in keeps nothing. */
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd(AdRequest request) {
+        if (listener != null)
+            listener.onAdFailedToLoad(3);
+    }
+
+    public boolean isLoaded() {
+        return false;
+    }
+
+    /** There is nothing to show. */
+    public void show() {
+    }
+}
