@@ -1,5 +1,6 @@
 package qualaria.cricketworldcup.livestream.smile.activity;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
@@ -31,6 +32,7 @@ import java.util.List;
 import java.util.Random;
 
 import qualaria.cricketworldcup.livestream.smile.R;
+import qualaria.cricketworldcup.livestream.smile.ads.ActivityPrivacyPolicy;
 
 import unnamed.AdUnitIds;
 import unnamed.ApiUrls;
@@ -45,13 +47,13 @@ import unnamed.bfd;
 import unnamed.bfe;
 import unnamed.bfh;
 import unnamed.bfi;
-import unnamed.nd;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Settings screen: four on/off toggles stored in prefs, plus one native ad slot filled by a
  * fallback chain, Facebook first, then AdMob, then StartApp.
  */
-public class MoreActivity_SmileApp extends nd {
+public class MoreActivity_SmileApp extends AppCompatActivity {
     ImageView vibrationIcon, soundIcon, allowNotificationIcon, refreshIcon;
     RelativeLayout refreshLayout, allowNotificationLayout, soundLayout, vibrationLayout, privacyPolicyLayout;
     Toolbar toolbar;
@@ -100,7 +102,7 @@ public class MoreActivity_SmileApp extends nd {
     private void loadAdMobAd() {
         // Keeps the StartApp slot hidden while AdMob is tried.
         nativeAdLayout.setVisibility(View.GONE);
-        ben.a builder = new ben.a(this, AdUnitIds.getAdMobNativeUnitId());
+        ben.a builder = new ben.a(this, AdUnitIds.randomIdD());
 
         // App-install and content ads share fl_adplaceholder, so whichever format arrives replaces
         // what is there.
@@ -313,7 +315,7 @@ public class MoreActivity_SmileApp extends nd {
      */
     private void loadFacebookAd() {
         nativeAdLayout.setVisibility(View.GONE);
-        facebookAd = new p(this, AdUnitIds.getFacebookNativeId());
+        facebookAd = new p(this, AdUnitIds.randomIdC());
         // Set a listener to get notified on changes or when the native ad is clicked.
         facebookAd.a(new s() {
             @Override
@@ -386,10 +388,10 @@ public class MoreActivity_SmileApp extends nd {
      */
     public void setupToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a((Toolbar) toolbar);
-        h().a(true);
-        h().b(true);
-        h().a("Settings");
+        setSupportActionBar((Toolbar) toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setTitle("Settings");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -466,6 +468,7 @@ public class MoreActivity_SmileApp extends nd {
         privacyPolicyLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                startActivity(new Intent(MoreActivity_SmileApp.this, ActivityPrivacyPolicy.class));
             }
         });
 
