@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,7 +27,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Paged news list: each page is fetched in the background and appended to newsItems, and the
  * scroll listener asks for the next one.
  */
-public class NewsFragment extends BaseFragment {
+public class NewsFragment extends Fragment {
 
     RecyclerView recyclerView;
     ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>();
@@ -187,7 +188,7 @@ public class NewsFragment extends BaseFragment {
             StringBuilder sb = new StringBuilder();
             try {
                 // If connecting throws, reading is skipped, but disconnect still runs below.
-                HttpHelper.connect(params[0].toString());
+                HttpHelper.openConnection2(params[0].toString());
                 try {
                     for (String line : HttpHelper.readLines()) {
                         sb.append(line);

@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -70,7 +73,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     newsHolder.descText.setText("" + newsList.get(position).getDescription());
                     newsHolder.storyTypeText.setText("" + newsList.get(position).getStoryType());
                     Log.d("TAG", "onBindViewHolder: " + formatDate(Long.parseLong(newsList.get(position).getTime())));
-                    vd.a(activity).a("http://img.cricketcb.com/i/news/fth/" + newsList.get(position).getImagePath()).a(wi.ALL).a(newsHolder.icon);
+                    Glide.with(activity).load("http://img.cricketcb.com/i/news/fth/" + newsList.get(position).getImagePath()).diskCacheStrategy(DiskCacheStrategy.ALL).into(newsHolder.icon);
                     newsHolder.layoutMain.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -4,6 +4,7 @@ import android.app.ProgressDialog;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
@@ -16,6 +17,9 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.io.IOException;
 
 import qualaria.cricketworldcup.livestream.smile.R;
@@ -27,15 +31,12 @@ import org.json.JSONObject;
 import unnamed.ApiUrls;
 import unnamed.HttpHelper;
 import unnamed.NetworkChecker;
-import unnamed.nd;
-import unnamed.vd;
-import unnamed.wi;
 
 /**
  * Shows one news story: a banner image loaded by URL, then the title, a location line and one
  * table row per story paragraph, fetched in the background.
  */
-public class NewsInfoActivity_SmileApp extends nd {
+public class NewsInfoActivity_SmileApp extends AppCompatActivity {
     Toolbar toolbar;
     ImageView bannerImage;
     TextView titleText, authorName, publishDate;
@@ -65,9 +66,9 @@ public class NewsInfoActivity_SmileApp extends nd {
         // Connectivity is checked once here; a later change does not trigger a load.
         connected = networkChecker.isOnline();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // Finds the toolbar's title TextView by comparing its text with getTitle(), which must
         // happen before the title is cleared below. Only the first match gets the font.
         for (int j = 0; j < toolbar.getChildCount(); j++) {
@@ -82,7 +83,7 @@ public class NewsInfoActivity_SmileApp extends nd {
                 }
             }
         }
-        h().a("");
+        getSupportActionBar().setTitle("");
 
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
@@ -102,10 +103,10 @@ public class NewsInfoActivity_SmileApp extends nd {
         infoTable = (TableLayout) findViewById(R.id.tabInfo);
 
         Log.e("url", "http://img.cricketcb.com/i/news/fth/" + getIntent().getStringExtra("ImageUrl"));
-        vd.b(getApplicationContext())
-                .a("http://img.cricketcb.com/i/news/fth/" + getIntent().getStringExtra("ImageUrl"))
-                .a(wi.ALL)
-                .a(bannerImage);
+        Glide.with(getApplicationContext())
+                .load("http://img.cricketcb.com/i/news/fth/" + getIntent().getStringExtra("ImageUrl"))
+                .diskCacheStrategy(DiskCacheStrategy.ALL)
+                .into(bannerImage);
 
         // When offline, only a toast is shown and no fetch is retried.
         if (connected)
