@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -26,7 +27,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Loads the points table of one series and renders it as rows in a TableLayout: a header row, then
  * one row per team.
  */
-public class PointsTableFragment extends BaseFragment {
+public class PointsTableFragment extends Fragment {
 
     TableLayout tableLayout;
     ProgressBar progressBar;
@@ -110,7 +111,7 @@ public class PointsTableFragment extends BaseFragment {
             try {
                 // A failed connect is only printed and reading is still attempted. Disconnect runs
                 // in every case, and the result may be empty.
-                HttpHelper.connect(params[0].toString());
+                HttpHelper.openConnection2(params[0].toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -155,9 +156,6 @@ public class PointsTableFragment extends BaseFragment {
                             if(parentJson.has("group"))
                             {
                                 JSONObject jsonObject = parentJson.getJSONObject("group");
-                                standings.createGroup();
-                                SeriesStandings.StandingsGroup group = standings.group;
-                                ArrayList<SeriesStandings.TeamStanding> teamStandingList = new ArrayList<SeriesStandings.TeamStanding>();
                                 // Group keys are collected first so each group's team array can be
                                 // looked up by index below.
                                 Iterator<String> iter = jsonObject.keys();
@@ -172,8 +170,11 @@ public class PointsTableFragment extends BaseFragment {
                                         Log.d("TAG", "onPostExecute: "+e);
                                     }
                                 }
-                                // all teams of every group are collected into the single group
+                                // each group gets its own teams
                                 for (int t=0;t<groupName.size();t++) {
+                                    standings.createGroup();
+                                    SeriesStandings.StandingsGroup group = standings.group;
+                                    ArrayList<SeriesStandings.TeamStanding> teamStandingList = new ArrayList<SeriesStandings.TeamStanding>();
                                     JSONArray jsonArraytypeMatches = jsonObject.getJSONArray(groupName.get(t));
                                     if(jsonArraytypeMatches.length()>0){
                                         for (int ty=0;ty<jsonArraytypeMatches.length();ty++)
@@ -204,27 +205,23 @@ public class PointsTableFragment extends BaseFragment {
                                             teamStandingList.add(teamStanding);
                                         }
                                     }
+                                    group.setTeamStandings(teamStandingList);
+                                    groupList.add(group);
                                 }
-
-                                group.setTeamStandings(teamStandingList);
-                                groupList.add(group);
                                 standings.setGroups(groupList);
                             }
                             // Each response produces exactly one SeriesStandings entry.
                             seriesList.add(standings);
                             if(seriesList.size()>0){
                                 for(int m=0;m<seriesList.size();m++){
-                                    // One header row is drawn per group, then one row per team.
-                                    // The header text is picked with the series index m, so with
-                                    // one series it is always the first group key. For example,
-                                    // keys A and B give a header "A" over the teams of both
-                                    // groups.
+                                    // One header row, named after its group key, is drawn per
+                                    // group, then one row per team of that group.
                                     for(int t=0;t<seriesList.get(m).getGroups().size();t++){
                                         TableRow row = (TableRow)LayoutInflater.from(getActivity()).inflate(R.layout.list_item_point_table,null);
                                         // Only header rows get this background, which sets them
                                         // apart from team rows.
                                         row.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
-                                        ((TextView)row.findViewById(R.id.tvHeader)).setText(groupName.get(m).toString());
+                                        ((TextView)row.findViewById(R.id.tvHeader)).setText(groupName.get(t).toString());
                                         ((TextView)row.findViewById(R.id.tvP)).setText("P");
                                         ((TextView)row.findViewById(R.id.tvW)).setText("W");
                                         ((TextView)row.findViewById(R.id.tvL)).setText("L");

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,7 +27,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Lists the statistics categories of one series. They are fetched once, when the views are built,
  * and each row goes to SquadsAdapter with the series id and match type.
  */
-public class SeriesStatsFragment extends gu {
+public class SeriesStatsFragment extends Fragment {
 
     View rootView;
     ProgressBar progressBar;
@@ -44,18 +45,18 @@ public class SeriesStatsFragment extends gu {
 
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        // All three fields stay null when i() returns null.
-        if (i() != null) {
-            seriesId = i().getString("id");
-	        baseUrl = i().getString("url");
-	        matchType = i().getString("matchType");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // All three fields stay null when getArguments() returns null.
+        if (getArguments() != null) {
+            seriesId = getArguments().getString("id");
+	        baseUrl = getArguments().getString("url");
+	        matchType = getArguments().getString("matchType");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
 
         rootView = inflater.inflate(R.layout.fragment_news, container, false);
@@ -67,15 +68,15 @@ public class SeriesStatsFragment extends gu {
      * network nothing is fetched: a toast is shown and the list stays empty.
      */
     public void initViews() {
-        networkHelper = new NetworkChecker(m());
-        hasNetwork = networkHelper.isNetworkAvailable();
+        networkHelper = new NetworkChecker(getActivity());
+        hasNetwork = networkHelper.isOnline();
 
         progressBar = rootView.findViewById(R.id.progressBar);
 
         recyclerView = rootView.findViewById(R.id.listLiveMatch);
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getActivity());
 
-        recyclerView.a(new ItemSpacingDecoration(m()));
+        recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
 
         recyclerView.setLayoutManager(layoutManager);
 
@@ -87,7 +88,7 @@ public class SeriesStatsFragment extends gu {
 
             fetchStats();
         }else {
-            Toast.makeText(m(),m().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
+            Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
         }
     }
     private void fetchStats() {
@@ -99,11 +100,11 @@ public class SeriesStatsFragment extends gu {
 
     /**
      * Stops a task that is still running. A cancelled AsyncTask calls onCancelled instead of
-     * onPostExecute, so the views are not touched after x().
+     * onPostExecute, so the views are not touched after onDestroy().
      */
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         if (task != null) {
             if (task.getStatus() != AsyncTask.Status.FINISHED) {
                 task.cancel(true);
@@ -173,17 +174,17 @@ public class SeriesStatsFragment extends gu {
 		                       for (int i = 0; i < mList.length(); i++) {
 			                       StateInfo statsInfo = new StateInfo();
 			                       JSONObject jsonObject = mList.getJSONObject(i);
-			                       statsInfo.setType(jsonObject.getString("type"));
+			                       statsInfo.setValue(jsonObject.getString("type"));
 			                       statsInfo.setHeader(jsonObject.getString("header"));
 
 			                       statsList.add(statsInfo);
 		                       }
-				                   adapter = new SquadsAdapter(m(),statsList,seriesId,matchType);
+				                   adapter = new SquadsAdapter(getActivity(),statsList,seriesId,matchType);
 				                   recyclerView.setAdapter(adapter);
                            }else{
                                mainLayout.setVisibility(View.GONE);
                                noDataLayout.setVisibility(View.VISIBLE);
-                               noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                               noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                            }
 
 
@@ -196,7 +197,7 @@ public class SeriesStatsFragment extends gu {
                }else{
                    mainLayout.setVisibility(View.GONE);
                    noDataLayout.setVisibility(View.VISIBLE);
-                   noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                   noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                }
 
 

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,19 +21,15 @@ import unnamed.ApiUrls;
 import unnamed.NewsFragment;
 import unnamed.PointsTableFragment;
 import unnamed.SeriesStatsFragment;
-import unnamed.gu;
-import unnamed.gz;
-import unnamed.hf;
-import unnamed.nd;
 
 /**
  * Hosts three tabs (news, stats, points table) for one series, built from the "seriesId",
  * "seriesName", "matchType", "tournament" and "type" extras.
  */
-public class ScheduleActivity_SmileApp extends nd {
+public class ScheduleActivity_SmileApp extends AppCompatActivity {
 
     /**
-     * The order must match the cases in ScheduleTabAdapter.a: 0 is news, 1 is stats and 2 is the
+     * The order must match the cases in ScheduleTabAdapter.getItem: 0 is news, 1 is stats and 2 is the
      * points table. The length sets both the page count and the offscreen limit.
      */
     public static String[] tabTitles = {"NEWS", "STATS", "POINTS TABLE"};
@@ -68,9 +68,9 @@ public class ScheduleActivity_SmileApp extends nd {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
 
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         // This matches against getTitle() before the title is changed to seriesName, so only the
         // initial title view gets the font and 16sp.
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -85,7 +85,7 @@ public class ScheduleActivity_SmileApp extends nd {
                 }
             }
         }
-        h().a(seriesName);
+        getSupportActionBar().setTitle(seriesName);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -103,7 +103,7 @@ public class ScheduleActivity_SmileApp extends nd {
         // A limit of 3 with 3 tabs keeps every tab's fragment alive, so switching tabs never
         // rebuilds one.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new ScheduleTabAdapter(f());
+        pagerAdapter = new ScheduleTabAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -114,23 +114,23 @@ public class ScheduleActivity_SmileApp extends nd {
             // setupWithViewPager must run first, since it creates the tabs from the adapter that
             // this loop then restyles.
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.f tab = tabLayout.a(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.a(pagerAdapter.createTabView(i));
+                    tab.setCustomView(pagerAdapter.createTabView(i));
                 }
             }
-            tabLayout.a(0).a().setSelected(true);
+            tabLayout.getTabAt(0).getCustomView().setSelected(true);
         }
 
         // Only when type is "0": this acts on the last tab, POINTS TABLE.
         if (type.equals("0")) {
-            tabLayout.a(tabTitles.length - 1).e();
+            tabLayout.getTabAt(tabTitles.length - 1).select();
         }
 
     }
 
-    class ScheduleTabAdapter extends hf {
-        public ScheduleTabAdapter(gz fm) {
+    class ScheduleTabAdapter extends FragmentStatePagerAdapter {
+        public ScheduleTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -142,9 +142,9 @@ public class ScheduleActivity_SmileApp extends nd {
         }
 
         @Override
-        public gu a(int position) {
+        public Fragment getItem(int position) {
             Bundle b = new Bundle();
-            gu fragment = null;
+            Fragment fragment = null;
             switch (position) {
 
                 case 0:
@@ -152,20 +152,20 @@ public class ScheduleActivity_SmileApp extends nd {
                     b.putString("type", "schedule");
 
                     fragment = new NewsFragment();
-                    fragment.g(b);
+                    fragment.setArguments(b);
                     break;
                 case 1:
                     b.putString("id", seriesId);
                     b.putString("matchType", matchType);
                     b.putString("url", "" + ApiUrls.SERIES_STATS_LIST_URL);
                     fragment = new SeriesStatsFragment();
-                    fragment.g(b);
+                    fragment.setArguments(b);
                     break;
                 case 2:
                     b.putString("id", seriesId);
                     b.putString("isTournament", tournament);
                     fragment = new PointsTableFragment();
-                    fragment.g(b);
+                    fragment.setArguments(b);
                     break;
 
             }
@@ -173,8 +173,8 @@ public class ScheduleActivity_SmileApp extends nd {
         }
 
         @Override
-        public int b() {
-            // The count must stay equal to the number of cases in a(position).
+        public int getCount() {
+            // The count must stay equal to the number of cases in getItem(position).
             return tabTitles.length;
         }
     }

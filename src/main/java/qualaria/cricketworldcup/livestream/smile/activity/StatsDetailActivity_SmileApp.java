@@ -9,6 +9,7 @@ import android.graphics.Rect;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -33,12 +34,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
 import unnamed.HttpHelper;
 import unnamed.NetworkChecker;
 import unnamed.StateInfo;
 
-public class StatsDetailActivity_SmileApp extends BaseActivity implements View.OnClickListener{
+public class StatsDetailActivity_SmileApp extends AppCompatActivity implements View.OnClickListener{
     TableLayout statsTable;
     String seriesNum;
     public String seriesName;
@@ -125,7 +125,7 @@ public class StatsDetailActivity_SmileApp extends BaseActivity implements View.O
         List<String> list = new ArrayList<String>();
 
         for (int i = 0; i < seriesList.size(); i++) {
-            String type = seriesList.get(i).getType();
+            String type = seriesList.get(i).getHeader();
             String values = seriesList.get(i).getValue();
 
             list.add(type);
