@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +28,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class MatchScheduleFragment extends BaseFragment {
+public class MatchScheduleFragment extends Fragment {
     View rootView;
     LinearLayout noDataLayout;
     TextView noDataText ;
@@ -325,6 +326,8 @@ public class MatchScheduleFragment extends BaseFragment {
                                 // in the reverse of the response order. Each load builds a new
                                 // adapter.
                                 Collections.reverse( matches );
+                                mainLayout.setVisibility( View.VISIBLE );
+                                noDataLayout.setVisibility( View.GONE );
                                 matchAdapter = new ScheduleAdapter(getActivity(), matches);
                                 matchList.setAdapter(matchAdapter);
                             }else{

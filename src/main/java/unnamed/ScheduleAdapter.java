@@ -9,6 +9,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.reflect.TypeToken;
+
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
@@ -92,13 +96,13 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
             // The team id is placed in the flag file name; team 2, for example, gives
             // "team_2_50.png". Flags are cached on disk, so a recycled row does not fetch them
             // again.
-            ImageLoader
+            Glide
                     .with(activity)
                     .load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + items.get(position).getTeam1() + "_50.png")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(holder.flag1View);
 
-            ImageLoader
+            Glide
                     .with(activity)
                     .load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + items.get(position).getTeam2() + "_50.png")
                     .diskCacheStrategy(DiskCacheStrategy.ALL)

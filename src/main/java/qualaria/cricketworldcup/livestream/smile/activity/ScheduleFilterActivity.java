@@ -3,7 +3,11 @@ package qualaria.cricketworldcup.livestream.smile.activity;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,15 +20,11 @@ import qualaria.cricketworldcup.livestream.smile.R;
 
 import unnamed.MatchScheduleFragment;
 import unnamed.ScheduleData;
-import unnamed.gu;
-import unnamed.gz;
-import unnamed.hf;
-import unnamed.nd;
 
 /**
  * Shows one MatchScheduleFragment tab per entry in the "filter" extra, all for the item in "id".
  */
-public class ScheduleFilterActivity extends nd {
+public class ScheduleFilterActivity extends AppCompatActivity {
 
     String itemId;
     String title;
@@ -53,9 +53,9 @@ public class ScheduleFilterActivity extends nd {
         // is called on it directly below.
         filters = (ArrayList<ScheduleData.FilterObject>) getIntent().getSerializableExtra("filter");
         toolbar = (Toolbar) findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
@@ -68,7 +68,7 @@ public class ScheduleFilterActivity extends nd {
                 }
             }
         }
-        h().a(title);
+        getSupportActionBar().setTitle(title);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -79,7 +79,7 @@ public class ScheduleFilterActivity extends nd {
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         // The limit equals the filter count, so every filter page stays loaded once created.
         viewPager.setOffscreenPageLimit(filters.size());
-        pagerAdapter = new FilterTabAdapter(f());
+        pagerAdapter = new FilterTabAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -89,20 +89,20 @@ public class ScheduleFilterActivity extends nd {
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.f tab = tabLayout.a(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if (tab != null) {
-                    tab.a(pagerAdapter.createTabView(i));
+                    tab.setCustomView(pagerAdapter.createTabView(i));
                 }
             }
-            tabLayout.a(0).a().setSelected(true);
+            tabLayout.getTabAt(0).getCustomView().setSelected(true);
         }
         // This acts on tab 1 unconditionally, so the filter list is expected to hold at least two
         // entries.
-        tabLayout.a(1).e();
+        tabLayout.getTabAt(1).select();
     }
 
-    class FilterTabAdapter extends hf {
-        public FilterTabAdapter(gz fm) {
+    class FilterTabAdapter extends FragmentStatePagerAdapter {
+        public FilterTabAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -116,7 +116,7 @@ public class ScheduleFilterActivity extends nd {
         }
 
         @Override
-        public gu a(int position) {
+        public Fragment getItem(int position) {
             Bundle b = new Bundle();
             b.putString("id", itemId);
             // "pos" and "filter_name" travel with the key, so the fragment knows which tab it
@@ -125,13 +125,13 @@ public class ScheduleFilterActivity extends nd {
             b.putInt("pos", position);
             b.putString("filter_name", filters.get(position).getFilterValue());
             MatchScheduleFragment fragment = new MatchScheduleFragment();
-            fragment.g(b);
+            fragment.setArguments(b);
 
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // The page count follows the list, and createTabView indexes the same list.
             return filters.size();
         }

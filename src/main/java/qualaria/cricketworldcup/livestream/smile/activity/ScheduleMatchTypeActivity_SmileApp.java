@@ -6,6 +6,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.view.WindowManager;
@@ -26,13 +27,12 @@ import unnamed.HttpHelper;
 import unnamed.NetworkChecker;
 import unnamed.ScheduleCategoryAdapter;
 import unnamed.ScheduleData;
-import unnamed.nd;
 
 /**
  * Lists schedule categories fetched as JSON. It reuses the fragment_schedule layout, which is why
  * the toolbar is made visible explicitly.
  */
-public class ScheduleMatchTypeActivity_SmileApp extends nd {
+public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
     RecyclerView recyclerView;
     LinearLayoutManager layoutManager;
     LinearLayout mainLayout;
@@ -64,9 +64,9 @@ public class ScheduleMatchTypeActivity_SmileApp extends nd {
         connected = networkHelper.isOnline();
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
             View view = toolbar.getChildAt(i);
             if (view instanceof TextView) {
@@ -80,7 +80,7 @@ public class ScheduleMatchTypeActivity_SmileApp extends nd {
             }
         }
         // The title is set after the font loop, so the loop matched the default activity title.
-        h().a("Schedules");
+        getSupportActionBar().setTitle("Schedules");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
