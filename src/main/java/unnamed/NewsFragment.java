@@ -246,13 +246,9 @@ public class NewsFragment extends Fragment {
                                 newsItem.setImage(jsonObject1.getString("image"));
                                 newsItems.add(newsItem);
                             }
-                            // The first page creates the adapter and inserts a header item after
-                            // the first news item, at index 1. Later pages rely on this adapter
+                            // The first page creates the adapter. Later pages rely on this adapter
                             // already existing.
                             if(pageNumber ==1){
-                                NewsItem header = new NewsItem();
-                                header.setType(2);
-                                newsItems.add(1,header);
                                 newsAdapter = new NewsListAdapter(getActivity(),newsItems);
                                 recyclerView.setAdapter(newsAdapter);
                             }else{

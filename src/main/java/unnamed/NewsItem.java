@@ -1,7 +1,7 @@
 package unnamed;
 
 /**
- * One row of the news list: a story (type 1) or the header placeholder (type 2).
+ * One story of the news list.
  */
 public class NewsItem {
     public String id, headline, summary, timestamp, storyType, source, image;

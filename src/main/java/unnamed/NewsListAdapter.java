@@ -18,7 +18,6 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.TimeZone;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.activity.NewsInfoActivity_SmileApp;
@@ -96,17 +95,14 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     /**
-     * Takes epoch seconds; for example, 1,500,000,000 becomes 1,500,000,000,000 ms. The default
-     * time zone's offset at that instant is added before formatting as 24-hour "yyyy-MM-dd
-     * HH:mm:ss". Returns "" on any failure.
+     * Takes epoch seconds; for example, 1,500,000,000 becomes 1,500,000,000,000 ms, formatted in
+     * the default time zone as 24-hour "yyyy-MM-dd HH:mm:ss". Returns "" on any failure.
      */
     public String formatDate(long time) {
         String date = "";
         try {
             Calendar cal = Calendar.getInstance();
-            TimeZone tz = TimeZone.getDefault();
             cal.setTimeInMillis(time * 1000);
-            cal.add(Calendar.MILLISECOND, tz.getOffset(cal.getTimeInMillis()));
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
             date = sdf.format(cal.getTime());
         } catch (Exception e) {

@@ -129,10 +129,11 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // A cancelled AsyncTask does not run onPostExecute, so no views are bound after the screen
-        // pauses.
+        // pauses, and the dialog that it would dismiss is dismissed here.
         if (task != null) {
             if (task.getStatus() != AsyncTask.Status.FINISHED) {
                 task.cancel(true);
+                progressDialog.dismiss();
             }
         }
     }
