@@ -54,7 +54,7 @@ public class ScheduleMatchTypeActivityTest {
     }
 
     /** Every network the device reports goes down. */
-    static void goOffline() {
+    public static void goOffline() {
         ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
         for (NetworkInfo info : cm.getAllNetworkInfo()) {
             shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
