@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
 /**
  * For each format key under "debut", shows a title row, a debut row and a last-played row.
  */
-public class CareerFragment extends BaseFragment {
+public class CareerFragment extends Fragment {
 
     NetworkChecker networkChecker;
     View rootView;

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,9 @@ import android.widget.ProgressBar;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.io.IOException;
 
@@ -25,7 +29,7 @@ import org.json.JSONObject;
  * Fragment that loads one player's profile and rankings by playerId and fills the info and ranking
  * tables.
  */
-public class PlayerInfoFragment extends gu {
+public class PlayerInfoFragment extends Fragment {
 
     View rootView;
     ProgressBar progressBar;
@@ -46,15 +50,15 @@ public class PlayerInfoFragment extends gu {
     }
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            playerId = i().getString("playerId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            playerId = getArguments().getString("playerId");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_info, container, false);
         initViews();
@@ -62,7 +66,7 @@ public class PlayerInfoFragment extends gu {
     }
 
     public void initViews() {
-        networkHelper=new NetworkChecker(m());
+        networkHelper=new NetworkChecker(getActivity());
         isConnected=networkHelper.isOnline();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
@@ -73,7 +77,7 @@ public class PlayerInfoFragment extends gu {
         // The image request is made before the connectivity check, so it is issued online or
         // offline.
         String imageUrl = "https://i.cricketcb.com/a/images/player/face/"+playerId+".jpg?p=thumb&d=high";
-        vd.a(m()).a(imageUrl).h().a(wi.ALL).a(R.drawable.iv_default_user).a(profileImage);
+        Glide.with(getActivity()).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iv_default_user).into(profileImage);
 
         rankingTable=(TableLayout)rootView.findViewById(R.id.tabRankingInfo);
 
@@ -89,7 +93,7 @@ public class PlayerInfoFragment extends gu {
         {
             mainLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
-            noDataText.setText(m().getResources().getString(R.string.no_data));
+            noDataText.setText(getActivity().getResources().getString(R.string.no_data));
         }
 
 
@@ -105,8 +109,8 @@ public class PlayerInfoFragment extends gu {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         // A finished task is left alone; an unfinished one is cancelled with interruption, so
         // onPostExecute and parsePlayerInfo never run for it.
         if ((fetchTask != null) && (fetchTask.getStatus() != AsyncTask.Status.FINISHED))
@@ -179,7 +183,7 @@ public class PlayerInfoFragment extends gu {
                         if (info.length() > 0) {
 
                             nameText.setText(info.getString("name"));
-                            ((Playerinfo_Activity_SmileApp) m()).h().a(info.getString("name"));
+                            ((Playerinfo_Activity_SmileApp) getActivity()).getSupportActionBar().setTitle(info.getString("name"));
                             countryText.setText(info.getString("nationality"));
 
                             if (info.has("teams")) {
@@ -203,19 +207,19 @@ public class PlayerInfoFragment extends gu {
                             // a row is added only when the value is non-empty. In style, bat and
                             // bowl may be absent.
                             if (!info.getString("DoB").equals("")) {
-                                    TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                    TableRow row = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_personal_info, null);
                                     ((TextView) row.findViewById(R.id.tvHeader)).setText("Born");
                                     ((TextView) row.findViewById(R.id.tvTeamName)).setText(info.getString("DoB"));
                                     infoTable.addView(row);
                             }
                             if (!info.getString("birth_place").equals("")) {
-                                TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                TableRow row = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_personal_info, null);
                                 ((TextView) row.findViewById(R.id.tvHeader)).setText("Birth Place");
                                 ((TextView) row.findViewById(R.id.tvTeamName)).setText(info.getString("birth_place"));
                                 infoTable.addView(row);
                             }
                             if (!info.getString("role").equals("")) {
-                                TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                TableRow row = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_personal_info, null);
                                 ((TextView) row.findViewById(R.id.tvHeader)).setText("Role");
                                 ((TextView) row.findViewById(R.id.tvTeamName)).setText(info.getString("role"));
                                 infoTable.addView(row);
@@ -225,13 +229,13 @@ public class PlayerInfoFragment extends gu {
 
                                 JSONObject style = info.getJSONObject("style");
                                     if (style.has("bat") && !style.getString("bat").equals("")) {
-                                        TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                        TableRow row = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_personal_info, null);
                                         ((TextView) row.findViewById(R.id.tvHeader)).setText("Batting Style");
                                         ((TextView) row.findViewById(R.id.tvTeamName)).setText(style.getString("bat"));
                                         infoTable.addView(row);
                                     }
                                     if (style.has("bowl") && !style.getString("bowl").equals("")) {
-                                        TableRow row = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_personal_info, null);
+                                        TableRow row = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_personal_info, null);
                                         ((TextView) row.findViewById(R.id.tvHeader)).setText("Bowling Style");
                                         ((TextView) row.findViewById(R.id.tvTeamName)).setText(style.getString("bowl"));
                                         infoTable.addView(row);
@@ -248,14 +252,14 @@ public class PlayerInfoFragment extends gu {
 
                             // The first cell is blank so the labels line up over the Test, ODI and
                             // T20 columns.
-                            TableRow row1 = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_ranking, null);
+                            TableRow row1 = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
                             ((TextView) row1.findViewById(R.id.tvHeader)).setText("");
                             ((TextView) row1.findViewById(R.id.tvTest)).setText("TEST");
                             ((TextView) row1.findViewById(R.id.tvOdi)).setText("ODI");
                             ((TextView) row1.findViewById(R.id.tvTwenty)).setText("T20");
                             rankingTable.addView(row1);
 
-                            TableRow row2 = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_ranking, null);
+                            TableRow row2 = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
 
                             JSONObject bat = rankings.getJSONObject("batting");
                             JSONObject testBat = bat.getJSONObject("test");
@@ -281,7 +285,7 @@ public class PlayerInfoFragment extends gu {
 
                             rankingTable.addView(row2);
 
-                            TableRow row3 = (TableRow) LayoutInflater.from(m()).inflate(R.layout.list_item_ranking, null);
+                            TableRow row3 = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
                             JSONObject bowl = rankings.getJSONObject("bowling");
                             JSONObject testBowl = bowl.getJSONObject("test");
 
@@ -314,7 +318,7 @@ public class PlayerInfoFragment extends gu {
                 else{
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
-                    noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                    noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                 }
 
             } catch (JSONException e1) {

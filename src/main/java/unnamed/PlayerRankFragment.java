@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Shows the player rankings for the "type" given in the arguments. Three tabs choose the category,
  * and each category is fetched from the url argument with that category appended.
  */
-public class PlayerRankFragment extends BaseFragment
+public class PlayerRankFragment extends Fragment
 {
 
     View rootView;

@@ -6,6 +6,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -30,7 +31,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Shows a player's batting or bowling table. The "type" argument picks the table: "bat" means
  * batting and any other value means bowling. Data is fetched once, when the view is created.
  */
-public class PlayerStatsFragment extends BaseFragment {
+public class PlayerStatsFragment extends Fragment {
 
 
     NetworkChecker networkChecker;

@@ -7,6 +7,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -23,7 +24,7 @@ import qualaria.cricketworldcup.livestream.smile.activity.Playerinfo_Activity_Sm
  * Builds a table of player records passed in the arguments. Tapping a row opens the player info
  * screen for that row's player.
  */
-public class RecordMatchFragment extends BaseFragment implements View.OnClickListener
+public class RecordMatchFragment extends Fragment implements View.OnClickListener
 {
 
 

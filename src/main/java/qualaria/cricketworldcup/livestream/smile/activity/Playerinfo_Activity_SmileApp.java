@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,16 +17,12 @@ import android.widget.TextView;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerBase;
 import unnamed.NewsFragment;
-import unnamed.PlayerCareerFragment;
+import unnamed.CareerFragment;
 import unnamed.PlayerInfoFragment;
 import unnamed.PlayerStatsFragment;
 
-public class Playerinfo_Activity_SmileApp extends BaseActivity {
+public class Playerinfo_Activity_SmileApp extends AppCompatActivity {
 
     String playerId;
     String seriesId;
@@ -49,8 +49,8 @@ public class Playerinfo_Activity_SmileApp extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         for (int j = 0; j < toolbar.getChildCount(); j++) {
             View view = toolbar.getChildAt(j);
@@ -65,7 +65,7 @@ public class Playerinfo_Activity_SmileApp extends BaseActivity {
             }
         }
 
-        getSupportActionBar().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -102,7 +102,7 @@ public class Playerinfo_Activity_SmileApp extends BaseActivity {
 
     }
 
-    class PlayerPagerAdapter extends FragmentPagerBase {
+    class PlayerPagerAdapter extends FragmentPagerAdapter {
 
         public PlayerPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -118,13 +118,13 @@ public class Playerinfo_Activity_SmileApp extends BaseActivity {
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
 
             if (position == 0) {
                 Bundle bundle = new Bundle();
                 bundle.putString("playerId", playerId);
                 PlayerInfoFragment tab = new PlayerInfoFragment();
-                tab.g(bundle);
+                tab.setArguments(bundle);
                 return tab;
             } else if (position == 1) {
                 Bundle bundle = new Bundle();
@@ -133,7 +133,7 @@ public class Playerinfo_Activity_SmileApp extends BaseActivity {
                 bundle.putString("seriesName", seriesName);
                 bundle.putString("type", "bat");
                 PlayerStatsFragment tab = new PlayerStatsFragment();
-                tab.g(bundle);
+                tab.setArguments(bundle);
                 return tab;
             } else if (position == 2) {
                 Bundle bundle = new Bundle();
@@ -142,20 +142,20 @@ public class Playerinfo_Activity_SmileApp extends BaseActivity {
                 bundle.putString("seriesName", seriesName);
                 bundle.putString("type", "bow");
                 PlayerStatsFragment tab = new PlayerStatsFragment();
-                tab.g(bundle);
+                tab.setArguments(bundle);
                 return tab;
             } else if (position == 3) {
                 Bundle bundle = new Bundle();
                 bundle.putString("playerId", playerId);
-                PlayerCareerFragment tab = new PlayerCareerFragment();
-                tab.g(bundle);
+                CareerFragment tab = new CareerFragment();
+                tab.setArguments(bundle);
                 return tab;
             } else if (position == 4) {
                 Bundle bundle = new Bundle();
                 bundle.putString("id", playerId);
                 bundle.putString("type", "player");
                 NewsFragment tab = new NewsFragment();
-                tab.g(bundle);
+                tab.setArguments(bundle);
                 return tab;
             }
 
