@@ -1,0 +1,96 @@
+package unnamed;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+import qualaria.cricketworldcup.livestream.smile.Served;
+import qualaria.cricketworldcup.livestream.smile.activity.ScheduleMatchTypeActivityTest;
+import qualaria.cricketworldcup.livestream.smile.activity.StatsDetailActivity_SmileApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class SeriesStatsFragmentTest {
+
+    @Before
+    public void setUp() {
+        Served.start();
+    }
+
+    /** Opens the series' STATS list and taps its row at the position; returns what that starts. */
+    private static Intent tap(int position) {
+        View view = NewsFragmentTest.host(new SeriesStatsFragment(), "id", "2637", "matchType", "odi", "url", ApiUrls.SERIES_STATS_LIST_URL);
+        final RecyclerView list = (RecyclerView) view.findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getItemCount());
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 800);
+        View row = list.getChildAt(position);
+        assertEquals(View.GONE, row.findViewById(R.id.tvTeamName).getVisibility());
+        row.findViewById(R.id.lout_main).performClick();
+        return shadowOf((Activity) view.getContext()).getNextStartedActivity();
+    }
+
+    private static String cell(TableLayout table, int row, int column) {
+        return ((TextView) ((TableRow) table.getChildAt(row)).getChildAt(column)).getText().toString();
+    }
+
+    @Test
+    public void listsTheStatCategoriesAndATapOpensTheChosenOne() {
+        Intent intent = tap(1);
+        assertEquals(StatsDetailActivity_SmileApp.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Most Wickets", intent.getStringExtra("type"));
+        assertEquals("mostWickets", intent.getStringExtra("valuetype"));
+        assertEquals("2637", intent.getStringExtra("seriesNum"));
+        assertEquals("odi", intent.getStringExtra("matchType"));
+    }
+
+    @Test
+    public void theDetailShowsTheChosenTableAndTheSpinnerLoadsAnother() {
+        StatsDetailActivity_SmileApp detail = Robolectric.buildActivity(StatsDetailActivity_SmileApp.class, tap(1)).setup().get();
+        final TableLayout table = (TableLayout) detail.findViewById(R.id.tabInfo);
+        Spinner spinner = (Spinner) detail.findViewById(R.id.ivSpinner);
+        Served.waitFor(() -> table.getChildCount() > 1 && cell(table, 0, 2).equals("Wkts"));
+        assertEquals("Most Wickets", spinner.getSelectedItem());
+        assertEquals(6, table.getChildCount());
+        assertEquals("Jasprit Bumrah", cell(table, 1, 0));
+        assertEquals("19", cell(table, 1, 2));
+
+        spinner.setSelection(3);
+        Served.waitFor(() -> cell(table, 0, 2).equals("Sixes"));
+        assertEquals("Rohit Sharma", cell(table, 1, 0));
+        assertEquals("21", cell(table, 1, 2));
+    }
+
+    @Test
+    public void anEmptyDetailReplyShowsNoData() {
+        Intent intent = tap(0).putExtra("seriesNum", "404");
+        StatsDetailActivity_SmileApp detail = Robolectric.buildActivity(StatsDetailActivity_SmileApp.class, intent).setup().get();
+        final TextView noData = (TextView) detail.findViewById(R.id.tvNoData);
+        Served.waitFor(() -> noData.getText().length() > 0);
+        assertEquals(detail.getString(R.string.no_data_available), noData.getText().toString());
+    }
+
+    @Test
+    public void offlineOnlyTellsSo() {
+        ScheduleMatchTypeActivityTest.goOffline();
+        NewsFragmentTest.host(new SeriesStatsFragment(), "id", "2637", "matchType", "odi");
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+    }
+}
