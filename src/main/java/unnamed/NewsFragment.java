@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -26,7 +27,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Paged news list: each page is fetched in the background and appended to newsItems, and the
  * scroll listener asks for the next one.
  */
-public class NewsFragment extends BaseFragment {
+public class NewsFragment extends Fragment {
 
     RecyclerView recyclerView;
     ArrayList<NewsItem> newsItems = new ArrayList<NewsItem>();
@@ -187,7 +188,7 @@ public class NewsFragment extends BaseFragment {
             StringBuilder sb = new StringBuilder();
             try {
                 // If connecting throws, reading is skipped, but disconnect still runs below.
-                HttpHelper.connect(params[0].toString());
+                HttpHelper.openConnection2(params[0].toString());
                 try {
                     for (String line : HttpHelper.readLines()) {
                         sb.append(line);
@@ -245,13 +246,9 @@ public class NewsFragment extends BaseFragment {
                                 newsItem.setImage(jsonObject1.getString("image"));
                                 newsItems.add(newsItem);
                             }
-                            // The first page creates the adapter and inserts a header item after
-                            // the first news item, at index 1. Later pages rely on this adapter
+                            // The first page creates the adapter. Later pages rely on this adapter
                             // already existing.
                             if(pageNumber ==1){
-                                NewsItem header = new NewsItem();
-                                header.setType(2);
-                                newsItems.add(1,header);
                                 newsAdapter = new NewsListAdapter(getActivity(),newsItems);
                                 recyclerView.setAdapter(newsAdapter);
                             }else{
