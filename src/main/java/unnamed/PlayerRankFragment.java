@@ -321,9 +321,12 @@ public class PlayerRankFragment extends Fragment
                             }
 
                             // A new adapter is set on every successful load, so the previous
-                            // category's rows are replaced rather than appended.
+                            // category's rows are replaced rather than appended; the list comes
+                            // back if an earlier category showed the no-data panel.
                             adapter = new PlayerRankAdapter(getActivity(), players);
                             rankList.setAdapter(adapter);
+                            mainLayout.setVisibility(View.VISIBLE);
+                            noDataLayout.setVisibility(View.GONE);
 
                         }
                         else

@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +19,9 @@ import java.util.Random;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTabPagerAdapter;
 import unnamed.PlayerRankFragment;
 
-public class RankingActivity_SmileApp extends BaseActivity {
+public class RankingActivity_SmileApp extends AppCompatActivity {
     private ViewPager viewPager;
     /**
      * Tab order must match the positions handled in getItem; getCount and the offscreen limit both
@@ -116,7 +116,7 @@ public class RankingActivity_SmileApp extends BaseActivity {
         int rand_int1 = rand.nextInt(2) + 1;
     }
 
-    class RankingTabAdapter extends FragmentTabPagerAdapter {
+    class RankingTabAdapter extends FragmentPagerAdapter {
 
         public RankingTabAdapter(FragmentManager fm) {
             super(fm);
@@ -133,7 +133,7 @@ public class RankingActivity_SmileApp extends BaseActivity {
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
 
             Bundle args = new Bundle();
             // All pages share one URL and are told apart by "type". Position 2 sends "T20", not
@@ -149,7 +149,7 @@ public class RankingActivity_SmileApp extends BaseActivity {
                 args.putString("type", "T20");
             }
 
-            BaseFragment playerRankFragment = new PlayerRankFragment();
+            Fragment playerRankFragment = new PlayerRankFragment();
             playerRankFragment.setArguments(args);
             return playerRankFragment;
         }

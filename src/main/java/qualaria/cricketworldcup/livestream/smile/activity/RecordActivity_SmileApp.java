@@ -4,7 +4,11 @@ import android.content.Intent;
 import android.graphics.Typeface;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,13 +19,9 @@ import java.util.Random;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentTabPagerAdapter;
 import unnamed.TopStatsFragment;
 
-public class RecordActivity_SmileApp extends BaseActivity {
+public class RecordActivity_SmileApp extends AppCompatActivity {
 
     private ViewPager viewPager;
     /**
@@ -115,7 +115,7 @@ public class RecordActivity_SmileApp extends BaseActivity {
         int rand_int1 = rand.nextInt(2) + 1;
     }
 
-    class RecordTabAdapter extends FragmentTabPagerAdapter {
+    class RecordTabAdapter extends FragmentPagerAdapter {
 
         public RecordTabAdapter(FragmentManager fm) {
             super(fm);
@@ -130,7 +130,7 @@ public class RecordActivity_SmileApp extends BaseActivity {
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
 
             Bundle args = new Bundle();
             // TopStatsFragment tells the pages apart only by "type": "0" for batting, a single
@@ -141,7 +141,7 @@ public class RecordActivity_SmileApp extends BaseActivity {
                 args.putString("type", " ");
             }
 
-            BaseFragment topStatsFragment = new TopStatsFragment();
+            Fragment topStatsFragment = new TopStatsFragment();
             topStatsFragment.setArguments(args);
             return topStatsFragment;
         }
