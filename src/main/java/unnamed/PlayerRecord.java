@@ -32,11 +32,11 @@ public class PlayerRecord implements Serializable {
         return playerId;
     }
 
-    public void setPlayerId(String playerId) {
+    public void setFirstColumn(String playerId) {
         this.playerId = playerId;
     }
 
-    public void setImageUrl(String imageUrl) {
+    public void setSecondColumn(String imageUrl) {
         this.imageUrl = imageUrl;
     }
 
@@ -44,7 +44,7 @@ public class PlayerRecord implements Serializable {
         return playerName;
     }
 
-    public void setPlayerName(String playerName) {
+    public void setThirdColumn(String playerName) {
         this.playerName = playerName;
     }
 
@@ -52,7 +52,7 @@ public class PlayerRecord implements Serializable {
         return matches;
     }
 
-    public void setMatches(String matches) {
+    public void setFourthColumn(String matches) {
         this.matches = matches;
     }
 
@@ -60,7 +60,7 @@ public class PlayerRecord implements Serializable {
         return innings;
     }
 
-    public void setInnings(String innings) {
+    public void setFifthColumn(String innings) {
         this.innings = innings;
     }
 
@@ -68,7 +68,7 @@ public class PlayerRecord implements Serializable {
         return runs;
     }
 
-    public void setRuns(String runs) {
+    public void setSixthColumn(String runs) {
         this.runs = runs;
     }
 
@@ -76,7 +76,7 @@ public class PlayerRecord implements Serializable {
         return average;
     }
 
-    public void setAverage(String average) {
+    public void setSeventhColumn(String average) {
         this.average = average;
     }
 
@@ -84,7 +84,7 @@ public class PlayerRecord implements Serializable {
         return hundreds;
     }
 
-    public void setHundreds(String hundreds) {
+    public void setEighthColumn(String hundreds) {
         this.hundreds = hundreds;
     }
 }

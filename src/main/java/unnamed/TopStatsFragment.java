@@ -59,7 +59,7 @@ public class TopStatsFragment extends Fragment{
         noDataLayout = (LinearLayout)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
         statsList = (RecyclerView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
-        statsList.a(new ItemSpacingDecoration(getActivity()));
+        statsList.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         statsList.setLayoutManager(layoutManager);
         // The network is checked only once, here. When offline, a toast is shown and nothing is
         // loaded.

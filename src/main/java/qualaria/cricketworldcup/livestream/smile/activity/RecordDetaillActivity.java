@@ -6,7 +6,11 @@ import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -37,16 +41,12 @@ import unnamed.PlayerRecord;
 import unnamed.NetworkChecker;
 import unnamed.ApiUrls;
 import unnamed.HttpHelper;
-import unnamed.BaseFragment;
-import unnamed.FragmentManager;
-import unnamed.BasePagerAdapter;
-import unnamed.BaseActivity;
 
 /**
  * Shows top statistics for one value type, split into Test, ODI and T20I tabs. A spinner lists
  * related series whose records can be loaded in place of the overall ones.
  */
-public class RecordDetaillActivity extends BaseActivity implements View.OnClickListener {
+public class RecordDetaillActivity extends AppCompatActivity implements View.OnClickListener {
 
     LinearLayout mainLayout, noDataLayout;
     Toolbar toolbar;
@@ -185,7 +185,7 @@ public class RecordDetaillActivity extends BaseActivity implements View.OnClickL
         destURL = ApiUrls.TOP_STATISTICS_URL + one+"/"+url;
 
         loadTask = new StatsFetchTask();
-        loadTask.execute(destURL);
+        loadTask.execute(new String[]{destURL});
     }
     private void loadOverallRecords(String one) {
         progressBar.setVisibility(View.VISIBLE);
@@ -197,7 +197,7 @@ public class RecordDetaillActivity extends BaseActivity implements View.OnClickL
         destURL = ApiUrls.TOP_STATISTICS_URL + one+"/overallseasons/all";
 
         loadTask = new StatsFetchTask();
-        loadTask.execute(destURL);
+        loadTask.execute(new String[]{destURL});
     }
     @Override
     public void onClick(View view) {
@@ -226,7 +226,7 @@ public class RecordDetaillActivity extends BaseActivity implements View.OnClickL
     /**
      * Builds one RecordMatchFragment per visible tab, plus the custom tab header views.
      */
-    class TabsPagerAdapter extends BasePagerAdapter {
+    class TabsPagerAdapter extends FragmentStatePagerAdapter {
         public TabsPagerAdapter(
                 FragmentManager fm ) {
             super(fm);
@@ -245,17 +245,17 @@ public class RecordDetaillActivity extends BaseActivity implements View.OnClickL
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
             RecordMatchFragment fragment = null;
             Bundle args;
-            if (position == 0) {
+            if (tabTitles.get(position).equals("TEST")) {
                 args = new Bundle();
                 args.putString("recordType", recordType);
                 args.putSerializable("type",testRecords);
                 fragment = new RecordMatchFragment();
                 fragment.setArguments(args);
                 return fragment;
-            }else if (position == 1){
+            }else if (tabTitles.get(position).equals("ODI")){
                 args = new Bundle();
                 args.putString("recordType", recordType);
                 args.putSerializable("type",odiRecords);
@@ -319,7 +319,7 @@ public class RecordDetaillActivity extends BaseActivity implements View.OnClickL
             StringBuilder builder = new StringBuilder();
 
             try {
-                HttpHelper.openUrl(uri[0].toString());
+                HttpHelper.openConnection2(uri[0].toString());
                 try {
 
 
@@ -340,7 +340,7 @@ public class RecordDetaillActivity extends BaseActivity implements View.OnClickL
 
             // Runs on both the success and the I/O error paths, so the helper is closed after
             // every fetch.
-            HttpHelper.close();
+            HttpHelper.disconnect();
             return builder.toString();
         }
 
@@ -621,13 +621,14 @@ public class RecordDetaillActivity extends BaseActivity implements View.OnClickL
                         }
 
                         Log.e("record", tabTitles.size() + "");
-                        // Keeps every tab's fragment alive instead of recreating it on swipe. With
-                        // three tabs the limit is 3.
-                        viewPager.setOffscreenPageLimit(tabTitles.size());
                         pagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
 
                         if ( viewPager != null )
                             viewPager.setAdapter(pagerAdapter);
+                        // Keeps every tab's fragment alive instead of recreating it on swipe. With
+                        // three tabs the limit is 3. Set after the new adapter, as the old one
+                        // already counts the new titles.
+                        viewPager.setOffscreenPageLimit(tabTitles.size());
 
                         tabLayout.setTabMode(TabLayout.MODE_FIXED);
                         if ( tabLayout != null ) {
