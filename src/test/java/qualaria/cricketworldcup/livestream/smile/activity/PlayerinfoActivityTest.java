@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
 import unnamed.CareerFragment;
+import unnamed.NewsFragment;
 import unnamed.PlayerInfoFragment;
 import unnamed.PlayerStatsFragment;
 
@@ -84,7 +86,9 @@ public class PlayerinfoActivityTest {
         final View batting = page(activity, PlayerStatsFragment.class, 0);
         final View bowling = page(activity, PlayerStatsFragment.class, 1);
         final View career = page(activity, CareerFragment.class, 0);
-        Served.waitFor(() -> texts(career).contains("Not played") && texts(bowling).contains("Bowling"));
+        final RecyclerView news = (RecyclerView) page(activity, NewsFragment.class, 0).findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> texts(career).contains("Not played") && texts(bowling).contains("Bowling") && news.getAdapter() != null);
+        assertTrue(news.getAdapter().getItemCount() > 1);
         assertTrue(texts(info), texts(info).contains("Liam Carter|England|England , Yorkshire|Born|25 Jul 1992|"));
         assertTrue(texts(info), texts(info).contains("|TEST|ODI|T20|Bat|--|--|--|Bowl|2|7|11|"));
         assertTrue(texts(batting), texts(batting).startsWith("Batting|Test|ODI|T20|Matches|41|77|35|Runs|610|402|98|"));
