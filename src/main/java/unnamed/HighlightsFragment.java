@@ -3,6 +3,7 @@ package unnamed;
 import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.text.Html;
 import android.util.Log;
@@ -81,11 +82,11 @@ public class HighlightsFragment extends PlaceholderFragment {
         return rootView;
     }
     /**
-     * The activity must be a BaseActivity. The title is set and the refresh control hidden only
+     * The activity must be an AppCompatActivity. The title is set and the refresh control hidden only
      * when it has a support action bar.
      */
     public void setTitle(String s){
-        BaseActivity baseActivity = (BaseActivity) getActivity();
+        AppCompatActivity baseActivity = (AppCompatActivity) getActivity();
         if(baseActivity.getSupportActionBar() !=null){
             toolbar = (Toolbar) baseActivity.getSupportActionBar().getCustomView();
             appNameText = (TextView)getActivity().findViewById(R.id.tvappName);

@@ -11,7 +11,9 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import iammert.com.expandablelib.ExpandableGroup;
 import iammert.com.expandablelib.ExpandableLayout;
+import iammert.com.expandablelib.ExpandableListeners;
 
 import java.util.ArrayList;
 
@@ -136,12 +138,11 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // The result has the form "<total> b <byes>, lb <legByes>, w <wides>, nb
                         // <noBalls>, p <penalties>", for example "12 b 1, lb 4, w 5, nb 2, p 0".
-                        // The values come from the player summary at index 0.
-                        extras.setText(innings.get(0).getPlayerSummary().getTotal() + " b " +
-                                innings.get(0).getPlayerSummary().getByes() + ", lb "
-                                + innings.get(0).getPlayerSummary().getLegByes() + ", w "
-                                + innings.get(0).getPlayerSummary().getWides() + ", nb " + innings.get(0).getPlayerSummary().getNoBalls() + ", p "
-                                + innings.get(0).getPlayerSummary().getPenalties());
+                        extras.setText(innings.get(position).getPlayerSummary().getTotal() + " b " +
+                                innings.get(position).getPlayerSummary().getByes() + ", lb "
+                                + innings.get(position).getPlayerSummary().getLegByes() + ", w "
+                                + innings.get(position).getPlayerSummary().getWides() + ", nb " + innings.get(position).getPlayerSummary().getNoBalls() + ", p "
+                                + innings.get(position).getPlayerSummary().getPenalties());
 
 
                         tableLayout = (TableLayout) extraView.findViewById(R.id.tabbatsman);

@@ -5,6 +5,8 @@ import android.graphics.Color;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -95,34 +97,34 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     String[] months = {"Jan", "Feb", "March", "April", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
 
     /**
-     * Copies the match details from the bundle given by i(); a missing key leaves its field null.
+     * Copies the match details from the bundle given by getArguments(); a missing key leaves its field null.
      * A null state skips all loading in initViews. startTime must be epoch seconds as text for the
      * countdown.
      */
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            matchPath = i().getString("id");
-            state = i().getString("state");
-            score1 = i().getString("score1");
-            score2 = i().getString("score2");
-            status = i().getString("status");
-            seriesId = i().getString("seriesid");
-            startTime = i().getString("time");
-            dataPath = i().getString("datapath");
-            timeDiff = i().getString("timeDiff");
-            team1 = i().getString("team1");
-            team2 = i().getString("team2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            matchPath = getArguments().getString("id");
+            state = getArguments().getString("state");
+            score1 = getArguments().getString("score1");
+            score2 = getArguments().getString("score2");
+            status = getArguments().getString("status");
+            seriesId = getArguments().getString("seriesid");
+            startTime = getArguments().getString("time");
+            dataPath = getArguments().getString("datapath");
+            timeDiff = getArguments().getString("timeDiff");
+            team1 = getArguments().getString("team1");
+            team2 = getArguments().getString("team2");
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.fragment_live_commentry, container, false);
-        progressDialog = new ProgressDialog2.ProgressDialogBuilder(m())
+        progressDialog = new ProgressDialog2.ProgressDialogBuilder(getActivity())
                 .setSize(100)
                 .setColor(Color.WHITE)
                 .setText("Please wait")
@@ -144,21 +146,21 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     String[] days = {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
 
     /**
-     * The toolbar views and the refresh listener are set up only when h() is non-null. Otherwise
+     * The toolbar views and the refresh listener are set up only when getSupportActionBar() is non-null. Otherwise
      * refreshButton and toolbarProgress stay null.
      */
     public void initToolbar() {
-        BaseActivity aBaseActivity = (BaseActivity) m();
+        AppCompatActivity aBaseActivity = (AppCompatActivity) getActivity();
 
-        if (aBaseActivity.h() != null) {
-            toolbar = (Toolbar) aBaseActivity.h().a();
-            progressLayout = (RelativeLayout) m().findViewById(R.id.lout_progressbar);
+        if (aBaseActivity.getSupportActionBar() != null) {
+            toolbar = (Toolbar) aBaseActivity.getSupportActionBar().getCustomView();
+            progressLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_progressbar);
             progressLayout.setVisibility(View.VISIBLE);
-            refreshLayout = (RelativeLayout) m().findViewById(R.id.lout_refresh);
+            refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.VISIBLE);
 
-            refreshButton = (ImageView) m().findViewById(R.id.toolbar_refresh);
-            toolbarProgress = (ProgressBar) m().findViewById(R.id.toolbar_progress_bar);
+            refreshButton = (ImageView) getActivity().findViewById(R.id.toolbar_refresh);
+            toolbarProgress = (ProgressBar) getActivity().findViewById(R.id.toolbar_progress_bar);
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -176,7 +178,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         }
                         mainLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
-                        noDataView.setText(m().getResources().getString(R.string.no_data));
+                        noDataView.setText(getActivity().getResources().getString(R.string.no_data));
                     }
                 }
             });
@@ -185,7 +187,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
     public void initViews() {
 
-        networkChecker = new NetworkChecker(m());
+        networkChecker = new NetworkChecker(getActivity());
         isOnline = networkChecker.isOnline();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
         noDataView = (TextView) rootView.findViewById(R.id.tvNoData);
@@ -209,7 +211,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         team2InningView = (TextView) rootView.findViewById(R.id.tvteam2ining);
         crrLabel = (TextView) rootView.findViewById(R.id.tvCrrlable);
 
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getActivity());
         commentaryList.setLayoutManager(layoutManager);
 
 
@@ -229,7 +231,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                 progressBar.setVisibility(View.GONE);
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
-                noDataView.setText(m().getResources().getString(R.string.no_match));
+                noDataView.setText(getActivity().getResources().getString(R.string.no_match));
             } else if (state.equalsIgnoreCase("Preview") || state.equalsIgnoreCase("Toss")) {
 
                 if (isOnline) {
@@ -244,7 +246,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                     progressBar.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
-                    noDataView.setText(m().getResources().getString(R.string.no_data));
+                    noDataView.setText(getActivity().getResources().getString(R.string.no_data));
                 }
             } else {
                 if (isOnline) {
@@ -266,17 +268,17 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                     progressBar.setVisibility(View.GONE);
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
-                    noDataView.setText(m().getResources().getString(R.string.no_data));
+                    noDataView.setText(getActivity().getResources().getString(R.string.no_data));
                 }
-                commentaryList.a(new RecyclerView.OnScrollListener() {
+                commentaryList.addOnScrollListener(new RecyclerView.OnScrollListener() {
                     @Override
                     public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                         // Only downward scrolls count. A load starts when firstVisibleItem +
                         // visibleItemCount reaches totalItemCount.
                         if (dy > 0) {
-                            firstVisibleItem = layoutManager.w();
-                            totalItemCount = layoutManager.G();
-                            visibleItemCount = layoutManager.m();
+                            firstVisibleItem = layoutManager.findFirstVisibleItemPosition();
+                            totalItemCount = layoutManager.getItemCount();
+                            visibleItemCount = layoutManager.getChildCount();
 
                             // canLoadMore is cleared before the request starts, so further scroll
                             // events cannot start a second request or add a second loading row. It
@@ -291,7 +293,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                     if (pageIndex != -1) {
                                         // a null entry stands for the loading row at the end of the list
                                         commentaryItems.add(null);
-                                        adapter.c(commentaryItems.size() - 1);
+                                        adapter.notifyItemInserted(commentaryItems.size() - 1);
                                         // Connectivity is checked again for every page. The
                                         // toolbar refresh uses the value from the last check.
                                         isOnline = networkChecker.isOnline();
@@ -300,7 +302,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         } else {
                                             mainLayout.setVisibility(View.GONE);
                                             noDataLayout.setVisibility(View.VISIBLE);
-                                            noDataView.setText(m().getResources().getString(R.string.no_data));
+                                            noDataView.setText(getActivity().getResources().getString(R.string.no_data));
                                         }
 
                                     }
@@ -316,11 +318,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
     /**
      * Dismisses the dialog, cancels an unfinished loader and both timers, and nulls the timer
-     * fields before calling super.x(). A cancelled AsyncTask does not run onPostExecute, so no
+     * fields before calling super.onDestroyView(). A cancelled AsyncTask does not run onPostExecute, so no
      * late parse touches the views.
      */
     @Override
-    public void x() {
+    public void onDestroyView() {
         if (progressDialog != null) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
@@ -339,7 +341,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             refreshTimer.cancel();
             refreshTimer = null;
         }
-        super.x();
+        super.onDestroyView();
     }
 
     /**
@@ -498,7 +500,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
         @Override
         public void run() {
-            m().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {
@@ -630,11 +632,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                 }
             }
             // On a paged load, the trailing null row added by the scroll listener is removed
-            // before new rows go in. adapter.d receives the index the row held, which equals the
+            // before new rows go in. adapter.notifyItemRemoved receives the index the row held, which equals the
             // new size.
             if ((pageIndex != 0) && (commentaryItems.get(commentaryItems.size() - 1) == null)) {
                 commentaryItems.remove(commentaryItems.size() - 1);
-                adapter.d(commentaryItems.size());
+                adapter.notifyItemRemoved(commentaryItems.size());
             }
             try {
                 if (result.length() > 0) {
@@ -664,7 +666,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                             JSONObject jsobj = jsonarray.getJSONObject(i);
                                             Player player = new Player();
                                             player.setId(jsobj.getString("id"));
-                                            player.setFirstName(jsobj.getString("fName"));
+                                            player.setFullName(jsobj.getString("fName"));
                                             player.setName(jsobj.getString("name"));
                                             player.setRole(jsobj.getString("role"));
 
@@ -680,11 +682,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                 // the match state.
                                 Intent intent = new Intent("OverData");
                                 intent.putExtra("key", "My Data");
-                                BroadcastSender.getInstance(m()).sendBroadcast(intent);
+                                LocalBroadcastManager.getInstance(getActivity()).sendBroadcast(intent);
                                 if (state.equalsIgnoreCase("Upcoming")) {
                                     mainLayout.setVisibility(View.GONE);
                                     noDataLayout.setVisibility(View.VISIBLE);
-                                    noDataView.setText(m().getResources().getString(R.string.no_match));
+                                    noDataView.setText(getActivity().getResources().getString(R.string.no_match));
                                 } else {
                                     if (!state.equalsIgnoreCase("Preview") && !state.equalsIgnoreCase("Toss")) {
                                         if (parentJsnobj.has("miniscore")) {
@@ -837,7 +839,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                 }
                                             }
                                         }
-                                        adapter = new CommentaryAdapter(m(), commentaryItems, scorecard, seriesId);
+                                        adapter = new CommentaryAdapter(getActivity(), commentaryItems, scorecard, seriesId);
                                         commentaryList.setAdapter(adapter);
                                     }
 
@@ -934,7 +936,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                 }
                                 commentaryItems.add(item);
                             }
-                            adapter.c();
+                            adapter.notifyDataSetChanged();
                             // A paged response advances pageIndex by one and reopens loading only
                             // when it held at least one commentary line. An empty page ends
                             // paging.
@@ -967,7 +969,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
         @Override
         public void run() {
-            m().runOnUiThread(new Runnable() {
+            getActivity().runOnUiThread(new Runnable() {
 
                 @Override
                 public void run() {

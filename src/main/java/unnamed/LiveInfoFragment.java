@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -51,19 +52,19 @@ public class LiveInfoFragment extends PlaceholderFragment {
     ArrayList<String> team2Squad = new ArrayList<>();
     String[] dayNames = {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
             // dataPath becomes part of the download URL in loadMatchInfo.
-            itemId = i().getString("id");
-            dataPath = i().getString("datapath");
+            itemId = getArguments().getString("id");
+            dataPath = getArguments().getString("datapath");
         }
     }
     View rootView;
     String matchId;
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_live_info, container, false);
         setupViews();
         return rootView;
@@ -72,17 +73,17 @@ public class LiveInfoFragment extends PlaceholderFragment {
 
 
     /**
-     * Does nothing when h() returns null. Otherwise it sets the title text and hides the refresh
+     * Does nothing when getSupportActionBar() returns null. Otherwise it sets the title text and hides the refresh
      * layout.
      */
     public void setAppName(String name) {
-        BaseActivity fragmentdrawer = (BaseActivity) m();
+        AppCompatActivity fragmentdrawer = (AppCompatActivity) getActivity();
 
-        if (fragmentdrawer.h() != null) {
-            toolbar = (Toolbar) fragmentdrawer.h().a();
-            appNameText = (TextView) m().findViewById(R.id.tvappName);
+        if (fragmentdrawer.getSupportActionBar() != null) {
+            toolbar = (Toolbar) fragmentdrawer.getSupportActionBar().getCustomView();
+            appNameText = (TextView) getActivity().findViewById(R.id.tvappName);
             appNameText.setText(name);
-            refreshLayout = (RelativeLayout) m().findViewById(R.id.lout_refresh);
+            refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.GONE);
         }
     }
@@ -104,7 +105,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
     String team2Name;
 
     public void setupViews(){
-        networkChecker=new NetworkChecker(m());
+        networkChecker=new NetworkChecker(getActivity());
         networkAvailable = networkChecker.isOnline();
 
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
@@ -126,7 +127,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(m(),
+                Intent intent = new Intent(getActivity(),
                         PlayingGxiActivity_SmileApp.class);
 
                 intent.putExtra("matchId",matchId);
@@ -145,7 +146,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                 intent.putExtra("array1",args);
                 args.putSerializable("team2",team2Squad);
                 intent.putExtra("array2",args);
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -153,7 +154,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
             @Override
             public void onClick(View v) {
 
-                Intent intent = new Intent(m(),
+                Intent intent = new Intent(getActivity(),
                         PlayingGxiActivity_SmileApp.class);
                 intent.putExtra("matchId",matchId);
                 intent.putExtra("team2Id",team2Id);
@@ -170,7 +171,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                 intent.putExtra("array1",args);
                 args.putSerializable("team2",team2Squad);
                 intent.putExtra("array2",args);
-                a(intent);
+                startActivity(intent);
 
             }
         });
@@ -182,7 +183,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
         } else {
             mainLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
-            noDataText.setText(m().getResources().getString(R.string.no_data));
+            noDataText.setText(getActivity().getResources().getString(R.string.no_data));
         }
     }
 
@@ -316,7 +317,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                         // blocks are optional. If either is missing, every row from this point on
                         // is skipped.
                         seriesId = object.getString("srsid");
-                        TableRow row0 = (TableRow) LayoutInflater.from(m())
+                        TableRow row0 = (TableRow) LayoutInflater.from(getActivity())
                                 .inflate(R.layout.list_item_personal_info,
                                         null);
                         ((TextView) row0.findViewById(R.id.tvHeader))
@@ -329,7 +330,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                         // vcountry are all required once it is present.
                         if(object.has("header")){
                             JSONObject header = object.getJSONObject("header");
-                            TableRow row = (TableRow) LayoutInflater.from(m())
+                            TableRow row = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
                             ((TextView) row.findViewById(R.id.tvHeader))
@@ -337,7 +338,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                             ((TextView) row.findViewById(R.id.tvTeamName))
                                     .setText(header.getString("startdt"));
                             infoTable.addView(row);
-                            TableRow row1 = (TableRow) LayoutInflater.from(m())
+                            TableRow row1 = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
                             ((TextView) row1.findViewById(R.id.tvHeader))
@@ -345,7 +346,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                             ((TextView) row1.findViewById(R.id.tvTeamName))
                                     .setText(header.getString("stTme"));
                             infoTable.addView(row1);
-                            TableRow row2 = (TableRow) LayoutInflater.from(m())
+                            TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
                             ((TextView) row2.findViewById(R.id.tvHeader))
@@ -354,7 +355,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                                     .setText(header.getString("status"));
                             infoTable.addView(row2);
                             // Shown as "city, country", for example "Leeds, England".
-                            TableRow row3 = (TableRow) LayoutInflater.from(m())
+                            TableRow row3 = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
                             ((TextView) row3.findViewById(R.id.tvHeader))
@@ -384,7 +385,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                                     // The "Umpires" row exists only when umpire2 is present and
                                     // non-empty. It shows "U1, U2" when both are known and "U2"
                                     // when only umpire2 is.
-                                    TableRow row1 = (TableRow) LayoutInflater.from(m())
+                                    TableRow row1 = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info,
                                                     null);
                                     ((TextView) row1.findViewById(R.id.tvHeader))
@@ -407,7 +408,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                             if(official.has("umpire3")){
                                 JSONObject umpire3Json = official.getJSONObject("umpire3");
                                 if(umpire3Json.length()!=0){
-                                    TableRow umpire3Row = (TableRow) LayoutInflater.from(m())
+                                    TableRow umpire3Row = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info,
                                                     null);
                                     ((TextView) umpire3Row.findViewById(R.id.tvHeader))
@@ -421,7 +422,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                             if(official.has("referee")){
                                 JSONObject refereeJson = official.getJSONObject("referee");
                                 if(refereeJson.length()!=0){
-                                    TableRow refereeRow = (TableRow) LayoutInflater.from(m())
+                                    TableRow refereeRow = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info,
                                                     null);
                                     ((TextView) refereeRow.findViewById(R.id.tvHeader))
@@ -439,7 +440,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                         if(object.has("venueInfo")){
                             JSONObject venue = object.getJSONObject("venueInfo");
                             if(venue.has("city")&& venue.getString("city")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
                                 ((TextView) row11.findViewById(R.id.tvHeader))
@@ -449,7 +450,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                                 venueTable.addView(row11);
                             }
                             if(venue.has("capacity")&& venue.getString("capacity")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
                                 ((TextView) row11.findViewById(R.id.tvHeader))
@@ -459,7 +460,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                                 venueTable.addView(row11);
                             }
                             if(venue.has("ends")&&venue.getString("ends")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
                                 ((TextView) row11.findViewById(R.id.tvHeader))
@@ -469,7 +470,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                                 venueTable.addView(row11);
                             }
                             if(venue.has("homeTeam")&&venue.getString("homeTeam")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(m())
+                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
                                 ((TextView) row11.findViewById(R.id.tvHeader))
@@ -488,13 +489,13 @@ public class LiveInfoFragment extends PlaceholderFragment {
                     else {
                         mainLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
-                        noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                        noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                     }
 
                 } else {
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
-                    noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                    noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -503,8 +504,8 @@ public class LiveInfoFragment extends PlaceholderFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Cancelling means onPostExecute is not called, so parseMatchInfo never touches views that
         // have been torn down. cancel(true) also interrupts the download thread.
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {

@@ -89,27 +89,27 @@ public class MatchScorecard {
             this.bowlingStyle = bowlingStyle;
         }
 
-        public String getCountry() {
+        public String getNoBalls() {
             return country;
         }
 
-        public String getPlayerId() {
+        public String getTotal() {
             return playerId;
         }
 
-        public String getPlayerName() {
+        public String getByes() {
             return playerName;
         }
 
-        public String getBowlingStyle() {
+        public String getPenalties() {
             return bowlingStyle;
         }
 
-        public String getImageUrl() {
+        public String getWides() {
             return imageUrl;
         }
 
-        public String getRole() {
+        public String getLegByes() {
             return role;
         }
     }
@@ -119,10 +119,10 @@ public class MatchScorecard {
      * new entry's enclosing instance is the outer MatchScorecard.
      */
     public class ScorecardSections{
-        public BattingEntry battingEntry;
-        public BowlingEntry bowlingEntry;
-        public PartnershipEntry partnershipEntry;
-        public FieldingEntry fieldingEntry;
+        public BattingEntry batting;
+        public BowlingEntry bowling;
+        public PartnershipEntry partnership;
+        public FieldingEntry fielding;
 
         /**
          * The lists start null and there is no add helper, so callers build a list and pass it to
@@ -134,19 +134,19 @@ public class MatchScorecard {
         ArrayList<FieldingEntry> fieldingList;
 
         public void createBatting(){
-            this.battingEntry = new BattingEntry();
+            this.batting = new BattingEntry();
         }
 
         public void createBowling(){
-            this.bowlingEntry = new BowlingEntry();
+            this.bowling = new BowlingEntry();
         }
 
         public void createPartnership(){
-            this.partnershipEntry = new PartnershipEntry();
+            this.partnership = new PartnershipEntry();
         }
 
         public void createFielding(){
-            this.fieldingEntry = new FieldingEntry();
+            this.fielding = new FieldingEntry();
         }
 
         public ArrayList<BattingEntry> getBattingList() {

@@ -7,6 +7,8 @@ import android.content.IntentFilter;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.content.LocalBroadcastManager;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.Gravity;
@@ -126,11 +128,11 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
     }
 
     /**
-     * The host must be a BaseActivity, or the cast throws ClassCastException. The title and
+     * The host must be an AppCompatActivity, or the cast throws ClassCastException. The title and
      * refresh views are found in the activity, not in this fragment's layout.
      */
     public void setToolbarTitle(String title) {
-        BaseActivity baseActivity = (BaseActivity) getActivity();
+        AppCompatActivity baseActivity = (AppCompatActivity) getActivity();
         if (baseActivity.getSupportActionBar() != null) {
             toolbar = (Toolbar) baseActivity.getSupportActionBar().getCustomView();
             appNameText = (TextView) getActivity().findViewById(R.id.tvappName);
@@ -576,9 +578,9 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 TextView runsTv = (TextView) overRow.findViewById(R.id.tvruns);
                                                 runsTv.setText(object.getString("runs") + " runs");
                                                 String desc = "";
-                                                Log.e("player", "" + PlayerStore.players.size());
+                                                Log.e("player", "" + LiveCommentaryFragment.players.size());
                                                 // Player names come from the shared
-                                                // PlayerStore.players list. Ids with no entry there
+                                                // LiveCommentaryFragment.players list. Ids with no entry there
                                                 // are left out of the description.
                                                 JSONArray bowlerArray = object.getJSONArray("bowler");
                                                 if (bowlerArray.length() > 0) {
@@ -587,11 +589,11 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                         player.setId(bowlerArray.get(b).toString());
                                                         // The lookup builds a Player with only the id set,
                                                         // so matching relies on Player's equality.
-                                                        if (PlayerStore.players.contains(player) && PlayerStore.players.indexOf(player) != -1) {
-                                                            int bowlerPos = PlayerStore.players.indexOf(player);
+                                                        if (LiveCommentaryFragment.players.contains(player) && LiveCommentaryFragment.players.indexOf(player) != -1) {
+                                                            int bowlerPos = LiveCommentaryFragment.players.indexOf(player);
                                                             // With several bowlers listed, the last one found in
                                                             // the store wins.
-                                                            desc = PlayerStore.players.get(bowlerPos).getName() + " to ";
+                                                            desc = LiveCommentaryFragment.players.get(bowlerPos).getName() + " to ";
                                                         }
                                                     }
                                                 }
@@ -600,16 +602,16 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                     for (int k = 0; k < batsmenArray.length(); k++) {
                                                         Player player = new Player();
                                                         player.setId(batsmenArray.get(k).toString());
-                                                        if (PlayerStore.players.contains(player) && PlayerStore.players.indexOf(player) != -1) {
+                                                        if (LiveCommentaryFragment.players.contains(player) && LiveCommentaryFragment.players.indexOf(player) != -1) {
 
-                                                            int position1 = PlayerStore.players.indexOf(player);
+                                                            int position1 = LiveCommentaryFragment.players.indexOf(player);
                                                             // The " & " separator depends on the batsman's
                                                             // position in the array, not on whether an earlier
                                                             // name was found.
                                                             if (k == 0)
-                                                                desc = desc + PlayerStore.players.get(position1).getName();
+                                                                desc = desc + LiveCommentaryFragment.players.get(position1).getName();
                                                             else
-                                                                desc = desc + " & " + PlayerStore.players.get(position1).getName();
+                                                                desc = desc + " & " + LiveCommentaryFragment.players.get(position1).getName();
                                                         }
                                                     }
                                                 }
@@ -711,15 +713,15 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                         TextView runsTv = (TextView) overRow.findViewById(R.id.tvruns);
                                         runsTv.setText(object.getString("runs") + " runs");
                                         String desc = "";
-                                        Log.e("player", "" + PlayerStore.players.size());
+                                        Log.e("player", "" + LiveCommentaryFragment.players.size());
                                         JSONArray bowlerArray = object.getJSONArray("bowler");
                                         if (bowlerArray.length() > 0) {
                                             for (int b = 0; b < bowlerArray.length(); b++) {
                                                 Player player = new Player();
                                                 player.setId(bowlerArray.get(b).toString());
-                                                if (PlayerStore.players.contains(player) && PlayerStore.players.indexOf(player) != -1) {
-                                                    int bowlerPos = PlayerStore.players.indexOf(player);
-                                                    desc = PlayerStore.players.get(bowlerPos).getName() + " to ";
+                                                if (LiveCommentaryFragment.players.contains(player) && LiveCommentaryFragment.players.indexOf(player) != -1) {
+                                                    int bowlerPos = LiveCommentaryFragment.players.indexOf(player);
+                                                    desc = LiveCommentaryFragment.players.get(bowlerPos).getName() + " to ";
                                                 }
                                             }
                                         }
@@ -728,12 +730,12 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             for (int k = 0; k < batsmenArray.length(); k++) {
                                                 Player player = new Player();
                                                 player.setId(batsmenArray.get(k).toString());
-                                                if (PlayerStore.players.contains(player) && PlayerStore.players.indexOf(player) != -1) {
-                                                    int position1 = PlayerStore.players.indexOf(player);
+                                                if (LiveCommentaryFragment.players.contains(player) && LiveCommentaryFragment.players.indexOf(player) != -1) {
+                                                    int position1 = LiveCommentaryFragment.players.indexOf(player);
                                                     if (k == 0)
-                                                        desc = desc + PlayerStore.players.get(position1).getName();
+                                                        desc = desc + LiveCommentaryFragment.players.get(position1).getName();
                                                     else
-                                                        desc = desc + " & " + PlayerStore.players.get(position1).getName();
+                                                        desc = desc + " & " + LiveCommentaryFragment.players.get(position1).getName();
                                                 }
                                             }
                                         }
@@ -832,7 +834,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
     @Override
     public void onResume() {
         super.onResume();
-        BroadcastSender.getInstance(getActivity()).registerReceiver(overDataReceiver,
+        LocalBroadcastManager.getInstance(getActivity()).registerReceiver(overDataReceiver,
                 new IntentFilter("OverData"));
 
     }
@@ -840,6 +842,6 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
     @Override
     public void onStop() {
         super.onStop();
-        BroadcastSender.getInstance(getActivity()).unregisterReceiver(overDataReceiver);
+        LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(overDataReceiver);
     }
 }

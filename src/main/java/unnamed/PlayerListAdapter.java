@@ -12,6 +12,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
 import java.util.ArrayList;
 
 import qualaria.cricketworldcup.livestream.smile.R;
@@ -69,7 +72,7 @@ public class  PlayerListAdapter extends RecyclerView.Adapter {
             }
             Log.e("TAG", "onBindViewHolder: role " + players.get(position).getRole());
             // rows without a header are player rows, others are section headers
-            if (players.get(position).getHeader().equals("")) {
+            if (players.get(position).getIsHeader().equals("")) {
                 holder.headerText.setVisibility(View.GONE);
                 holder.childLayout.setVisibility(View.VISIBLE);
                 holder.teamNameText.setText(players.get(position).getName());
@@ -77,11 +80,11 @@ public class  PlayerListAdapter extends RecyclerView.Adapter {
                 holder.childLayout.setVisibility(View.GONE);
                 holder.headerText.setVisibility(View.VISIBLE);
 
-                holder.headerText.setText(players.get(position).getHeader());
+                holder.headerText.setText(players.get(position).getIsHeader());
             }
             // The face image is requested for header rows too, keyed by the row's id.
-            vd.a(activity).a("https://i.cricketcb.com/a/images/player/face/" +
-                    players.get(position).getId() + ".jpg?p=thumb&d=high").h().a(wi.ALL).a(R.drawable.iv_default_user).a(holder.profileImage);
+            Glide.with(activity).load("https://i.cricketcb.com/a/images/player/face/" +
+                    players.get(position).getId() + ".jpg?p=thumb&d=high").centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iv_default_user).into(holder.profileImage);
             // Header rows get this listener as well, so tapping one also starts the player screen
             // with that row's id.
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {

@@ -2,6 +2,8 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -27,7 +29,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Shows the scorecard of one match. It is built from the "id", "seriesid" and "datapath" arguments
  * and fills a RecyclerView with one MatchScorecard per innings.
  */
-public class ScorecardFragment extends BaseFragment {
+public class ScorecardFragment extends Fragment {
 
     /**
      * Joined straight in front of "scorecard.json" in loadScorecard(), so it must carry its own
@@ -83,13 +85,13 @@ public class ScorecardFragment extends BaseFragment {
     }
 
     /**
-     * Expects the host activity to be a BaseActivity. The refresh bar is hidden and the title is
-     * set only when the activity has a toolbar holder.
+     * Expects the host activity to be an AppCompatActivity. The refresh bar is hidden and the title is
+     * set only when the activity has a support action bar.
      */
     public void setTitle(String title) {
-        BaseActivity activity = (BaseActivity) getActivity();
-        if (activity.getToolbarHolder() != null) {
-            toolbar = (Toolbar) activity.getToolbarHolder().getToolbar();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
+        if (activity.getSupportActionBar() != null) {
+            toolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
             refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.GONE);
             appNameText = (TextView) getActivity().findViewById(R.id.tvappName);

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,19 +25,19 @@ import org.json.JSONObject;
  * Lists one team's squad. Entries are built from the players and squad ids passed in the
  * arguments, and SquadTask can fill the same list from a role-grouped response.
  */
-public class SquadFragment extends BaseFragment {
+public class SquadFragment extends Fragment {
 
     @Override
-    public void a(Bundle savedInstanceState) {
-        super.a(savedInstanceState);
-        if (i() != null) {
-            matchId = i().getString("matchId");
-            team1Id = i().getString("team1Id");
-            seriesId = i().getString("seriesId");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            matchId = getArguments().getString("matchId");
+            team1Id = getArguments().getString("team1Id");
+            seriesId = getArguments().getString("seriesId");
             // setupList needs both lists. A missing argument sets the field to null, which
             // replaces the empty default list.
-            players = (ArrayList<Player>) i().getSerializable("play");
-            team1Squad = (ArrayList<String>) i().getSerializable("team1");
+            players = (ArrayList<Player>) getArguments().getSerializable("play");
+            team1Squad = (ArrayList<String>) getArguments().getSerializable("team1");
 
 
         }
@@ -59,7 +60,7 @@ public class SquadFragment extends BaseFragment {
     ArrayList<String> team1Squad = new ArrayList<>();
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_news, container, false);
         setupList();
         return rootView;
@@ -68,12 +69,12 @@ public class SquadFragment extends BaseFragment {
     ArrayList<SquadMember> squadEntries=new ArrayList<>();
 
     public void setupList() {
-        networkChecker = new NetworkChecker(m());
+        networkChecker = new NetworkChecker(getActivity());
         networkAvailable = networkChecker.isOnline();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
 
         squadList = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
-        layoutManager = new LinearLayoutManager(m());
+        layoutManager = new LinearLayoutManager(getActivity());
         squadList.setLayoutManager(layoutManager);
       // Entries follow the order of team1Squad, and ids are compared ignoring case. For example,
       // squad ["12","7"] with players 7 and 12 gives 12 then 7. Squad ids with no matching player
@@ -97,7 +98,7 @@ public class SquadFragment extends BaseFragment {
               }
           }
       }
-        adapter = new PlayerListAdapter(m(), squadEntries,seriesId);
+        adapter = new PlayerListAdapter(getActivity(), squadEntries,seriesId);
         squadList.setAdapter(adapter);
         if (networkAvailable ) {
         }
@@ -106,8 +107,8 @@ public class SquadFragment extends BaseFragment {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroyView() {
+        super.onDestroyView();
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED) {
             task.cancel(true);
         }

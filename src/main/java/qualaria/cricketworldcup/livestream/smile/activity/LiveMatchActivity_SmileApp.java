@@ -21,12 +21,12 @@ import unnamed.LiveCommentaryFragment;
 import unnamed.LiveInfoFragment;
 import unnamed.OverCommentaryFragment;
 import unnamed.ScorecardFragment;
-import unnamed.gu;
-import unnamed.gz;
-import unnamed.hf;
-import unnamed.nd;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentStatePagerAdapter;
+import android.support.v7.app.AppCompatActivity;
 
-public class LiveMatchActivity_SmileApp extends nd {
+public class LiveMatchActivity_SmileApp extends AppCompatActivity {
 
     private TabLayout tabLayout;
     private ViewPager viewPager;
@@ -77,9 +77,9 @@ public class LiveMatchActivity_SmileApp extends nd {
         seriesId = getIntent().getStringExtra("seriesid");
         state = getIntent().getStringExtra("state");
         toolbar = (Toolbar)findViewById(R.id.toolbar);
-        a(toolbar);
-        h().a(true);
-        h().b(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         // Apply the regular font to the toolbar's title view
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -117,7 +117,7 @@ public class LiveMatchActivity_SmileApp extends nd {
         // A limit equal to the tab count keeps all five pages alive, so their fragments and state
         // are not rebuilt when the user switches tabs.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        adapter = new TabPagerAdapter(f());
+        adapter = new TabPagerAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
@@ -126,52 +126,52 @@ public class LiveMatchActivity_SmileApp extends nd {
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
-                TabLayout.f tab = tabLayout.a(i);
+                TabLayout.Tab tab = tabLayout.getTabAt(i);
                 if(tab != null) {
-                    tab.a(adapter.getTabView(i));
+                    tab.setCustomView(adapter.getTabView(i));
                 }
             }
-            TabLayout.f tab = tabLayout.a(0);
-            tab.a().setSelected(true);
+            TabLayout.Tab tab = tabLayout.getTabAt(0);
+            tab.getCustomView().setSelected(true);
         }
 
-        tabLayout.a(1).e();
+        tabLayout.getTabAt(1).select();
 
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int i, float v, int i1) {
+            public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageSelected(int i) {
                 // Each branch casts to the fragment class built at that position in
                 // TabPagerAdapter, so the two lists must stay aligned.
                 if (i == 0){
-                    LiveInfoFragment infoFragment = (LiveInfoFragment) viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    LiveInfoFragment infoFragment = (LiveInfoFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     infoFragment.setAppName(team1+" v "+team2);
                 }
                 else if (i==1){
-                    LiveCommentaryFragment commentaryFragment = (LiveCommentaryFragment) viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    LiveCommentaryFragment commentaryFragment = (LiveCommentaryFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     commentaryFragment.initToolbar();
                 }
                 else if (i == 2){
-                    ScorecardFragment scorecardFragment = (ScorecardFragment)viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    ScorecardFragment scorecardFragment = (ScorecardFragment)viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     scorecardFragment.setTitle(team1 + " v "+team2);
                 }
                 else if (i == 3){
-                    OverCommentaryFragment overcommentaryFragment = (OverCommentaryFragment) viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    OverCommentaryFragment overcommentaryFragment = (OverCommentaryFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     overcommentaryFragment.setToolbarTitle(team1+" v "+team2);
                 }
 
                 else if (i == 4){
-                    HighlightsFragment highlightsFragment = (HighlightsFragment)viewPager.getAdapter().a(viewPager, viewPager.getCurrentItem());
+                    HighlightsFragment highlightsFragment = (HighlightsFragment)viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     highlightsFragment.setTitle(team1+" v "+team2);
                 }
             }
 
             @Override
-            public void a(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -184,8 +184,8 @@ public class LiveMatchActivity_SmileApp extends nd {
         Log.e("TAG", "init:array "+teamIds.size() );
     }
 
-    class TabPagerAdapter extends hf {
-        public TabPagerAdapter(gz fm) {
+    class TabPagerAdapter extends FragmentStatePagerAdapter {
+        public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
@@ -199,14 +199,14 @@ public class LiveMatchActivity_SmileApp extends nd {
         }
 
         @Override
-        public gu a(int position) {
+        public Fragment getItem(int position) {
             Bundle args = new Bundle();
-            gu fragment = null;
+            Fragment fragment = null;
             if (position == 0){
                 args.putString("id",matchId);
                 args.putString("datapath",datapath);
                 fragment = new LiveInfoFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
             }
 
             else if (position == 1){
@@ -224,14 +224,14 @@ public class LiveMatchActivity_SmileApp extends nd {
                 // time this page is built.
                 args.putString("timeDiff",getIntent().getStringExtra("timeDiff"));
                 fragment = new LiveCommentaryFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
             }
             else if (position == 2){
                 args.putString("id",matchId);
                 args.putString("seriesid", seriesId);
                 args.putString("datapath",datapath);
                 fragment = new ScorecardFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
             }
             else if (position == 3){
                 args.putString("id",matchId);
@@ -245,7 +245,7 @@ public class LiveMatchActivity_SmileApp extends nd {
                 args.putString("team1", team1);
                 args.putString("team2", team2);
                 fragment = new OverCommentaryFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
             }
             else if (position==4) {
                 Log.d("TAG", "getItem:live match " +teamIds.size());
@@ -260,15 +260,15 @@ public class LiveMatchActivity_SmileApp extends nd {
                 args.putString("team2",team2);
                 args.putString("id",matchId);
                 fragment = new HighlightsFragment();
-                fragment.g(args);
+                fragment.setArguments(args);
             }
-            // Stays null for any position outside 0..4; b() limits the count to the number of
+            // Stays null for any position outside 0..4; getCount() limits the count to the number of
             // titles.
             return fragment;
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.length;
         }
     }

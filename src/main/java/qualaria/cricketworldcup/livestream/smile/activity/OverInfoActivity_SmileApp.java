@@ -25,11 +25,11 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
+import android.support.v7.app.AppCompatActivity;
 import unnamed.HttpHelper;
 import unnamed.NetworkChecker;
 
-public class OverInfoActivity_SmileApp extends BaseActivity {
+public class OverInfoActivity_SmileApp extends AppCompatActivity {
 
     NetworkChecker connectivity;
     String overNo;
@@ -58,8 +58,8 @@ public class OverInfoActivity_SmileApp extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         for (int j = 0; j < toolbar.getChildCount(); j++) {
             View view = toolbar.getChildAt(j);
@@ -74,7 +74,7 @@ public class OverInfoActivity_SmileApp extends BaseActivity {
             }
         }
 
-        getSupportActionBar().a(getResources().getString(R.string.app_name));
+        getSupportActionBar().setTitle(getResources().getString(R.string.app_name));
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -15,14 +15,14 @@ import java.util.ArrayList;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.FragmentManager;
-import unnamed.FragmentPagerBase;
+import android.support.v7.app.AppCompatActivity;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import unnamed.Player;
 import unnamed.SquadFragment;
 
-public class PlayingGxiActivity_SmileApp extends BaseActivity {
+public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
 
     String team1Id, team2Id;
     String team1Name, team2Name;
@@ -73,8 +73,8 @@ public class PlayingGxiActivity_SmileApp extends BaseActivity {
 
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        getSupportActionBar().a(true);
-        getSupportActionBar().b(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setHomeButtonEnabled(true);
 
         for (int j = 0; j < toolbar.getChildCount(); j++) {
             View view = toolbar.getChildAt(j);
@@ -89,7 +89,7 @@ public class PlayingGxiActivity_SmileApp extends BaseActivity {
             }
         }
 
-        getSupportActionBar().a(toolbarName);
+        getSupportActionBar().setTitle(toolbarName);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -124,11 +124,11 @@ public class PlayingGxiActivity_SmileApp extends BaseActivity {
             tabLayout.getTabAt(0).getCustomView().setSelected(true);
         }
 
-        tabLayout.getTabAt(position).e();
+        tabLayout.getTabAt(position).select();
     }
 
 
-    class MatchPagerAdapter extends FragmentPagerBase {
+    class MatchPagerAdapter extends FragmentPagerAdapter {
 
         public MatchPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -143,7 +143,7 @@ public class PlayingGxiActivity_SmileApp extends BaseActivity {
         }
 
         @Override
-        public BaseFragment getItem(int position) {
+        public Fragment getItem(int position) {
 
             Bundle bundle = new Bundle();
 
@@ -154,7 +154,7 @@ public class PlayingGxiActivity_SmileApp extends BaseActivity {
                 bundle.putSerializable("team1", team1List);
                 bundle.putSerializable("play", players);
                 SquadFragment tab = new SquadFragment();
-                tab.g(bundle);
+                tab.setArguments(bundle);
                 return tab;
 
             } else if (position == 1) {
@@ -164,7 +164,7 @@ public class PlayingGxiActivity_SmileApp extends BaseActivity {
                 bundle.putSerializable("team1", team2List);
                 bundle.putSerializable("play", players);
                 SquadFragment tab = new SquadFragment();
-                tab.g(bundle);
+                tab.setArguments(bundle);
                 return tab;
             }
 
