@@ -3,6 +3,7 @@ package unnamed;
 import android.annotation.SuppressLint;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -26,7 +27,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Shows the player rankings for the "type" given in the arguments. Three tabs choose the category,
  * and each category is fetched from the url argument with that category appended.
  */
-public class PlayerRankFragment extends BaseFragment
+public class PlayerRankFragment extends Fragment
 {
 
     View rootView;
@@ -320,9 +321,12 @@ public class PlayerRankFragment extends BaseFragment
                             }
 
                             // A new adapter is set on every successful load, so the previous
-                            // category's rows are replaced rather than appended.
+                            // category's rows are replaced rather than appended; the list comes
+                            // back if an earlier category showed the no-data panel.
                             adapter = new PlayerRankAdapter(getActivity(), players);
                             rankList.setAdapter(adapter);
+                            mainLayout.setVisibility(View.VISIBLE);
+                            noDataLayout.setVisibility(View.GONE);
 
                         }
                         else

@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
@@ -19,7 +20,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class TopStatsFragment extends BaseFragment{
+public class TopStatsFragment extends Fragment{
     View rootView;
     RecyclerView statsList;
     StatsLoadTask loadTask=null;
@@ -58,7 +59,7 @@ public class TopStatsFragment extends BaseFragment{
         noDataLayout = (LinearLayout)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
         statsList = (RecyclerView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
-        statsList.a(new ItemSpacingDecoration(getActivity()));
+        statsList.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         statsList.setLayoutManager(layoutManager);
         // The network is checked only once, here. When offline, a toast is shown and nothing is
         // loaded.
