@@ -71,7 +71,8 @@ public class MatchScorecard {
 
 
     /**
-     * Fields are public, so they stay writable after construction.
+     * An innings' extras: total, byes, leg byes, wides, no-balls and penalties, in constructor
+     * order. Fields are public, so they stay writable after construction.
      */
     public static class PlayerSummary{
         public String playerId,playerName,country,bowlingStyle,role,imageUrl;
