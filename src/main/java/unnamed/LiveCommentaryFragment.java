@@ -862,6 +862,8 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                     timeView.setText("Starts on " + formatMatchTime(Long.parseLong(startTime)));
                                 }
                                 CountdownTask countdownTask = new CountdownTask();
+                                // A reload replaces the countdown; the old one would outlive this view.
+                                if (countdownTimer != null) countdownTimer.cancel();
                                 countdownTimer = new Timer();
                                 countdownTimer.schedule(countdownTask, 1000, 1000);
                             }

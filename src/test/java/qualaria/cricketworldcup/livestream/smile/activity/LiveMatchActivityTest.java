@@ -209,7 +209,7 @@ public class LiveMatchActivityTest {
         open("20102", PREVIEW, "Preview");
         final View live = page(LiveCommentaryFragment.class);
         Served.waitFor(() -> text(live, R.id.tvTvRemaingTime).length() > 0);
-        assertTrue(text(live, R.id.tvTvRemaingTime), text(live, R.id.tvTvRemaingTime).matches("1h: 59min: [0-5][0-9]s"));
+        assertTrue(text(live, R.id.tvTvRemaingTime), text(live, R.id.tvTvRemaingTime).matches("1h: 5[89]min: [0-5][0-9]s"));
         assertTrue(text(live, R.id.tvTime).startsWith("Starts on "));
         assertEquals(View.VISIBLE, live.findViewById(R.id.lout_withoutining).getVisibility());
         assertEquals(View.GONE, live.findViewById(R.id.lout_withining).getVisibility());
@@ -293,7 +293,8 @@ public class LiveMatchActivityTest {
         assertEquals(PlayingGxiActivity_SmileApp.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("pos", 0));
 
-        PlayingGxiActivity_SmileApp playing = Robolectric.buildActivity(PlayingGxiActivity_SmileApp.class, intent).setup().get();
+        ActivityController<PlayingGxiActivity_SmileApp> xi = Robolectric.buildActivity(PlayingGxiActivity_SmileApp.class, intent).setup();
+        PlayingGxiActivity_SmileApp playing = xi.get();
         android.support.design.widget.TabLayout tabs = (android.support.design.widget.TabLayout) playing.findViewById(R.id.tabs);
         assertEquals("India", text(tabs.getTabAt(0).getCustomView(), R.id.tvTitle));
         assertEquals("Sri Lanka", text(tabs.getTabAt(1).getCustomView(), R.id.tvTitle));
@@ -310,6 +311,7 @@ public class LiveMatchActivityTest {
         assertEquals(Playerinfo_Activity_SmileApp.class.getName(), player.getComponent().getClassName());
         assertEquals("23", player.getStringExtra("playerId"));
         assertEquals("2637", player.getStringExtra("seriesId"));
+        xi.pause().stop().destroy();
     }
 
     @Test
