@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -19,6 +20,8 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.google.gson.reflect.TypeToken;
+
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.activity.MainActivity_SmileApp;
 
@@ -27,7 +30,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 @SuppressLint({"WrongConstant"})
-public class LiveMatchFragment extends BaseFragment {
+public class LiveMatchFragment extends Fragment {
     MainActivity_SmileApp activity;
     NewsFeedAdapter adapter;
     Boolean isConnected = Boolean.valueOf(false);
@@ -261,7 +264,7 @@ public class LiveMatchFragment extends BaseFragment {
                                     localMatch.team1.setName(((JSONObject)localObject2).getString("name"));
                                     localMatch.team1.setShortName(((JSONObject)localObject2).getString("s_name"));
                                     localMatch.team1.setFlag(((JSONObject)localObject2).getString("flag"));
-                                    localMatch.setTeam(localMatch.team1);
+                                    localMatch.setTeam1(localMatch.team1);
                                 }
                                 if (localJSONObject2.has("team2"))
                                 {localObject1 = localJSONObject2.getJSONObject("team2");
@@ -270,7 +273,7 @@ public class LiveMatchFragment extends BaseFragment {
                                     localMatch.team2.setName(((JSONObject)localObject1).getString("name"));
                                     localMatch.team2.setShortName(((JSONObject)localObject1).getString("s_name"));
                                     localMatch.team2.setFlag(((JSONObject)localObject1).getString("flag"));
-                                    localMatch.setTeam(localMatch.team2);
+                                    localMatch.setTeam2(localMatch.team2);
                                 }
                                 LiveMatchFragment.this.matches.add(localMatch);
                             }

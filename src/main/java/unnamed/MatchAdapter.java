@@ -17,8 +17,14 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
+import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.activity.LiveMatchActivity_SmileApp;
@@ -42,6 +48,13 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
     private Calendar alarmTime;
     public   ArrayList<AlarmEntry> alarms;
     Type alarmListType;
+
+    public MatchAdapter(Activity activity, ArrayList<? extends Match> matches) {
+        this.activity = activity;
+        this.matches = new ArrayList<Match>(matches);
+        this.alarmListType = new TypeToken<List<AlarmEntry>>() {
+        }.getType();
+    }
 
     // Supplies unique ids for scheduled alarms
     public static class IdGenerator {
@@ -105,9 +118,9 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                     // The flag URL is built from the team id, e.g. id 2 gives "team_2_50.png".
                     // Images are cached on disk.
-                    ImageLoader.with(activity).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam1().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.flag1);
+                    Glide.with(activity).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam1().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.flag1);
 
-                    ImageLoader.with(activity).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam2().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.flag2);
+                    Glide.with(activity).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam2().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(vh.flag2);
 
 
                     if (matches.get(position).getMatchInfo().getState().equals("preview")) {
@@ -142,7 +155,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         if ((NotificationPrefs.getNotificationSetting(activity)).equals("")) {
                             alarms = new ArrayList<AlarmEntry>();
                         } else {
-                            alarms = new JsonHelper().fromJson(NotificationPrefs.getNotificationSetting(activity), alarmListType);
+                            alarms = new Gson().fromJson(NotificationPrefs.getNotificationSetting(activity), alarmListType);
                         }
 
                         vh.notificationIcon.setVisibility(View.VISIBLE);
@@ -181,7 +194,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             if ((NotificationPrefs.getNotificationSetting(activity)).equals("")) {
                                 alarms = new ArrayList<AlarmEntry>();
                             } else {
-                                alarms = new JsonHelper().fromJson(NotificationPrefs.getNotificationSetting(activity), alarmListType);
+                                alarms = new Gson().fromJson(NotificationPrefs.getNotificationSetting(activity), alarmListType);
                             }
 
                             AlarmEntry a = new AlarmEntry();
@@ -225,11 +238,10 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             if (alarms.contains(a)) {   /* Already alarm set so cancel it.*/
                                 if (alarms.indexOf(a) != -1) {
                                     int pos = alarms.indexOf(a);
-                                    // Cancels using the id saved when the alarm was scheduled, not
-                                    // the fresh id drawn for the probe entry.
-                                    new AlarmReceiver().cancelAlarm(activity, alarms.get(pos).getAlarmId());
+                                    // The alarm was set under the match id as its request code.
+                                    new AlarmReceiver().cancelAlarm(activity, Integer.parseInt(alarms.get(pos).getMatchId()));
                                     alarms.remove(pos);
-                                    NotificationPrefs.setNotificationSetting(activity, new JsonHelper().toJson(alarms));
+                                    NotificationPrefs.setNotificationSetting(activity, new Gson().toJson(alarms));
                                 }
                                 vh.notificationIcon.setBackgroundResource(R.drawable.iv_notification_off);
                                 // Rebinds every row so each bell rereads the updated list.
@@ -247,7 +259,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     // already been added to the in-memory list, but the preference
                                     // has not yet been rewritten.
                                     new AlarmReceiver().setRepeatingAlarm(activity, alarmTime, Integer.parseInt(matches.get(position).getMatchId()), 45 * 60 * 1000, Integer.parseInt(matches.get(position).getSeriesId()), Long.parseLong(matches.get(position).getMatchInfo().getStartTime()), 1);
-                                    NotificationPrefs.setNotificationSetting(activity, new JsonHelper().toJson(alarms));
+                                    NotificationPrefs.setNotificationSetting(activity, new Gson().toJson(alarms));
                                     vh.notificationIcon.setBackgroundResource(R.drawable.iv_notification);
                                     notifyDataSetChanged();
                                 } else {
@@ -258,7 +270,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     calendernow.setTimeInMillis(System.currentTimeMillis());
 
                                     new AlarmReceiver().setRepeatingAlarm(activity, calendernow, Integer.parseInt(matches.get(position).getMatchId()), 45 * 60 * 1000, Integer.parseInt(matches.get(position).getSeriesId()), Long.parseLong(matches.get(position).getMatchInfo().getStartTime()), 1);
-                                    NotificationPrefs.setNotificationSetting(activity, new JsonHelper().toJson(alarms));
+                                    NotificationPrefs.setNotificationSetting(activity, new Gson().toJson(alarms));
                                     vh.notificationIcon.setBackgroundResource(R.drawable.iv_notification);
                                     notifyDataSetChanged();
                                 }

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,6 +18,11 @@ import java.util.Calendar;
 import java.util.Date;
 import java.util.List;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.activity.LiveMatchActivity_SmileApp;
 import qualaria.cricketworldcup.livestream.smile.activity.ScheduleActivity_SmileApp;
@@ -26,7 +32,7 @@ import qualaria.cricketworldcup.livestream.smile.service.AlarmReceiver;
  * Shows the match at index "page_position" of the "mData" list. It offers a reminder toggle for
  * live matches and links to the schedule and live screens.
  */
-public class MatchCardFragment extends gu {
+public class MatchCardFragment extends Fragment {
 
 	// context
 	public Context context;
@@ -43,18 +49,18 @@ public class MatchCardFragment extends gu {
 	ArrayList<String> team1Names;
 	ArrayList<AlarmEntry> reminders;
 	private Calendar alarmTime;
-	Type listType = new fwq<List<AlarmEntry>>() {
-	}.b();
+	Type listType = new TypeToken<List<AlarmEntry>>() {
+	}.getType();
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 	              Bundle savedInstanceState) {
-		context = m();
+		context = getActivity();
 		rootView = inflater.inflate(R.layout.list_item_featured_match, container, false);
 
 		// The bundle must hold "mData", or bindMatch throws. A missing "page_position" reads as 0,
 		// and an index past the list size throws.
-		Bundle Bundle = i();
+		Bundle Bundle = getArguments();
 		matches=(ArrayList<Match>) Bundle.getSerializable("mData");
 		position=Bundle.getInt("page_position");
 
@@ -83,10 +89,10 @@ public class MatchCardFragment extends gu {
 		team1Name.setText(matches.get(position).getTeam1().getTeamName());
 		team2Name.setText(matches.get(position).getTeam2().getTeamName());
 
-		// "preview" means not started. The header's start time, a millisecond string, is shown
+		// "preview" means not started. The header's start time, epoch seconds as a string, is shown
 		// instead of a status, and parseLong throws unless it is a decimal long.
 		if (matches.get(position).getHeader().getState().equals("preview")) {
-			statusText.setText(AppUtils.formatMatchTime(Long.parseLong(matches.get(position).getHeader().getStartTime())));
+			statusText.setText(MatchAdapter.formatMatchTime(Long.parseLong(matches.get(position).getHeader().getStartTime())));
 			statusText.setTextColor(context.getResources().getColor(R.color.white));
 			liveStartLabel.setVisibility(View.VISIBLE);
 		} else {
@@ -96,8 +102,8 @@ public class MatchCardFragment extends gu {
 		}
 
 		// The flag file name is built from the team id; id 2 gives team_2_50.png.
-		vd.b(context).a("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam1().getTeamId() + "_50.png").a(wi.ALL).a(flag1);
-		vd.b(context).a("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam2().getTeamId() + "_50.png").a(wi.ALL).a(flag2);
+		Glide.with(context).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam1().getTeamId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(flag1);
+		Glide.with(context).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam2().getTeamId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(flag2);
 
 		if (matches.get(position).getHeader().getState().equals("preview")) {
 			score1.setVisibility(View.GONE);
@@ -131,7 +137,7 @@ public class MatchCardFragment extends gu {
 			if (NotificationPrefs.getNotificationSetting(context).equals("")) {
 				reminders = new ArrayList<>();
 			} else {
-				reminders = new fuy().a(NotificationPrefs.getNotificationSetting(context), listType);
+				reminders = new Gson().fromJson(NotificationPrefs.getNotificationSetting(context), listType);
 			}
 			notifyButton.setVisibility(View.VISIBLE);
 			AlarmEntry alarmEntry = new AlarmEntry();
@@ -160,7 +166,7 @@ public class MatchCardFragment extends gu {
 				if (NotificationPrefs.getNotificationSetting(context).equals("")) {
 					reminders = new ArrayList<>();
 				} else {
-					reminders = new fuy().a(NotificationPrefs.getNotificationSetting(context), listType);
+					reminders = new Gson().fromJson(NotificationPrefs.getNotificationSetting(context), listType);
 				}
 
 				AlarmEntry alarmEntry = new AlarmEntry();
@@ -173,7 +179,7 @@ public class MatchCardFragment extends gu {
 				alarmEntry.setMatchTime(matches.get(position).getHeader().getStartTime());
 				alarmEntry.setApiUrl(ApiUrls.LIVE_MATCHES_URL);
 				// Each new entry gets a fresh alarm id.
-				alarmEntry.setAlarmId(AppUtils.IdGenerator.next());
+				alarmEntry.setAlarmId(MatchAdapter.IdGenerator.next());
 
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(new Date(Long.parseLong(matches.get(position).getHeader().getStartTime())));
@@ -202,11 +208,10 @@ public class MatchCardFragment extends gu {
 					if (reminders.indexOf(alarmEntry) != -1) {
 						int index = reminders.indexOf(alarmEntry);
 						AlarmReceiver alarmWakeLocker = new AlarmReceiver();
-						// Uses the stored entry's alarm id, because alarmEntry above holds a newly
-						// generated one.
-						alarmWakeLocker.cancelAlarm(context, reminders.get(index).getAlarmId());
+						// The alarm was set under the match id as its request code.
+						alarmWakeLocker.cancelAlarm(context, Integer.parseInt(reminders.get(index).getMatchId()));
 						reminders.remove(index);
-						NotificationPrefs.setNotificationSetting(context, new fuy().a(reminders));
+						NotificationPrefs.setNotificationSetting(context, new Gson().toJson(reminders));
 					}
 					notifyButton.setBackgroundResource(R.drawable.iv_notification_off);     // set iv_notification off
 				} else {
@@ -220,7 +225,7 @@ public class MatchCardFragment extends gu {
 						alarm.setRepeatingAlarm(context, alarmTime,
 								Integer.parseInt(matches.get(position).getMatchId()), 2700000L
 								, Integer.parseInt(matches.get(position).getSeriesId()), Long.parseLong(matches.get(position).getHeader().getStartTime()), 1);// interval 45min
-						NotificationPrefs.setNotificationSetting(context, new fuy().a(reminders));
+						NotificationPrefs.setNotificationSetting(context, new Gson().toJson(reminders));
 						notifyButton.setBackgroundResource(R.drawable.iv_notification);         // set iv_notification on
 					} else {
 						reminders.add(alarmEntry);
@@ -229,7 +234,7 @@ public class MatchCardFragment extends gu {
 						AlarmReceiver alarm = new AlarmReceiver();
 						alarm.setRepeatingAlarm(context, cal1,
 								Integer.parseInt(matches.get(position).getMatchId()), 2700000L, Integer.parseInt(matches.get(position).getSeriesId()), Long.parseLong(matches.get(position).getHeader().getStartTime()), 1);// interval 45min
-						NotificationPrefs.setNotificationSetting(context, new fuy().a(reminders));
+						NotificationPrefs.setNotificationSetting(context, new Gson().toJson(reminders));
 						notifyButton.setBackgroundResource(R.drawable.iv_notification);         // set iv_notification on
 					}
 				}
@@ -288,8 +293,8 @@ public class MatchCardFragment extends gu {
 				}
 				Log.d("TAG", "onClick: " + matches.get(position).getHeader().getMatchDesc());
 				Intent i = new Intent(context, LiveMatchActivity_SmileApp.class);
-				LiveMatchActivity_SmileApp.setTeam1Ids(team1Ids);
-				LiveMatchActivity_SmileApp.setTeam1Names(team1Names);
+				LiveMatchActivity_SmileApp.setTeamIds(team1Ids);
+				LiveMatchActivity_SmileApp.setTeamNames(team1Names);
 				i.putExtra("team1Id", "" + matches.get(position).getTeam1().getTeamId());
 				i.putExtra("team2Id", "" + matches.get(position).getTeam2().getTeamId());
 				i.putExtra("team1", "" + matches.get(position).getTeam1().getTeamName());

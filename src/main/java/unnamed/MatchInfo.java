@@ -4,9 +4,9 @@ package unnamed;
  * Plain holder for one match. Every field is public, so code that writes fields directly skips the
  * accessors and their field mapping. The nested classes are inner (non-static), so each instance
  * needs an enclosing MatchInfo. Outside this class they are built as info.new TeamInfo(); inside,
- * through the create methods.
+ * through the create methods. The recent list fills it through the match shape of Match.
  */
-public class MatchInfo {
+public class MatchInfo extends Match {
 
         /**
          * venue backs the match-title accessors and venue2 backs the venue accessors. status and

@@ -2,6 +2,9 @@ package unnamed;
 
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,7 +17,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
  * Hosts a ViewPager with one page per entry in tabTitles, so adding a title adds both a tab and a
  * page.
  */
-public class MatchTabsFragment extends BaseFragment {
+public class MatchTabsFragment extends Fragment {
 
     private ViewPager viewPager;
     private TabLayout tabLayout;
@@ -42,7 +45,7 @@ public class MatchTabsFragment extends BaseFragment {
         // The limit equals the tab count (2 here), so both pages stay created while switching tabs
         // instead of being rebuilt.
         viewPager.setOffscreenPageLimit(tabTitles.length);
-        pagerAdapter = new TabPagerAdapter(getActivity().getSupportFragmentManager());
+        pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
@@ -69,14 +72,14 @@ public class MatchTabsFragment extends BaseFragment {
 
 
 
-    class TabPagerAdapter extends BaseFragmentPagerAdapter {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(FragmentManager fm) {
             super(fm);
         }
 
         @Override
-        public BaseFragment getItem(int position)
+        public Fragment getItem(int position)
         {
 
             // Position 0 is the live list; any other position falls through to recent.

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.StrictMode;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.LinearLayoutManager;
 import android.util.Log;
@@ -29,7 +31,7 @@ import org.json.JSONObject;
  * Fragment that fetches the match list in the background and shows one pager page per match, or a
  * no-data panel when the device is offline.
  */
-public class MatchesFragment extends gu {
+public class MatchesFragment extends Fragment {
 
     View rootView;
     ViewPager viewPager;
@@ -40,7 +42,7 @@ public class MatchesFragment extends gu {
     ArrayList<Match> matches;
     MatchesTask fetchTask = null;
     Context context;
-    gz fragmentManager;
+    FragmentManager fragmentManager;
     /**
      * Sampled once in initViews and not refreshed, so it only decides whether the fetch starts
      * when the views are built.
@@ -59,7 +61,7 @@ public class MatchesFragment extends gu {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // lift all StrictMode restrictions on this thread
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
@@ -67,14 +69,14 @@ public class MatchesFragment extends gu {
         rootView = inflater.inflate(R.layout.fragment_home_new, container, false);
         // Captured before initViews starts the fetch; parseMatches later passes this same context
         // to the adapter.
-        context = m();
+        context = getActivity();
         initViews();
         return rootView;
     }
 
     @Override
-    public void a(Context context) {
-        super.a(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The cast throws ClassCastException if the host is any other activity class.
         activity = (MainActivity_SmileApp) context;
     }
@@ -84,14 +86,14 @@ public class MatchesFragment extends gu {
      * listener is attached in both cases.
      */
     public void initViews() {
-        networkHelper=new NetworkChecker(m());
+        networkHelper=new NetworkChecker(getActivity());
         isConnected=networkHelper.isOnline();
 
         viewPager = (ViewPager) rootView.findViewById(R.id.pager);
         pageIndicator = (ExtensiblePageIndicator) rootView.findViewById(R.id.flexibleIndicator);
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        layoutManager = new LinearLayoutManager(m(), LinearLayoutManager.HORIZONTAL, false);
-        fragmentManager = m().f();
+        layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+        fragmentManager = getChildFragmentManager();
 
         noDataText=(TextView)rootView.findViewById(R.id.tvNoData);
         mainLayout=(LinearLayout)rootView.findViewById(R.id.lout_main);
@@ -105,25 +107,25 @@ public class MatchesFragment extends gu {
         {
             mainLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
-            noDataText.setText(m().getResources().getString(R.string.no_data));
+            noDataText.setText(getActivity().getResources().getString(R.string.no_data));
         }
 
 
         // Reads matches, which is only assigned once fetchMatchesData has run.
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void b(int position) {
+            public void onPageSelected(int position) {
                 // With 5 matches, selecting index 4 shows the ad, and it shows again each time
                 // that page is reselected.
                 if(position==matches.size()-1){
-                    new AdPresenter(m()).show();
+                    new AdPresenter(getActivity()).show();
                 }
             }
             @Override
-            public void a(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
         });
 
@@ -137,8 +139,8 @@ public class MatchesFragment extends gu {
     }
 
     @Override
-    public void x() {
-        super.x();
+    public void onDestroy() {
+        super.onDestroy();
         // A finished task is left alone; an unfinished one is cancelled with interruption, so
         // onPostExecute and parseMatches never run for it.
         if ((fetchTask != null) && (fetchTask.getStatus() != AsyncTask.Status.FINISHED))
@@ -327,7 +329,7 @@ public class MatchesFragment extends gu {
                 else {
                     mainLayout.setVisibility(View.GONE);
                     noDataLayout.setVisibility(View.VISIBLE);
-                    noDataText.setText(m().getResources().getString(R.string.no_data_available));
+                    noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();

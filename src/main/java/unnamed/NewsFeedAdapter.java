@@ -22,6 +22,11 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.activity.LiveMatchActivity_SmileApp;
 import qualaria.cricketworldcup.livestream.smile.service.AlarmReceiver;
@@ -36,8 +41,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
       * The anonymous subclass keeps the List<AlarmEntry> type argument available at runtime, for
       * reading back the stored reminder list.
       */
-     Type reminderListType = new fwq<List<AlarmEntry>>() {
-    }.b();
+     Type reminderListType = new TypeToken<List<AlarmEntry>>() {
+    }.getType();
     String[] monthNames = {"Jan", "Feb", "March", "April", "May", "June", "July", "Aug", "Sept", "Oct", "Nov", "Dec"};
     /**
      * Reloaded from NotificationPrefs on every bind and click, so the stored string is the only
@@ -57,17 +62,21 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
     @Override
     public int getItemViewType(int position) {
-        // Every row uses the same layout, so there is one view type.
-        return 1;
+        // Match rows are type 1; the extra row that the lists insert is type 2, an ad slot.
+        return matches.get(position).getItemType();
     }
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        if (viewType == 2)
+            return new NativeAdHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.ad_app_install, parent, false));
         return new MatchViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.demo, parent, false));
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+        if (getItemViewType(position) == 2)
+            return;
         // Any exception while binding is printed and swallowed, leaving the row bound only up to
         // the failing step.
         try {
@@ -90,8 +99,8 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 holder.statusText.setText(matches.get(position).getMatchInfo().getStatus());
                 holder.statusText.setTextColor(activity.getResources().getColor(R.color.text_color4));
             }
-            vd.a(activity).a("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam1().getId() + "_50.png").a(wi.ALL).a(holder.flag1);
-            vd.a(activity).a("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam2().getId() + "_50.png").a(wi.ALL).a(holder.flag2);
+            Glide.with(activity).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam1().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.flag1);
+            Glide.with(activity).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam2().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.flag2);
 
             // Each score is built on its own and placed by team id rather than by order, so the
             // side that batted first can land in either column.
@@ -140,7 +149,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 if (NotificationPrefs.getNotificationSetting(activity).equals("")) {
                     reminders = new ArrayList<>();
                 } else {
-                    reminders = new fuy().a(NotificationPrefs.getNotificationSetting(activity), reminderListType);
+                    reminders = new Gson().fromJson(NotificationPrefs.getNotificationSetting(activity), reminderListType);
                 }
                 holder.notificationIcon.setVisibility(View.VISIBLE);
                 // This lookup entry carries only match id, series id and time, so whether it
@@ -170,7 +179,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     if (NotificationPrefs.getNotificationSetting(activity).equals("")) {
                         reminders = new ArrayList<>();
                     } else {
-                        reminders = new fuy().a(NotificationPrefs.getNotificationSetting(activity), reminderListType);
+                        reminders = new Gson().fromJson(NotificationPrefs.getNotificationSetting(activity), reminderListType);
                     }
                     AlarmEntry entry = new AlarmEntry();
                     entry.setMatchId(matches.get(position).getMatchId());
@@ -195,22 +204,22 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // Gets the start's fields copied in one by one; the comparison below uses it
                     // to decide whether the start is still ahead.
                     alarmCalendar = Calendar.getInstance();
-                    alarmCalendar.set(Calendar.MONTH, month);
+                    alarmCalendar.set(Calendar.MONTH, month - 1);
                     alarmCalendar.set(Calendar.YEAR, year);
                     alarmCalendar.set(Calendar.DAY_OF_MONTH, day);
                     alarmCalendar.set(Calendar.HOUR_OF_DAY, hour);
                     alarmCalendar.set(Calendar.MINUTE, minute);
                     alarmCalendar.set(Calendar.SECOND, second);
                     entry.setTime(matches.get(position).getMatchInfo().getStartTime());
-                    // Already stored, so this tap turns the reminder off: cancel the alarm by the
-                    // stored start time, remove the entry and save the list.
+                    // Already stored, so this tap turns the reminder off: cancel the alarm set
+                    // under the match id, remove the entry and save the list.
                     if (reminders.contains(entry)) {
                         if (reminders.indexOf(entry) != -1) {
                             int index = reminders.indexOf(entry);
-                            new AlarmReceiver().cancelAlarm(activity, reminders.get(index).getStartTime());
+                            new AlarmReceiver().cancelAlarm(activity, Integer.parseInt(reminders.get(index).getMatchId()));
                             reminders.remove(index);
                             // Saved right after each change so the next bind sees the new state.
-                            NotificationPrefs.setNotificationSetting(activity, new fuy().a(reminders));
+                            NotificationPrefs.setNotificationSetting(activity, new Gson().toJson(reminders));
                         }
                         holder.notificationIcon.setBackgroundResource(R.drawable.iv_notification_off);
                         // Rebinds every row so each icon rereads the saved list.
@@ -223,7 +232,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Integer.parseInt(matches.get(position).getSeriesId()),
                                 Long.parseLong(matches.get(position).getMatchInfo().getStartTime()),
                                 1);
-                        NotificationPrefs.setNotificationSetting(activity, new fuy().a(reminders));
+                        NotificationPrefs.setNotificationSetting(activity, new Gson().toJson(reminders));
                         holder.notificationIcon.setBackgroundResource(R.drawable.iv_notification);
                         notifyDataSetChanged();
                     } else {
@@ -236,7 +245,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                                 Integer.parseInt(matches.get(position).getSeriesId()),
                                 Long.parseLong(matches.get(position).getMatchInfo().getStartTime()),
                                 1);
-                        NotificationPrefs.setNotificationSetting(activity, new fuy().a(reminders));
+                        NotificationPrefs.setNotificationSetting(activity, new Gson().toJson(reminders));
                         holder.notificationIcon.setBackgroundResource(R.drawable.iv_notification);
                         notifyDataSetChanged();
                     }

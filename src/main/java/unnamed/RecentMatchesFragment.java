@@ -2,6 +2,7 @@ package unnamed;
 
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.Log;
@@ -24,7 +25,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
 /**
  * Lists archived matches from ApiUrls.ARCHIVE_MATCHES_URL. It takes no arguments.
  */
-public class RecentMatchesFragment extends BaseFragment
+public class RecentMatchesFragment extends Fragment
 {
 
     View rootView;
@@ -175,8 +176,7 @@ public class RecentMatchesFragment extends BaseFragment
                             JSONObject jData = jSeries.getJSONObject(i);
                             MatchInfo matchInfo = new MatchInfo();
                             matchInfo.setViewType(1);
-                            // The matchId value is stored through setVenue.
-                            matchInfo.setVenue(jData.getString("matchId"));
+                            matchInfo.setMatchId(jData.getString("matchId"));
                             matchInfo.setSeriesId(jData.getString("srsid"));
                             matchInfo.setSeriesName(jData.getString("srs"));
                             matchInfo.setDataPath(jData.getString("datapath"));

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -38,7 +39,7 @@ import qualaria.cricketworldcup.livestream.smile.activity.RankingActivity_SmileA
 import qualaria.cricketworldcup.livestream.smile.activity.RecordActivity_SmileApp;
 import qualaria.cricketworldcup.livestream.smile.activity.ScheduleMatchTypeActivity_SmileApp;
 
-public class SettingFragment extends gu {
+public class SettingFragment extends Fragment {
     LinearLayout settingLayout,scheduleLayout;
     View rootView;
     private bet startAppInterstitial;
@@ -61,7 +62,7 @@ public class SettingFragment extends gu {
     /**
      * Built once at field initialisation and reused for every StartApp native load.
      */
-    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(m());
+    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(getActivity());
 
     private void loadStartAppInterstitial() {
         beo adRequest = new beo.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
@@ -74,14 +75,14 @@ public class SettingFragment extends gu {
      */
     public void startnativeclick(View view) {
         if (nativeAdDetails != null) {
-            nativeAdDetails.sendClick(m());
+            nativeAdDetails.sendClick(getActivity());
         }
     }
 
     private void loadNativeAppAds() {
         // Kept hidden here; only the StartApp success callback makes nativeAdLayout visible.
         nativeAdLayout.setVisibility(View.GONE);
-        ben.a builder = new ben.a(m(), AdUnitIds.d());
+        ben.a builder = new ben.a(getActivity(), AdUnitIds.d());
         builder.a(new bfh.a() {
             @Override
             public void a(bfh appInstallAd) {
@@ -89,7 +90,7 @@ public class SettingFragment extends gu {
                         rootView.findViewById(R.id.fl_adplaceholder);
                 // The root of ad_app_install must be a NativeAppInstallAdView or this cast throws
                 // ClassCastException.
-                NativeAppInstallAdView adView = (NativeAppInstallAdView) u()
+                NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install, null,true);
                 populateAppInstallAdView(appInstallAd, adView);
                 // Both the app-install and content callbacks clear the placeholder first, so it
@@ -103,7 +104,7 @@ public class SettingFragment extends gu {
             public void a(bfi contentAd) {
                 FrameLayout frameLayout =
                         rootView.findViewById(R.id.fl_adplaceholder);
-                NativeContentAdView adView = (NativeContentAdView) u()
+                NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
                         .inflate(R.layout.ad_content, null,true);
                 populateContentAdView(contentAd, adView);
                 frameLayout.removeAllViews();
@@ -141,7 +142,7 @@ public class SettingFragment extends gu {
                 if (nativeAdDetails != null) {
                     // The impression is sent even when the free-app views are missing; both views
                     // must be non-null to be filled.
-                    nativeAdDetails.sendImpression(m());
+                    nativeAdDetails.sendImpression(getActivity());
                     if (freeAppImage != null && freeAppText != null) {
                         freeAppImage.setEnabled(true);
                         freeAppText.setEnabled(true);
@@ -255,7 +256,7 @@ public class SettingFragment extends gu {
 
     private void loadFacebookNativeAd() {
         nativeAdLayout.setVisibility(View.GONE);
-        facebookNativeAd = new com.facebook.ads.p(m(), AdUnitIds.c());
+        facebookNativeAd = new com.facebook.ads.p(getActivity(), AdUnitIds.c());
         facebookNativeAd.a(new com.facebook.ads.s() {
             @Override
             public void d(com.facebook.ads.a ad) {
@@ -266,7 +267,7 @@ public class SettingFragment extends gu {
             public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
                 // On failure this falls back to loadNativeAppAds, which in turn falls back to
                 // loadStartAppNativeAd, the last step of the chain.
-                if (AppConfig.m)
+                if (AppConfig.adsEnabled)
                     loadNativeAppAds();
             }
 
@@ -279,7 +280,7 @@ public class SettingFragment extends gu {
                 // attach to native_ad_container.
                 adContainer = rootView.findViewById(R.id.native_ad_container);
                 LayoutInflater inflater =
-                        LayoutInflater.from(m());
+                        LayoutInflater.from(getActivity());
                 adUnitView = (LinearLayout) inflater.inflate(
                         R.layout.ad_unit, adContainer, false);
                 adContainer.addView(adUnitView);
@@ -294,7 +295,7 @@ public class SettingFragment extends gu {
                 nativeAdBody.setText(facebookNativeAd.l());
                 nativeAdCallToAction.setText(facebookNativeAd.m());
                 LinearLayout adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(m(), facebookNativeAd, true);
+                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getActivity(), facebookNativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 // Only the title and the call-to-action button are in the clickable list; the
                 // other ad views are not added.
@@ -327,7 +328,7 @@ public class SettingFragment extends gu {
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         rootView = inflater.inflate(R.layout.fragment_setting, container, false);
         // rootView must be assigned first. The listeners installed here use the interstitial
         // fields only when tapped, by which time this method has assigned them.
@@ -342,19 +343,19 @@ public class SettingFragment extends gu {
             @Override
             public void onClick(View v) {
                 if (nativeAdDetails != null) {
-                    nativeAdDetails.sendClick(m());
+                    nativeAdDetails.sendClick(getActivity());
                 }
             }
         });
-        // All native ad loading is gated on AppConfig.m; with it false nativeAdLayout stays
+        // All native ad loading is gated on AppConfig.adsEnabled; with it false nativeAdLayout stays
         // hidden.
-        if (AppConfig.m)
+        if (AppConfig.adsEnabled)
             loadFacebookNativeAd();
-        // Both interstitials are built whether or not AppConfig.m is set. The click handlers call
+        // Both interstitials are built whether or not AppConfig.adsEnabled is set. The click handlers call
         // facebookInterstitial.b() and startAppInterstitial.a() without null checks, so both must
         // exist before any tap.
-        startAppInterstitial = new bet(m());
-        if (AppConfig.m) {
+        startAppInterstitial = new bet(getActivity());
+        if (AppConfig.adsEnabled) {
             try {
                 startAppInterstitial.a(AdUnitIds.b());
                 startAppInterstitial.a(new bem() {
@@ -375,17 +376,17 @@ public class SettingFragment extends gu {
                         // same numbers or the wrong screen opens after the ad; any other value
                         // opens nothing.
                         if (selectedIndex == 0) {
-                            SettingFragment.this.a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), BrowseSeriesActivity_SmileApp.class));
                         } else if (selectedIndex == 1) {
-                            SettingFragment.this.a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), BrowsePlayersActivity_SmileApps.class));
                         } else if (selectedIndex == 2) {
-                            SettingFragment.this.a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), ScheduleMatchTypeActivity_SmileApp.class));
                         } else if (selectedIndex == 3) {
-                            SettingFragment.this.a(new Intent(m(), RankingActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), RankingActivity_SmileApp.class));
                         } else if (selectedIndex == 4) {
-                            SettingFragment.this.a(new Intent(m(), RecordActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), RecordActivity_SmileApp.class));
                         } else if (selectedIndex == 5) {
-                            SettingFragment.this.a(new Intent(m(), MoreActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), MoreActivity_SmileApp.class));
                         }
                         loadStartAppInterstitial();
                     }
@@ -395,8 +396,8 @@ public class SettingFragment extends gu {
             }
         }
 
-        facebookInterstitial = new com.facebook.ads.j(m(), AdUnitIds.a());
-        if (AppConfig.m) {
+        facebookInterstitial = new com.facebook.ads.j(getActivity(), AdUnitIds.a());
+        if (AppConfig.adsEnabled) {
 
             facebookInterstitial.a();
             try {
@@ -410,17 +411,17 @@ public class SettingFragment extends gu {
                         // Same index-to-screen mapping as the startAppInterstitial listener above;
                         // both must stay in step with the click handlers.
                         if (selectedIndex == 0) {
-                            SettingFragment.this.a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), BrowseSeriesActivity_SmileApp.class));
                         } else if (selectedIndex == 1) {
-                            SettingFragment.this.a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), BrowsePlayersActivity_SmileApps.class));
                         } else if (selectedIndex == 2) {
-                            SettingFragment.this.a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), ScheduleMatchTypeActivity_SmileApp.class));
                         } else if (selectedIndex == 3) {
-                            SettingFragment.this.a(new Intent(m(), RankingActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), RankingActivity_SmileApp.class));
                         } else if (selectedIndex == 4) {
-                            SettingFragment.this.a(new Intent(m(), RecordActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), RecordActivity_SmileApp.class));
                         } else if (selectedIndex == 5) {
-                            SettingFragment.this.a(new Intent(m(), MoreActivity_SmileApp.class));
+                            SettingFragment.this.startActivity(new Intent(getActivity(), MoreActivity_SmileApp.class));
                         }
                     }
 
@@ -494,13 +495,13 @@ public class SettingFragment extends gu {
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
-                                a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+                                startActivity(new Intent(getActivity(), BrowseSeriesActivity_SmileApp.class));
 
                             }
                         }
                     }, 2000);
                 } else {
-                    a(new Intent(m(), BrowseSeriesActivity_SmileApp.class));
+                    startActivity(new Intent(getActivity(), BrowseSeriesActivity_SmileApp.class));
                 }
             }
         });
@@ -525,13 +526,13 @@ public class SettingFragment extends gu {
 
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
-                                a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+                                startActivity(new Intent(getActivity(), BrowsePlayersActivity_SmileApps.class));
 
                             }
                         }
                     }, 2000);
                 } else {
-                    a(new Intent(m(), BrowsePlayersActivity_SmileApps.class));
+                    startActivity(new Intent(getActivity(), BrowsePlayersActivity_SmileApps.class));
                 }
 
             }
@@ -553,20 +554,20 @@ public class SettingFragment extends gu {
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
-                                a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+                                startActivity(new Intent(getActivity(), ScheduleMatchTypeActivity_SmileApp.class));
 
                             }
                         }
                     }, 2000);
                 } else {
-                    a(new Intent(m(), ScheduleMatchTypeActivity_SmileApp.class));
+                    startActivity(new Intent(getActivity(), ScheduleMatchTypeActivity_SmileApp.class));
                 }
             }
         });
         quotesLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(m(), QuoteActivity.class));
+                startActivity(new Intent(getActivity(), QuoteActivity.class));
             }
         });
         rankingLayout.setOnClickListener(new View.OnClickListener() {
@@ -586,12 +587,12 @@ public class SettingFragment extends gu {
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
-                                a(new Intent(m(), RankingActivity_SmileApp.class));
+                                startActivity(new Intent(getActivity(), RankingActivity_SmileApp.class));
                             }
                         }
                     }, 2000);
                 } else {
-                    a(new Intent(m(), RankingActivity_SmileApp.class));
+                    startActivity(new Intent(getActivity(), RankingActivity_SmileApp.class));
                 }
             }
         });
@@ -612,12 +613,12 @@ public class SettingFragment extends gu {
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
-                                a(new Intent(m(), RecordActivity_SmileApp.class));
+                                startActivity(new Intent(getActivity(), RecordActivity_SmileApp.class));
                             }
                         }
                     }, 2000);
                 } else {
-                    a(new Intent(m(), RecordActivity_SmileApp.class));
+                    startActivity(new Intent(getActivity(), RecordActivity_SmileApp.class));
                 }
             }
         });
@@ -650,12 +651,12 @@ public class SettingFragment extends gu {
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
-                                a(new Intent(m(), MoreActivity_SmileApp.class));
+                                startActivity(new Intent(getActivity(), MoreActivity_SmileApp.class));
                             }
                         }
                     }, 2000);
                 } else {
-                    a(new Intent(m(), MoreActivity_SmileApp.class));
+                    startActivity(new Intent(getActivity(), MoreActivity_SmileApp.class));
 
                 }
             }
@@ -663,7 +664,7 @@ public class SettingFragment extends gu {
         aboutLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                a(new Intent(m(), AboutusActivity_SmileApp.class));
+                startActivity(new Intent(getActivity(), AboutusActivity_SmileApp.class));
             }
         });
 
@@ -672,9 +673,9 @@ public class SettingFragment extends gu {
     public void openAppStorePage() {
         // Uses the running app's own package name, so the Play Store page opened is always this
         // app's listing.
-        final String appPackageName = m().getPackageName();
+        final String appPackageName = getActivity().getPackageName();
         Intent theIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackageName));
-        a(theIntent);
+        startActivity(theIntent);
     }
 
 

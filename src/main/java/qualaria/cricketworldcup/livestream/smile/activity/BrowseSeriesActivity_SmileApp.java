@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
@@ -29,7 +30,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.BaseActivity;
 import unnamed.HttpHelper;
 import unnamed.Match2;
 import unnamed.NetworkChecker;
@@ -38,7 +38,7 @@ import unnamed.NewsFeedAdapter;
 /**
  * Activity to load series and associated match list
  */
-public class BrowseSeriesActivity_SmileApp extends BaseActivity
+public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 {
 	RecyclerView matchList;
 	TextView noDataText;

@@ -3,6 +3,9 @@ package qualaria.cricketworldcup.livestream.smile.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -22,9 +25,6 @@ import unnamed.AdListener;
 import unnamed.AdRequest;
 import unnamed.AdUnitIds;
 import unnamed.AppConfig;
-import unnamed.BaseActivity;
-import unnamed.BaseFragment;
-import unnamed.FragmentTransaction;
 import unnamed.InterstitialAd;
 import unnamed.MatchTabsFragment;
 import unnamed.MatchesFragment;
@@ -37,13 +37,13 @@ import unnamed.Utils;
  * interstitial between tab switches when one is ready. Each tab has an "active" image and a plain
  * icon, and exactly one of each pair should be visible.
  */
-public class MainActivity_SmileApp extends BaseActivity {
+public class MainActivity_SmileApp extends AppCompatActivity {
     private LinearLayout homeLayout,matchLayout,newsLayout,moreLayout;
     private ImageView homeActive,matchActive,newsActive,moreActive,homeIcon,matchIcon,moreIcon,newsIcon;
     private InterstitialAd adManager;
     private  j interstitialAd;
     private int selectedTab;
-    BaseFragment currentFragment = null;
+    Fragment currentFragment = null;
     boolean exitPending = false;
     RelativeLayout loaderView;
 

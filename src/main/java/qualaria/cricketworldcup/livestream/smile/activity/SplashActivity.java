@@ -15,13 +15,13 @@ import java.util.Map;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 
-import unnamed.nd;
+import android.support.v7.app.AppCompatActivity;
 
 /**
  * Waits splashDelay before opening the main screen. From Android 6.0 it first runs the storage
  * permission request.
  */
-public class SplashActivity extends nd {
+public class SplashActivity extends AppCompatActivity {
 
     /**
      * The delay is in milliseconds: 2000 means two seconds.

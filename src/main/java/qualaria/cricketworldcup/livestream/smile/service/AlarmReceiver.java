@@ -13,6 +13,7 @@ import android.graphics.BitmapFactory;
 import android.media.RingtoneManager;
 import android.os.AsyncTask;
 import android.os.SystemClock;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import java.io.IOException;
@@ -28,22 +29,22 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import unnamed.ApiUrls;
 import unnamed.AlarmEntry;
 import unnamed.BaseReceiver;
 import unnamed.HttpHelper;
-import unnamed.JsonHelper;
-import unnamed.NotificationHelper;
 import unnamed.NotificationPrefs;
 import unnamed.PrefsHelper;
-import unnamed.TypeToken;
 
 public class AlarmReceiver extends BaseReceiver {
     public static int requestCode = 0;
 
     AlarmManager alarmManager;
     PendingIntent pendingIntent;
-    JsonHelper gson = new JsonHelper();
+    Gson gson = new Gson();
 
     @Override
     @SuppressLint("WrongConstant")
@@ -57,7 +58,7 @@ public class AlarmReceiver extends BaseReceiver {
         }.getType();
         ArrayList<AlarmEntry> list = new ArrayList<>();
         if (!(NotificationPrefs.getNotificationSetting(context).equals(""))) {
-            JsonHelper alarmListGson = new JsonHelper();
+            Gson alarmListGson = new Gson();
             list = alarmListGson.fromJson(NotificationPrefs.getNotificationSetting(context), type);
             AlarmEntry alarmEntry = new AlarmEntry();
             alarmEntry.setMatchId(String.valueOf(matchId));
@@ -78,7 +79,7 @@ public class AlarmReceiver extends BaseReceiver {
                         if (list.get(index).getUrl().equals("")) {
                             // Using the match id as request code keeps one content intent per
                             // match, and FLAG_UPDATE_CURRENT refreshes it.
-                            NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(context)
+                            NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                                     .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon_home))
                                     .setSmallIcon(R.drawable.iv_notification)
                                     .setContentTitle(list.get(index).getTitle())
@@ -99,17 +100,17 @@ public class AlarmReceiver extends BaseReceiver {
                                 notidication.defaults |= Notification.DEFAULT_VIBRATE;
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                             notificationManager.notify(list.get(index).getNotificationId(), notidication);
-                            cancelAlarm(context, list.get(index).getNotificationId());
+                            cancelAlarm(context, matchId);
                             // Removal comes after every use of index. The shorter list is written
                             // back at once so the reminder is not shown again.
                             list.remove(index);
-                            NotificationPrefs.setNotificationSetting(context, new JsonHelper().toJson(list));
+                            NotificationPrefs.setNotificationSetting(context, new Gson().toJson(list));
                         } else {
                             startScoreCheck(list.get(index).getUrl(), String.valueOf(matchId), String.valueOf(seriesId), list.get(index).getStartTime(), index, context, list);
                         }
                     } else {
                         list.remove(index);
-                        NotificationPrefs.setNotificationSetting(context, new JsonHelper().toJson(list));
+                        NotificationPrefs.setNotificationSetting(context, new Gson().toJson(list));
                     }
                 }
             }
@@ -268,9 +269,9 @@ public class AlarmReceiver extends BaseReceiver {
                                     // the entry removed. States other than complete and inprogress
                                     // leave everything in place.
                                     if (jDetail.getString("state").equals("complete")) {
-                                        cancelAlarm(context, alarms.get(position).getNotificationId());
+                                        cancelAlarm(context, Integer.parseInt(matchId));
                                         alarms.remove(position);
-                                        NotificationPrefs.setNotificationSetting(context, new JsonHelper().toJson(alarms));
+                                        NotificationPrefs.setNotificationSetting(context, new Gson().toJson(alarms));
                                     } else if (jDetail.getString("state").equals("inprogress")) {
                                         String teamName = "";
                                         String teamScore = "";
@@ -305,7 +306,7 @@ public class AlarmReceiver extends BaseReceiver {
                                         Intent i = new Intent(context, MainActivity_SmileApp.class);
                                         // parseInt cannot fail here, since matchId came from
                                         // String.valueOf on an int.
-                                        NotificationHelper.Builder notificationBuilder = new NotificationHelper.Builder(context)
+                                        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(context)
                                                 .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.appicon_home))
                                                 .setSmallIcon(R.drawable.appicon_home)
                                                 .setContentTitle(jDetail.getString("series_name"))

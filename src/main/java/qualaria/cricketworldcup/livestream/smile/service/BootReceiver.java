@@ -11,10 +11,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.TimeZone;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
 import unnamed.AlarmEntry;
-import unnamed.JsonHelper;
 import unnamed.NotificationPrefs;
-import unnamed.TypeToken;
 
 public class BootReceiver extends BroadcastReceiver {
 
@@ -30,7 +31,7 @@ public class BootReceiver extends BroadcastReceiver {
             }.getType();
             // With nothing stored, nothing is scheduled.
             if (!(NotificationPrefs.getNotificationSetting(context).equals(""))) {
-                JsonHelper jsonResponse = new JsonHelper();
+                Gson jsonResponse = new Gson();
                 alarms = jsonResponse.fromJson(NotificationPrefs.getNotificationSetting(context), type);
                 for (int index = 0; index < alarms.size(); index++) {
                     Calendar mCalendar = Calendar.getInstance();
@@ -57,7 +58,7 @@ public class BootReceiver extends BroadcastReceiver {
                     // Entries whose time has already passed are skipped but stay stored.
                     if (alarmTime.getTimeInMillis() >= System.currentTimeMillis()) {
                         AlarmReceiver alarmReceiver = new AlarmReceiver();
-                        alarmReceiver.setAlarm(context, alarmTime, Integer.parseInt(alarms.get(index).getMatchId()), Integer.parseInt(alarms.get(index).getSeriesId()), alarmTime.getTimeInMillis(), 1);
+                        alarmReceiver.setAlarm(context, alarmTime, Integer.parseInt(alarms.get(index).getMatchId()), Integer.parseInt(alarms.get(index).getSeriesId()), Long.parseLong(alarms.get(index).getTimestamp()), 1);
                     }
                 }
             }
