@@ -2,19 +2,21 @@ package unnamed;
 
 import android.app.Activity;
 
+import com.startapp.android.publish.adsCommon.StartAppAd;
+
 public class AdPresenter {
 
     private Activity activity;
     private boolean loaded = false;
 
     /**
-     * The activity is kept for load to use later.
+     * The activity is kept for show to use later.
      */
     public AdPresenter(Activity activity) {
         this.activity = activity;
     }
 
-    public void load() {
-
+    public void show() {
+        StartAppAd.showAd(activity);
     }
 }

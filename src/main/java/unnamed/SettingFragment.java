@@ -82,7 +82,7 @@ public class SettingFragment extends Fragment {
     private void loadNativeAppAds() {
         // Kept hidden here; only the StartApp success callback makes nativeAdLayout visible.
         nativeAdLayout.setVisibility(View.GONE);
-        ben.a builder = new ben.a(getActivity(), AdUnitIds.d());
+        ben.a builder = new ben.a(getActivity(), AdUnitIds.randomIdD());
         builder.a(new bfh.a() {
             @Override
             public void a(bfh appInstallAd) {
@@ -256,7 +256,7 @@ public class SettingFragment extends Fragment {
 
     private void loadFacebookNativeAd() {
         nativeAdLayout.setVisibility(View.GONE);
-        facebookNativeAd = new com.facebook.ads.p(getActivity(), AdUnitIds.c());
+        facebookNativeAd = new com.facebook.ads.p(getActivity(), AdUnitIds.randomIdC());
         facebookNativeAd.a(new com.facebook.ads.s() {
             @Override
             public void d(com.facebook.ads.a ad) {
@@ -357,7 +357,7 @@ public class SettingFragment extends Fragment {
         startAppInterstitial = new bet(getActivity());
         if (AppConfig.adsEnabled) {
             try {
-                startAppInterstitial.a(AdUnitIds.b());
+                startAppInterstitial.a(AdUnitIds.randomIdB());
                 startAppInterstitial.a(new bem() {
                     @Override
                     public void a(int errorCode) {
@@ -396,7 +396,7 @@ public class SettingFragment extends Fragment {
             }
         }
 
-        facebookInterstitial = new com.facebook.ads.j(getActivity(), AdUnitIds.a());
+        facebookInterstitial = new com.facebook.ads.j(getActivity(), AdUnitIds.randomIdA());
         if (AppConfig.adsEnabled) {
 
             facebookInterstitial.a();
