@@ -1,0 +1,70 @@
+package qualaria.cricketworldcup.livestream.smile.activity;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import qualaria.cricketworldcup.livestream.smile.R;
+import qualaria.cricketworldcup.livestream.smile.Served;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class BrowseSeriesActivity_SmileAppTest {
+
+    @Before
+    public void setUp() {
+        Served.start();
+    }
+
+    /** Every network the device knows of reports disconnected. */
+    public static void offline() {
+        ConnectivityManager cm = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        for (NetworkInfo info : cm.getAllNetworkInfo()) {
+            shadowOf(info).setConnectionStatus(NetworkInfo.State.DISCONNECTED);
+        }
+    }
+
+    private static String firstMatch(final RecyclerView list, final int count) {
+        Served.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        return ((TextView) list.getChildAt(0).findViewById(R.id.tvMatchNum)).getText().toString();
+    }
+
+    @Test
+    public void theSeriesFillTheSpinnerAndEachShowsItsMatches() {
+        BrowseSeriesActivity_SmileApp activity = Robolectric.setupActivity(BrowseSeriesActivity_SmileApp.class);
+        Spinner spinner = (Spinner) activity.findViewById(R.id.ivSpinner);
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.listLiveMatch);
+        assertEquals("11th Match . World Cup", firstMatch(list, 4));
+        assertEquals(2, spinner.getCount());
+        assertEquals("Tri-Series", spinner.getItemAtPosition(1));
+
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("2nd ODI . Tri-Series", firstMatch(list, 3));
+    }
+
+    @Test
+    public void offlineShowsNoData() {
+        offline();
+        BrowseSeriesActivity_SmileApp activity = Robolectric.setupActivity(BrowseSeriesActivity_SmileApp.class);
+        assertEquals(activity.getString(R.string.no_data), ShadowToast.getTextOfLatestToast());
+    }
+}
