@@ -53,12 +53,23 @@ public class BrowseSeriesActivity_SmileAppTest {
         Spinner spinner = (Spinner) activity.findViewById(R.id.ivSpinner);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.listLiveMatch);
         assertEquals("11th Match . World Cup", firstMatch(list, 4));
-        assertEquals(2, spinner.getCount());
+        assertEquals(3, spinner.getCount());
         assertEquals("Tri-Series", spinner.getItemAtPosition(1));
 
         spinner.setSelection(1);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2nd ODI . Tri-Series", firstMatch(list, 3));
+    }
+
+    @Test
+    public void aSeriesWithoutMatchesShowsNoDataAvailable() {
+        final BrowseSeriesActivity_SmileApp activity = Robolectric.setupActivity(BrowseSeriesActivity_SmileApp.class);
+        Spinner spinner = (Spinner) activity.findViewById(R.id.ivSpinner);
+        Served.waitFor(() -> spinner.getCount() == 3);
+        spinner.setSelection(2);
+        Served.waitFor(() -> activity.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
+        assertEquals(activity.getString(R.string.no_data_available), ((TextView) activity.findViewById(R.id.tvNoData)).getText().toString());
+        assertEquals(View.GONE, activity.findViewById(R.id.lout_main).getVisibility());
     }
 
     @Test
