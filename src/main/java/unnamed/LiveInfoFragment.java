@@ -73,8 +73,8 @@ public class LiveInfoFragment extends PlaceholderFragment {
 
 
     /**
-     * Does nothing when getSupportActionBar() returns null. Otherwise it sets the title text and hides the refresh
-     * layout.
+     * Does nothing when getSupportActionBar() returns null. Otherwise it sets the title text and
+     * hides the refresh layout.
      */
     public void setAppName(String name) {
         AppCompatActivity fragmentdrawer = (AppCompatActivity) getActivity();

@@ -85,8 +85,8 @@ public class ScorecardFragment extends Fragment {
     }
 
     /**
-     * Expects the host activity to be an AppCompatActivity. The refresh bar is hidden and the title is
-     * set only when the activity has a support action bar.
+     * Expects the host activity to be an AppCompatActivity. The refresh bar is hidden and the title
+     * is set only when the activity has a support action bar.
      */
     public void setTitle(String title) {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
