@@ -841,14 +841,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         }
                                         adapter = new CommentaryAdapter(getActivity(), commentaryItems, scorecard, seriesId);
                                         commentaryList.setAdapter(adapter);
+                                    } else {
+                                        // A match in Preview or Toss sets mode 11 here, so the
+                                        // countdown below is scheduled for it.
+                                        inningLayout.setVisibility(View.GONE);
+                                        noInningLayout.setVisibility(View.VISIBLE);
+                                        mode = 11;
                                     }
-
-                                    inningLayout.setVisibility(View.GONE);
-                                    noInningLayout.setVisibility(View.VISIBLE);
-                                    // Every page-0 response whose state is not Upcoming sets mode
-                                    // to 11 here. The countdown below is then scheduled for it
-                                    // too, not only for loads started with mode 11.
-                                    mode = 11;
                                 }
                             }
                             // Mode 11 shows the start time and starts a one-second countdown. It

@@ -125,6 +125,9 @@ public class LiveMatchActivityTest {
         assertEquals("264/7 (50)", text(live, R.id.tvruns1));
         assertEquals("5.44", text(live, R.id.tvCRR));
         assertEquals(View.VISIBLE, live.findViewById(R.id.tvCrrlable).getVisibility());
+        // a match in progress shows its score header, not the countdown
+        assertEquals(View.VISIBLE, live.findViewById(R.id.lout_withining).getVisibility());
+        assertEquals(View.GONE, live.findViewById(R.id.lout_withoutining).getVisibility());
         // the partnership table, then the eight commentary lines
         assertEquals(9, list.getAdapter().getItemCount());
         TableLayout table = (TableLayout) list.getChildAt(0).findViewById(R.id.tabInfo);
