@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
@@ -15,6 +16,7 @@ public class ExtensiblePageIndicator extends View implements ViewPager.OnPageCha
 
     private ViewPager viewPager;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final RectF dot = new RectF();
 
     public ExtensiblePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -40,8 +42,8 @@ public class ExtensiblePageIndicator extends View implements ViewPager.OnPageCha
         for (int i = 0; i < count; i++) {
             paint.setColor(i == current ? Color.WHITE : Color.GRAY);
             float width = i == current ? step : 0;
-            canvas.drawRoundRect(x - radius, getHeight() / 2f - radius, x + radius + width,
-                    getHeight() / 2f + radius, radius, radius, paint);
+            dot.set(x - radius, getHeight() / 2f - radius, x + radius + width, getHeight() / 2f + radius);
+            canvas.drawRoundRect(dot, radius, radius, paint);
             x += step + width;
         }
     }

@@ -56,7 +56,7 @@ public class BrowseSeriesActivity_SmileAppTest {
         assertEquals(3, spinner.getCount());
         assertEquals("Tri-Series", spinner.getItemAtPosition(1));
 
-        spinner.setSelection(1);
+        spinner.setSelection(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2nd ODI . Tri-Series", firstMatch(list, 3));
     }
@@ -66,7 +66,7 @@ public class BrowseSeriesActivity_SmileAppTest {
         final BrowseSeriesActivity_SmileApp activity = Robolectric.setupActivity(BrowseSeriesActivity_SmileApp.class);
         Spinner spinner = (Spinner) activity.findViewById(R.id.ivSpinner);
         Served.waitFor(() -> spinner.getCount() == 3);
-        spinner.setSelection(2);
+        spinner.setSelection(2, false);
         Served.waitFor(() -> activity.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.no_data_available), ((TextView) activity.findViewById(R.id.tvNoData)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.lout_main).getVisibility());
