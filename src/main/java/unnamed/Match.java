@@ -10,13 +10,16 @@ import java.io.Serializable;
 public class Match implements Serializable {
 
     public int type;
-    public String matchId, seriesId, seriesName, dataPath, tournament, status;
+    public String matchId, seriesId, seriesName, dataPath;
+    /** Handed on to the next screen; no feed fills them. */
+    public String tournament, status;
     /** header and details hold the same header; miniscore and score the same mini score. */
     public MatchDetails header, details;
     public MatchTitle miniscore, score;
     /** Read only in null checks; no feed fills them. */
     public Object scoreCard, innings;
     public TeamInfo team1, team2;
+    /** The recent list builds its teams here before it sets them as team1 and team2. */
     public SeriesInfo teamOne;
     public TeamInfo teamTwo;
 
