@@ -111,10 +111,6 @@ public class AlarmEntry {
         this.url = url;
     }
 
-    public int getAlarmId() {
-        return alarmId;
-    }
-
     public void setAlarmId(int alarmId) {
         this.alarmId = alarmId;
     }
