@@ -50,9 +50,4 @@ public class Player implements Serializable {
     public int hashCode() {
         return String.valueOf(id).hashCode();
     }
-
-    @Override
-    public String toString() {
-        return "Player{id='" + id + "', name='" + name + "', fullName='" + fullName + "', role='" + role + "'}";
-    }
 }
