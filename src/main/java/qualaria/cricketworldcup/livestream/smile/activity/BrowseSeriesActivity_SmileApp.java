@@ -570,6 +570,8 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 								matches.add(1,m);
 								matchAdapter = new NewsFeedAdapter(BrowseSeriesActivity_SmileApp.this, matches);
 								matchList.setAdapter(matchAdapter);
+								mainLayout.setVisibility(View.VISIBLE);
+								noDataLayout.setVisibility(View.GONE);
 								
 							}
 							else

@@ -62,7 +62,7 @@ public class BrowseSeriesActivity_SmileAppTest {
     }
 
     @Test
-    public void aSeriesWithoutMatchesShowsNoDataAvailable() {
+    public void aSeriesWithoutMatchesShowsNoDataAvailableUntilOneWithMatches() {
         final BrowseSeriesActivity_SmileApp activity = Robolectric.setupActivity(BrowseSeriesActivity_SmileApp.class);
         Spinner spinner = (Spinner) activity.findViewById(R.id.ivSpinner);
         Served.waitFor(() -> spinner.getCount() == 3);
@@ -70,6 +70,12 @@ public class BrowseSeriesActivity_SmileAppTest {
         Served.waitFor(() -> activity.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.no_data_available), ((TextView) activity.findViewById(R.id.tvNoData)).getText().toString());
         assertEquals(View.GONE, activity.findViewById(R.id.lout_main).getVisibility());
+
+        // a series with matches shows its list again
+        spinner.setSelection(1, false);
+        assertEquals("2nd ODI . Tri-Series", firstMatch((RecyclerView) activity.findViewById(R.id.listLiveMatch), 3));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.lout_main).getVisibility());
+        assertEquals(View.GONE, activity.findViewById(R.id.loutNoData).getVisibility());
     }
 
     @Test
