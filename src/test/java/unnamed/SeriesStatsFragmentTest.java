@@ -38,7 +38,7 @@ public class SeriesStatsFragmentTest {
         View view = NewsFragmentTest.host(new SeriesStatsFragment(), "id", "2637", "matchType", "odi", "url", ApiUrls.SERIES_STATS_LIST_URL);
         final RecyclerView list = (RecyclerView) view.findViewById(R.id.listLiveMatch);
         Served.waitFor(() -> list.getAdapter() != null);
-        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(5, list.getAdapter().getItemCount());
         list.measure(0, 0);
         list.layout(0, 0, 480, 800);
         View row = list.getChildAt(position);
@@ -79,12 +79,17 @@ public class SeriesStatsFragmentTest {
     }
 
     @Test
-    public void anEmptyDetailReplyShowsNoData() {
-        Intent intent = tap(0).putExtra("seriesNum", "404");
-        StatsDetailActivity_SmileApp detail = Robolectric.buildActivity(StatsDetailActivity_SmileApp.class, intent).setup().get();
+    public void aCategoryWithoutDataShowsNoDataUntilOneWithData() {
+        StatsDetailActivity_SmileApp detail = Robolectric.buildActivity(StatsDetailActivity_SmileApp.class, tap(4)).setup().get();
         final TextView noData = (TextView) detail.findViewById(R.id.tvNoData);
         Served.waitFor(() -> noData.getText().length() > 0);
         assertEquals(detail.getString(R.string.no_data_available), noData.getText().toString());
+
+        final TableLayout table = (TableLayout) detail.findViewById(R.id.tabInfo);
+        ((Spinner) detail.findViewById(R.id.ivSpinner)).setSelection(1);
+        Served.waitFor(() -> table.getChildCount() > 1);
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.lout_main).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.loutNoData).getVisibility());
     }
 
     @Test

@@ -353,6 +353,8 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                             }
                             statsTable.addView(rowFeed);
                         }
+                        mainLayout.setVisibility(View.VISIBLE);
+                        noDataLayout.setVisibility(View.GONE);
 
                         jObject.has("statsFeedList");
                     } catch (JSONException e) {
