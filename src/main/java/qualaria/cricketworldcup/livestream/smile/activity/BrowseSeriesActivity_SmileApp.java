@@ -137,10 +137,11 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			public void onItemSelected(AdapterView<?> adapter, View view, int position, long id)
 			{
 				((TextView) adapter.getChildAt(0)).setTextColor(Color.BLACK);
-				// Position 0 is skipped because parseSeries already loads the first series itself.
-				// Without this check, the first series would be fetched twice.
-				if(position!=0)
+				// The series shown (selectedIndex, which parseSeries loads first) is skipped, so the
+				// spinner's initial report does not fetch the first series twice.
+				if(position!=selectedIndex)
 				{
+					selectedIndex = position;
 					if (connected)
 					{
 						loadMatches(seriesIds.get(position));

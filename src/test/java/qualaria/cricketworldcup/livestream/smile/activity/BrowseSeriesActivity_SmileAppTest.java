@@ -48,7 +48,7 @@ public class BrowseSeriesActivity_SmileAppTest {
     }
 
     @Test
-    public void theSeriesFillTheSpinnerAndEachShowsItsMatches() {
+    public void theSeriesFillTheSpinnerAndEachShowsItsMatchesAgainWhenChosen() {
         BrowseSeriesActivity_SmileApp activity = Robolectric.setupActivity(BrowseSeriesActivity_SmileApp.class);
         Spinner spinner = (Spinner) activity.findViewById(R.id.ivSpinner);
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.listLiveMatch);
@@ -59,6 +59,10 @@ public class BrowseSeriesActivity_SmileAppTest {
         spinner.setSelection(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("2nd ODI . Tri-Series", firstMatch(list, 3));
+
+        // the first series can be chosen again
+        spinner.setSelection(0, false);
+        assertEquals("11th Match . World Cup", firstMatch(list, 4));
     }
 
     @Test
