@@ -55,6 +55,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
     List<String> seriesIds, seriesNames;
     ArrayAdapter<String> seriesAdapter;
     int seriesLoaded = 0;
+    int selectedIndex = 0;
     StatsFetchTask loadTask = null;
     Boolean isOnline = false;
     String seriesId = "";
@@ -146,10 +147,10 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
             public void onItemSelected(AdapterView<?> adapterView, View view, int pos, long l) {
                 ((TextView) adapterView.getChildAt(0)).setTextColor(Color.BLACK);
 
-                // Position 0 never triggers a load. A Spinner reports its initial selection
-                // through this callback, so this also avoids a second request when the first list
-                // is set up.
-                if (pos != 0) {
+                // A Spinner reports its initial selection through this callback; the series shown
+                // is skipped, so the first list set up makes no second request.
+                if (pos != selectedIndex) {
+                    selectedIndex = pos;
                     // isOnline is the value read once in initViews. A change in connectivity after
                     // the screen opens is not seen here.
                     if (isOnline) {
@@ -166,8 +167,8 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
             }
         });
 
-        // The overall statistics are requested once on creation. Series-specific loads come only
-        // from spinner choices other than the first.
+        // The overall statistics are requested once on creation. Later loads come from spinner
+        // choices.
         if (isOnline) {
             loadOverallRecords(valueType);
         }else {

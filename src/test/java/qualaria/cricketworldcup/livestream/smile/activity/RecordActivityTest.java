@@ -114,6 +114,11 @@ public class RecordActivityTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Playerinfo_Activity_SmileApp.class.getName(), started.getComponent().getClassName());
         assertEquals("2201", started.getStringExtra("playerId"));
+
+        // the overall entry can be chosen again
+        spinner.setSelection(0);
+        Served.waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("Asif Rana 52 468.0 180 3.90 6/30", table(activity, 1));
     }
 
     @Test
