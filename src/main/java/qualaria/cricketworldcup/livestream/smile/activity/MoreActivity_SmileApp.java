@@ -409,6 +409,11 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         allowNotificationIcon = (ImageView) findViewById(R.id.ivAllowNotification);
         soundIcon = (ImageView) findViewById(R.id.ivSound);
         vibrationIcon = (ImageView) findViewById(R.id.ivVibration);
+        // Each icon starts from its stored value, by the click handlers' rule below.
+        refreshIcon.setBackgroundResource(PrefsHelper.getPref(getApplicationContext(), ApiUrls.DATA_REFRESH_KEY).equals("") ? R.drawable.iv_on_switch : R.drawable.iv_off_switch);
+        allowNotificationIcon.setBackgroundResource(PrefsHelper.getPref(getApplicationContext(), ApiUrls.PREF_ALLOW_NOTIFICATION).equals("") ? R.drawable.iv_on_switch : R.drawable.iv_off_switch);
+        soundIcon.setBackgroundResource(PrefsHelper.getPref(getApplicationContext(), ApiUrls.PREF_ALLOW_SOUND).equals("") ? R.drawable.iv_on_switch : R.drawable.iv_off_switch);
+        vibrationIcon.setBackgroundResource(PrefsHelper.getPref(getApplicationContext(), ApiUrls.PREF_ALLOW_VIBRATION).equals("") ? R.drawable.iv_on_switch : R.drawable.iv_off_switch);
         setupClickListeners();
 
     }

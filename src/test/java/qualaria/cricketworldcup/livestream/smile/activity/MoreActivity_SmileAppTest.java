@@ -32,6 +32,8 @@ public class MoreActivity_SmileAppTest {
         // AlarmReceiver reads the value through getStringPref.
         assertEquals("1", PrefsHelper.getStringPref(activity, ApiUrls.PREF_ALLOW_NOTIFICATION));
         assertEquals(R.drawable.iv_off_switch, iconOf(activity, R.id.ivAllowNotification));
+        // the screen opens with the stored value's icon
+        assertEquals(R.drawable.iv_off_switch, iconOf(Robolectric.setupActivity(MoreActivity_SmileApp.class), R.id.ivAllowNotification));
         activity.findViewById(R.id.lout_allow_notification).performClick();
         assertEquals("", PrefsHelper.getStringPref(activity, ApiUrls.PREF_ALLOW_NOTIFICATION));
         assertEquals(R.drawable.iv_on_switch, iconOf(activity, R.id.ivAllowNotification));
