@@ -365,7 +365,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                         fullscore = jresponse.getJSONObject("series-stats");
 
 
-                        if (fullscore.has("relatedSeries")) {
+                        if (seriesLoaded == 0 && fullscore.has("relatedSeries")) {
                             JSONArray relates = fullscore.getJSONArray("relatedSeries");
                             if (relates.length() > 0) {
                                 for (int i = 0; i < relates.length(); i++) {
@@ -379,8 +379,9 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                     seriesNames.add(related.getString("seriesName"));
                                 }
                                 // The adapter is backed directly by seriesNames, so it only needs
-                                // a refresh here. That refresh happens only while seriesLoaded is
-                                // still 0, which means before the first parse that did not throw.
+                                // a refresh here. The lists are filled and refreshed only while
+                                // seriesLoaded is still 0, which means before the first parse that
+                                // did not throw.
                                 if (seriesLoaded == 0) {
                                     seriesAdapter.notifyDataSetChanged();
                                 }
@@ -653,7 +654,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
 
                     // This is reached after any response that parsed as JSON, even one without
                     // "series-stats". A JSONException leaves seriesLoaded at 0, so the next parse
-                    // still refreshes the spinner.
+                    // still fills the spinner.
                     if (seriesLoaded == 0) {
                         seriesLoaded = 1;
                     }

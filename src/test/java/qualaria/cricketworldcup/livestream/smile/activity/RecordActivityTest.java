@@ -119,6 +119,7 @@ public class RecordActivityTest {
         spinner.setSelection(0);
         Served.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("Asif Rana 52 468.0 180 3.90 6/30", table(activity, 1));
+        assertEquals(3, spinner.getAdapter().getCount());
     }
 
     @Test
