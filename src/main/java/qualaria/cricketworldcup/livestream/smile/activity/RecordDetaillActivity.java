@@ -382,9 +382,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 // a refresh here. The lists are filled and refreshed only while
                                 // seriesLoaded is still 0, which means before the first parse that
                                 // did not throw.
-                                if (seriesLoaded == 0) {
-                                    seriesAdapter.notifyDataSetChanged();
-                                }
+                                seriesAdapter.notifyDataSetChanged();
                             }
                         }
                         // Both branches read the same "Test", "T20" and "Odi" arrays into the same
