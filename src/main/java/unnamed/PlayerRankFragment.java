@@ -253,12 +253,10 @@ public class PlayerRankFragment extends Fragment
         }
 
         /**
-         * Runs on the background thread and replaces the shared players list before each load. If
-         * opening or reading fails, the builder stays empty and "" is returned, which showRanks
-         * treats as no data. Lines are joined with no separator.
+         * Runs on the background thread. If opening or reading fails, the builder stays empty and
+         * "" is returned, which showRanks treats as no data. Lines are joined with no separator.
          */
         public String download(String... params) {
-            players = new ArrayList<>();
             StringBuilder array = new StringBuilder();
             try {
                 HttpHelper.openConnection2(params[0].toString());
@@ -282,10 +280,12 @@ public class PlayerRankFragment extends Fragment
         /**
          * Runs on the main thread. The expected shape is Player → <type> → <category> →
          * playerCurrentRanks. A missing nested key throws JSONException, which is caught after the
-         * progress bar is already hidden.
+         * progress bar is already hidden. The shared players list is replaced here, on the main
+         * thread, so a later load cannot swap it while this one fills it.
          */
         public void showRanks(String result) {
             progressBar.setVisibility(View.GONE);
+            players = new ArrayList<>();
             try
             {
                 if(result.length() > 0)

@@ -3,6 +3,7 @@ package unnamed;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.AsyncTask;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -78,6 +79,19 @@ public class PlayerRankFragmentTest {
         Served.waitFor(() -> t20.mainLayout.isShown());
         assertEquals(View.GONE, t20.noDataLayout.getVisibility());
         assertEquals("1 Kusal Perera Sri Lanka 883", row(t20.rankList, 0));
+    }
+
+    @Test
+    public void quickSwitchesShowOnlyTheLastCategorysRanks() throws Exception {
+        final PlayerRankFragment odi = page("ODI");
+        Served.waitFor(() -> odi.rankList.getAdapter() != null);
+        odi.odiTab.performClick();
+        odi.t20Tab.performClick();
+        final AsyncTask last = odi.task;
+        last.get();
+        Served.waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
+        assertEquals(3, odi.rankList.getAdapter().getItemCount());
+        assertEquals("1 Kane Foster New Zealand 880", row(odi.rankList, 0));
     }
 
     @Test
