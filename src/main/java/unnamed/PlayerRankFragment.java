@@ -205,11 +205,13 @@ public class PlayerRankFragment extends Fragment
 
     /**
      * No separator is added: url "X" with category "bowling" requests "Xbowling". Each call
-     * replaces task, so onDestroy can cancel only the most recent load.
+     * cancels a load still running and replaces task, so onDestroy cancels the only load left.
      */
     private void loadRanks(String category) {
 
         progressBar.setVisibility(View.VISIBLE);
+        if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
+            task.cancel(true);
         String tempUrl = url + category;
         task = new RankLoadTask(type, category);
         task.execute(new String[]{tempUrl});

@@ -15,11 +15,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
 import qualaria.cricketworldcup.livestream.smile.activity.RankingActivity_SmileApp;
+
+import java.util.concurrent.CountDownLatch;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,7 +37,10 @@ public class PlayerRankFragmentTest {
 
     /** The ranking page of the given type ("TEST", "ODI", "T20"). */
     static PlayerRankFragment page(String type) {
-        RankingActivity_SmileApp activity = Robolectric.setupActivity(RankingActivity_SmileApp.class);
+        return page(Robolectric.setupActivity(RankingActivity_SmileApp.class), type);
+    }
+
+    static PlayerRankFragment page(RankingActivity_SmileApp activity, String type) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
             if (f instanceof PlayerRankFragment && type.equals(((PlayerRankFragment) f).type)) {
                 return (PlayerRankFragment) f;
@@ -92,6 +98,29 @@ public class PlayerRankFragmentTest {
         Served.waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
         assertEquals(3, odi.rankList.getAdapter().getItemCount());
         assertEquals("1 Kane Foster New Zealand 880", row(odi.rankList, 0));
+    }
+
+    @Test
+    public void leavingDuringQuickSwitchesRunsNoEarlierLoad() {
+        ActivityController<RankingActivity_SmileApp> controller = Robolectric.buildActivity(RankingActivity_SmileApp.class).setup();
+        final PlayerRankFragment t20 = page(controller.get(), "T20");
+        Served.waitFor(() -> t20.rankList.getAdapter() != null);
+        // the loads wait until the screen is gone
+        final CountDownLatch gone = new CountDownLatch(1);
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        t20.t20Tab.performClick();
+        final AsyncTask first = t20.task;
+        t20.odiTab.performClick();
+        final AsyncTask last = t20.task;
+        controller.pause().stop().destroy();
+        gone.countDown();
+        Served.waitFor(() -> first.getStatus() == AsyncTask.Status.FINISHED && last.getStatus() == AsyncTask.Status.FINISHED);
     }
 
     @Test
