@@ -129,6 +129,10 @@ public class MatchScheduleFragment extends Fragment {
     private void loadMatches(){
 
         progressBar.setVisibility(View.VISIBLE);
+        // A load still running for an earlier choice is cancelled, so onDestroy cancels the only
+        // load left.
+        if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED)
+            loadTask.cancel(true);
         String textUrl = "http://mapps.cricbuzz.com/cbzandroid/2.0/sch_calendar.json";
         loadTask = new ScheduleLoadTask();
         loadTask.execute(new String[]{textUrl});

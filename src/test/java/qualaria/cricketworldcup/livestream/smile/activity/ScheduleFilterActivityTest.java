@@ -1,6 +1,8 @@
 package qualaria.cricketworldcup.livestream.smile.activity;
 
 import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -13,14 +15,18 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.concurrent.CountDownLatch;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
 import unnamed.ScheduleData;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleFilterActivityTest {
@@ -31,6 +37,10 @@ public class ScheduleFilterActivityTest {
     }
 
     private static ScheduleFilterActivity open() {
+        return start().get();
+    }
+
+    private static ActivityController<ScheduleFilterActivity> start() {
         ScheduleData category = new ScheduleData();
         ArrayList<ScheduleData.FilterObject> filters = new ArrayList<>();
         String[] names = {"Month", "Series/Tournaments", "Country"};
@@ -42,7 +52,7 @@ public class ScheduleFilterActivityTest {
         }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScheduleFilterActivity.class)
                 .putExtra("id", "1").putExtra("title", "All Matches").putExtra("filter", filters);
-        return Robolectric.buildActivity(ScheduleFilterActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(ScheduleFilterActivity.class, intent).setup();
     }
 
     private static View tab(ScheduleFilterActivity activity, int pos) {
@@ -99,5 +109,38 @@ public class ScheduleFilterActivityTest {
         Served.waitFor(() -> list.getAdapter() != before);
         assertEquals(View.VISIBLE, page.findViewById(R.id.lout_main).getVisibility());
         assertEquals(4, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void leavingDuringSeveralChoicesRunsNoEarlierLoad() {
+        ActivityController<ScheduleFilterActivity> controller = start();
+        View page = tab(controller.get(), 1);
+        Spinner spinner = (Spinner) page.findViewById(R.id.ivSpinner);
+        final RecyclerView list = (RecyclerView) page.findViewById(R.id.FeaturedMatchList);
+        Served.waitFor(() -> list.getAdapter() != null);
+        // the loads wait until the screen is gone
+        final CountDownLatch gone = new CountDownLatch(1);
+        final AsyncTask<Void, Void, Void> marker = new AsyncTask<Void, Void, Void>() {
+            @Override
+            protected Void doInBackground(Void... params) {
+                return null;
+            }
+        };
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                gone.await();
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        spinner.setSelection(1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        spinner.setSelection(3);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        controller.pause().stop().destroy();
+        gone.countDown();
+        // runs after both loads, as the executor is serial
+        marker.execute();
+        Served.waitFor(() -> marker.getStatus() == AsyncTask.Status.FINISHED);
     }
 }
