@@ -76,9 +76,9 @@ public class TeamSearchAdapter extends ArrayAdapter<SeriesItem> {
             if (constraint == null) {
                 filterResults = new FilterResults();
             } else {
-                // matchingItems is reused on every call and is itself the object published as
-                // values.
-                matchingItems.clear();
+                // Each call fills a new matchingItems, which is the object published as values, so
+                // a later pass cannot change a list that publishResults is still reading.
+                matchingItems = new ArrayList<>();
                 for (SeriesItem item : allItems) {
                     if (item.getSeriesName()
                             .toLowerCase().contains(constraint.toString().toLowerCase())){
