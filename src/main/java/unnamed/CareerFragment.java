@@ -243,7 +243,11 @@ public class CareerFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-
+                // A body that is not JSON shows the no-data layout, as an empty one does.
+                e.printStackTrace();
+                mainLayout.setVisibility(LinearLayout.GONE);
+                noDataLayout.setVisibility(LinearLayout.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_data));
             }
         }
 

@@ -164,8 +164,7 @@ public class PlayerInfoFragment extends Fragment {
 
         /**
          * An empty response shows the no-data panel. Non-empty text that is not JSON throws in the
-         * constructor and is dropped by the outer catch with no panel, leaving the views as they
-         * were.
+         * constructor, and the outer catch shows the same panel.
          */
         public void parsePlayerInfo(String result) {
             progressBar.setVisibility(View.GONE);
@@ -322,7 +321,11 @@ public class PlayerInfoFragment extends Fragment {
                 }
 
             } catch (JSONException e1) {
-                // an unparsable response is silently ignored
+                // an unparsable response shows the no-data panel, as an empty one does
+                e1.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
 
         }

@@ -169,7 +169,7 @@ public class PlayerStatsFragment extends Fragment {
             Log.e("batting", "" + result);
             try {
                 // An empty body switches to the no-data layout. A non-empty body that is not valid
-                // JSON ends in the outer catch and leaves the table empty.
+                // JSON ends in the outer catch, which shows the same layout.
                 if (result.length() > 0) {
                     JSONObject jsonObject = new JSONObject(result);
                     // A missing key stops building at that point, and rows already added stay on
@@ -318,7 +318,10 @@ public class PlayerStatsFragment extends Fragment {
                 }
 
             } catch (JSONException e) {
-
+                e.printStackTrace();
+                mainLayout.setVisibility(LinearLayout.GONE);
+                noDataLayout.setVisibility(LinearLayout.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
         }
 

@@ -202,6 +202,10 @@ public class SeriesStatsFragment extends Fragment {
 
 
             } catch (JSONException e) {
+                e.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
         }
     }
