@@ -298,15 +298,14 @@ public class MatchScheduleFragment extends Fragment {
                                         matches.add(schedule);
                                     }
                                 } else if (filterName.equals("Series/Tournaments")) {
-                                    // A match is added once for each pair of equal ids. If it
-                                    // shares two categories with the selected series, it appears
-                                    // twice.
+                                    // A match is added once, however many categories it shares
+                                    // with the selected series.
                                     String []catValues = filterValues.get( selectedIndex ).toString().split( "," );
                                     for(String catId : catValues){
                                         JSONArray catArray = matchObject.getJSONArray("srs_category");
                                         if(catArray.length()>0){
                                             for (int j = 0; j < catArray.length(); j++) {
-                                                if(catArray.get( j ).toString().equals( catId )) {
+                                                if(catArray.get( j ).toString().equals( catId ) && !matches.contains( schedule )) {
                                                     matches.add( schedule );
                                                 }
                                             }
