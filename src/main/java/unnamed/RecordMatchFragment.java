@@ -89,8 +89,8 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
                 .getColor(R.color.live_match_header));
 
         for (int i = 0; i < headers.size(); i++) {
-            // Each cell draws a 2px white outline around its visible area, which forms the table's
-            // grid lines.
+            // Each cell draws a 2px outline around its visible area, which forms the table's grid
+            // lines: white on the header row, light grey on the white data rows.
             TextView tv = new TextView(getActivity()) {
                 @Override
                 public void onDraw(Canvas canvas) {
@@ -138,7 +138,7 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
                         Paint mPaint = new Paint();
 
                         mPaint.setStyle(Paint.Style.STROKE);
-                        mPaint.setColor(Color.WHITE);
+                        mPaint.setColor(Color.LTGRAY);
                         mPaint.setStrokeWidth(2);
                         this.getLocalVisibleRect(test);
 
