@@ -132,13 +132,13 @@ public class PointsTableFragment extends Fragment {
 
         @Override
         public void onPostExecute(String result) {
-            // The spinner is hidden before any outcome, including the parse-error paths, which
-            // show no other message.
+            // The spinner is hidden before any outcome, including the parse-error paths; of those,
+            // only a reply that is not JSON shows the no-data message.
             progressBar.setVisibility(View.GONE);
             try {
                 // An empty string (nothing downloaded) and a literal empty JSON array both lead to
                 // the no-data message. Anything else must be a JSON object, or the outer catch
-                // drops it.
+                // shows the same message.
                 if(result.length()>0){
                     if(result.equals("[]")){
                         mainLayout.setVisibility(View.GONE);
@@ -264,9 +264,11 @@ public class PointsTableFragment extends Fragment {
                 }
             } catch (JSONException e) {
 
-                // Reached when the result is neither empty, an empty array nor a JSON object; only
-                // a log entry is written.
+                // Reached when the result is neither empty, an empty array nor a JSON object.
                 Log.d("TAG", "onPostExecute: "+e);
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_point_data));
             }
 
         }

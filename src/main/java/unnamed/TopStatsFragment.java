@@ -140,8 +140,8 @@ public class TopStatsFragment extends Fragment{
         {
             progressBar.setVisibility(View.GONE);
             try {
-                // A non-empty body that does not parse is dropped by the outer catch. The progress
-                // bar is already hidden by then, and the list is left as it was.
+                // A non-empty body that does not parse ends in the outer catch, which shows the
+                // no-data view as an empty body does.
                 if(response.length()>0) {
                     JSONObject jsonObject = new JSONObject(response);
                     try {
@@ -191,6 +191,10 @@ public class TopStatsFragment extends Fragment{
                     noDataText.setText(getActivity().getResources().getString( qualaria.cricketworldcup.livestream.smile.R.string.no_data_available));
                 }
             } catch (JSONException e) {
+                e.printStackTrace();
+                mainLayout.setVisibility( View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString( qualaria.cricketworldcup.livestream.smile.R.string.no_data_available));
             }
         }
     }
