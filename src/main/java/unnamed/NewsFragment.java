@@ -92,6 +92,8 @@ public class NewsFragment extends Fragment {
         layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         newsItems = new ArrayList<NewsItem>();
+        // A rebuilt view starts its new list from the first page again.
+        pageNumber = 1;
         noDataText = (TextView)rootView.findViewById(R.id.tvNoData);
         mainLayout = (LinearLayout)rootView.findViewById(R.id.lout_main);
         noDataLayout = (LinearLayout)rootView.findViewById(R.id.loutNoData);
@@ -114,8 +116,8 @@ public class NewsFragment extends Fragment {
                     totalItemCount = layoutManager.getItemCount();
                     visibleItemCount=layoutManager.getChildCount();
                     // The flag blocks further requests until onPostExecute has appended a
-                    // non-empty page and set it back to true. An empty page, a parse error or the
-                    // offline branch leaves it false.
+                    // non-empty page and set it back to true. An empty page or a parse error leaves
+                    // it false; the offline branch sets it back at once, so a later scroll retries.
                     if(loading){
                         // The end is reached when the visible range covers the last item, e.g.
                         // first visible 15, 5 children, 20 items gives 20 >= 20.
@@ -127,6 +129,7 @@ public class NewsFragment extends Fragment {
                                     loadPage(pageNumber);
                                 }else{
                                     Toast.makeText(getActivity(),getActivity().getResources().getString(R.string.no_data),Toast.LENGTH_SHORT).show();
+                                    loading = true;
                                 }
                             }
 
