@@ -60,9 +60,10 @@ public class SettingFragment extends Fragment {
     private ImageView freeAppImage;
     private TextView freeAppText;
     /**
-     * Built once at field initialisation and reused for every StartApp native load.
+     * Built when the view is created, once the fragment has its activity, and reused for every
+     * StartApp native load.
      */
-    private StartAppNativeAd startAppNativeAd = new StartAppNativeAd(getActivity());
+    private StartAppNativeAd startAppNativeAd;
 
     private void loadStartAppInterstitial() {
         beo adRequest = new beo.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
@@ -225,7 +226,9 @@ public class SettingFragment extends Fragment {
             mediaView.setVisibility(View.GONE);
 
             List<bfd.b> images = nativeAppInstallAd.c();
-            mainImageView.setImageDrawable(images.get(0).a());
+            if (images.size() > 0) {
+                mainImageView.setImageDrawable(images.get(0).a());
+            }
         }
 
         // A missing price, store or rating hides that view with INVISIBLE, so the layout keeps its
@@ -347,6 +350,7 @@ public class SettingFragment extends Fragment {
                 }
             }
         });
+        startAppNativeAd = new StartAppNativeAd(getActivity());
         // All native ad loading is gated on AppConfig.adsEnabled; with it false nativeAdLayout stays
         // hidden.
         if (AppConfig.adsEnabled)
@@ -484,9 +488,11 @@ public class SettingFragment extends Fragment {
                     android.os.Handler handler = new android.os.Handler();
                     // Readiness is checked again after 2000 ms instead of reusing the tap-time
                     // result; if neither is ready by then the loader is hidden and the screen
-                    // opens directly. The Handler is built on the main thread, so this runs there.
+                    // opens directly. Nothing runs if the user has left this screen by then. The
+                    // Handler is built on the main thread, so this runs there.
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
                             if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
                                 loaderLayout.setVisibility(View.GONE);
@@ -514,6 +520,7 @@ public class SettingFragment extends Fragment {
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
 
                             // Players, ranking and more try startAppInterstitial first; series,
                             // schedule and records try facebookInterstitial first.
@@ -546,6 +553,7 @@ public class SettingFragment extends Fragment {
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
                             if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
                                 loaderLayout.setVisibility(View.GONE);
@@ -579,6 +587,7 @@ public class SettingFragment extends Fragment {
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
                             if (startAppInterstitial != null && startAppInterstitial.a()) {
                                 startAppInterstitial.b();
                                 loaderLayout.setVisibility(View.GONE);
@@ -605,6 +614,7 @@ public class SettingFragment extends Fragment {
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
                             if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
                                 loaderLayout.setVisibility(View.GONE);
@@ -642,6 +652,7 @@ public class SettingFragment extends Fragment {
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
+                            if (!isAdded()) return;
 
                             if (startAppInterstitial != null && startAppInterstitial.a()) {
                                 startAppInterstitial.b();
