@@ -16,7 +16,7 @@ public class Match implements Serializable {
     /** header and details hold the same header; miniscore and score the same mini score. */
     public MatchDetails header, details;
     public MatchTitle miniscore, score;
-    /** Read only in null checks; no feed fills them. */
+    /** innings is read only in a null check; no feed fills either. */
     public Object scoreCard, innings;
     public TeamInfo team1, team2;
     /** The recent list builds its teams here before it sets them as team1 and team2. */

@@ -277,7 +277,7 @@ public class MatchCardFragment extends Fragment {
 
 				// New lists on every click, handed to LiveMatchActivity_SmileApp through static
 				// setters before the activity starts. They are filled only for in-progress or
-				// complete matches with a non-null scoreCard.
+				// complete matches with a mini score.
 				team1Ids = new ArrayList<>();
 				team1Names = new ArrayList<>();
 
@@ -285,7 +285,7 @@ public class MatchCardFragment extends Fragment {
 				if (matches.get(position).header.getState().equalsIgnoreCase("inprogress")
 						|| matches.get(position).header.getState().equalsIgnoreCase("Complete")) {
 
-					if (matches.get(position).scoreCard != null) {
+					if (matches.get(position).score != null) {
 						team1Ids.add(matches.get(position).score.getBattingTeamId());
 						team1Names.add(matches.get(position).score.getBattingScore());
 					}
