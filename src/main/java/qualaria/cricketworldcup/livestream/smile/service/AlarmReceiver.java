@@ -172,9 +172,11 @@ public class AlarmReceiver extends BaseReceiver {
         alarmManager.cancel(pendingIntent);
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager packageManager = context.getPackageManager();
-        // Disabling the boot receiver stops stored entries from being rescheduled after a restart.
-        // This runs on every cancel, however many entries remain stored.
-        packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
+        // Disabling the boot receiver stops stored entries from being rescheduled after a restart,
+        // so it is disabled only when the entry being cancelled is the last one stored (callers
+        // cancel before they remove the entry).
+        if (NotificationPrefs.getNotificationSetting(context).equals("") || gson.fromJson(NotificationPrefs.getNotificationSetting(context), AlarmEntry[].class).length <= 1)
+            packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, PackageManager.DONT_KILL_APP);
     }
 
     private void startScoreCheck(String url, String matchId, String
@@ -253,8 +255,8 @@ public class AlarmReceiver extends BaseReceiver {
                 e.printStackTrace();
                 return;
             }
-            // Any missing or mistyped key throws JSONException, which silently abandons the rest
-            // of the response.
+            // Any missing or mistyped key throws JSONException, which abandons the rest of the
+            // response with only its stack trace printed.
             try {
                 if (data.length() > 0) {
                     jsMatches = jResponse.getJSONArray("matches");
@@ -335,7 +337,7 @@ public class AlarmReceiver extends BaseReceiver {
                     }
                 }
             } catch (JSONException e) {
-
+                e.printStackTrace();
             }
         }
     }

@@ -4,8 +4,10 @@ import android.app.AlarmManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -21,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlarmManager;
 
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
@@ -128,6 +131,18 @@ public class AlarmReceiverTest {
         deliver("100", DONE_START);
         Served.waitFor(() -> NotificationPrefs.getNotificationSetting(app).equals("[]"));
         assertTrue(notifications().isEmpty());
+    }
+
+    @Test
+    public void endingOneReminderKeepsTheOthersForAfterARestart() {
+        NotificationPrefs.setNotificationSetting(app, new Gson().toJson(Arrays.asList(
+                entry("100", DONE_START), entry("102", PREVIEW_START))));
+        new AlarmReceiver().setRepeatingAlarm(app, Calendar.getInstance(), 100, 2700000L, 2637, Long.parseLong(DONE_START), 1);
+        new AlarmReceiver().setRepeatingAlarm(app, Calendar.getInstance(), 102, 2700000L, 2637, Long.parseLong(PREVIEW_START), 1);
+        deliver("100", DONE_START);
+        Served.waitFor(() -> !NotificationPrefs.getNotificationSetting(app).contains("\"100\""));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED,
+                app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, BootReceiver.class)));
     }
 
     @Test
