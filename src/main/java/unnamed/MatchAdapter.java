@@ -211,7 +211,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             a.setAlarmId(IdGenerator.next());
 
                             Calendar calender = Calendar.getInstance();
-                            calender.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime())));
+                            calender.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime()) * 1000));
 
                             // Copies the start time field by field into a fresh Calendar. The +1
                             // on the month is undone by the -1 below. Milliseconds are not copied,

@@ -182,7 +182,7 @@ public class MatchCardFragment extends Fragment {
 				alarmEntry.setAlarmId(MatchAdapter.IdGenerator.next());
 
 				Calendar cal = Calendar.getInstance();
-				cal.setTime(new Date(Long.parseLong(matches.get(position).getHeader().getStartTime())));
+				cal.setTime(new Date(Long.parseLong(matches.get(position).getHeader().getStartTime()) * 1000));
 				int alarmDate, alarmYear, alarmDay, alarmHour, alarmMin, alarmSec;
 				alarmYear = cal.get(Calendar.YEAR);
 				alarmDate = cal.get(Calendar.MONTH);

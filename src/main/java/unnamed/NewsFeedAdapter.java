@@ -194,7 +194,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     // uses up an id.
                     entry.setNotificationId(IdGenerator.next());
                     Calendar calendar = Calendar.getInstance();
-                    calendar.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime())));
+                    calendar.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime()) * 1000));
                     int year = calendar.get(Calendar.YEAR);
                     int month = calendar.get(Calendar.MONTH) + 1;
                     int day = calendar.get(Calendar.DAY_OF_MONTH);
