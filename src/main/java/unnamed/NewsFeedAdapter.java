@@ -103,7 +103,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             Glide.with(activity).load("http://i.cricketcb.com/cbzandroid/2.0/flags/team_" + matches.get(position).getTeam2().getId() + "_50.png").diskCacheStrategy(DiskCacheStrategy.ALL).into(holder.flag2);
 
             // Each score is built on its own and placed by team id rather than by order, so the
-            // side that batted first can land in either column.
+            // side that batted first can land in either column. A side with no score stays blank,
+            // not showing a recycled row's score.
+            holder.score1.setText("");
+            holder.score2.setText("");
             if (matches.get(position).getFirstTeamScore() != null) {
                 String fName = "", score = "";
                 // Example: innings 120/10 (45.2) and then 85/3 (20.0) give "120/10 (45.2)" and

@@ -88,6 +88,18 @@ public class MatchTabsFragmentTest {
     }
 
     @Test
+    public void aRecycledLiveRowShowsNoScoreForAMatchWithoutOne() {
+        RecyclerView list = list(page(0));
+        RecyclerView.Adapter adapter = list.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(list, 1);
+        adapter.bindViewHolder(row, 0);
+        assertEquals("259/8 (50)", text(row.itemView, R.id.tvScore1));
+        adapter.bindViewHolder(row, 2);
+        assertEquals("", text(row.itemView, R.id.tvScore1));
+        assertEquals("", text(row.itemView, R.id.tvScore2));
+    }
+
+    @Test
     public void recentListsTheArchiveAndItsRowsOpenTheirScreens() {
         RecyclerView list = list(page(1));
         assertEquals(5, list.getAdapter().getItemCount());
