@@ -196,8 +196,8 @@ public class MatchesFragment extends Fragment {
         }
 
         /**
-         * An empty or non-JSON response throws in the JSONObject constructor and is only printed,
-         * leaving the spinner hidden and the pager without a new adapter.
+         * An empty or non-JSON response throws in the JSONObject constructor, which hides the
+         * spinner and shows the no-data panel instead of the pager.
          */
         public void parseMatches(String result) {
             progressBar.setVisibility(View.GONE);
@@ -333,6 +333,9 @@ public class MatchesFragment extends Fragment {
                 }
             } catch (JSONException e1) {
                 e1.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
         }
     }

@@ -18,6 +18,7 @@ import java.time.Duration;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
+import unnamed.ApiUrls;
 import unnamed.MatchTabsFragment;
 import unnamed.MatchesFragment;
 import unnamed.NewsFragment;
@@ -117,6 +118,21 @@ public class MainActivity_SmileAppTest {
         View home = shown().getView();
         assertEquals(View.GONE, home.findViewById(R.id.lout_main).getVisibility());
         assertEquals(activity.getString(R.string.no_data), text(home, R.id.tvNoData));
+    }
+
+    @Test
+    public void aFailedHomeFeedShowsTheNoDataPanel() {
+        String home = ApiUrls.HOME_SCREEN_URL;
+        ApiUrls.HOME_SCREEN_URL = "http://mapps2.cricbuzz.com/cbzandroid/2.0/missing";
+        try {
+            start();
+            final View view = shown().getView();
+            Served.waitFor(() -> view.findViewById(R.id.loutNoData).getVisibility() == View.VISIBLE);
+            assertEquals(View.GONE, view.findViewById(R.id.lout_main).getVisibility());
+            assertEquals(activity.getString(R.string.no_data_available), text(view, R.id.tvNoData));
+        } finally {
+            ApiUrls.HOME_SCREEN_URL = home;
+        }
     }
 
     @Test
