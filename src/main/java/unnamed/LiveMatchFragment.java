@@ -159,8 +159,8 @@ public class LiveMatchFragment extends Fragment {
          */
         public void parseMatches(String paramString){LiveMatchFragment.this.progressBar.setVisibility(8);Log.e("live",paramString+"");
             try {
-                // An empty body only hides the progress bar. The no-data layout is shown only when
-                // the "matches" array is empty.
+                // An empty body, as when the server cannot be reached, shows the no-data layout,
+                // as does an empty "matches" array.
                 if (paramString.length() > 0){
                     // A body that is not valid JSON throws here and lands in the outer catch,
                     // which swallows it. The progress bar is already hidden, and no adapter or
@@ -296,6 +296,10 @@ public class LiveMatchFragment extends Fragment {
                         }
                     }catch (JSONException localJSONException){localJSONException.printStackTrace();}
 
+                }
+                else {  LiveMatchFragment.this.mainLayout.setVisibility(8);
+                    LiveMatchFragment.this.noDataLayout.setVisibility(0);
+                    LiveMatchFragment.this.noDataText.setText(LiveMatchFragment.this.getContext().getResources().getString(R.string.no_match));
                 }
             }catch (JSONException localJSONException){}
 

@@ -153,7 +153,8 @@ public class RecentMatchesFragment extends Fragment
 
         /**
          * Expects a top-level JSON array with one object per match, each shown as view type 1. Any
-         * required key missing anywhere throws JSONException, and no list is shown.
+         * required key missing anywhere throws JSONException, and the no-data panel is shown
+         * instead of the list.
          */
         public void showMatches(String result)
         {
@@ -316,6 +317,9 @@ public class RecentMatchesFragment extends Fragment
             catch (JSONException e)
             {
                 e.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noMatchText.setText(getActivity().getResources().getString(R.string.no_match));
             }
         }
     }
