@@ -15,7 +15,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -76,6 +81,29 @@ public class SeriesStatsFragmentTest {
         Served.waitFor(() -> cell(table, 0, 2).equals("Sixes"));
         assertEquals("Rohit Sharma", cell(table, 1, 0));
         assertEquals("21", cell(table, 1, 2));
+    }
+
+    @Test
+    public void leavingBrieflyMidLoadStillFillsTheTable() {
+        ActivityController<StatsDetailActivity_SmileApp> controller = Robolectric.buildActivity(StatsDetailActivity_SmileApp.class, tap(1)).setup();
+        final TableLayout table = (TableLayout) controller.get().findViewById(R.id.tabInfo);
+        Served.waitFor(() -> table.getChildCount() > 1 && cell(table, 0, 2).equals("Wkts"));
+        // the chosen category's load is held until the user is back, so the screen leaves mid-load
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        try {
+            // the user picks another category, which the spinner reports once
+            Spinner spinner = (Spinner) controller.get().findViewById(R.id.ivSpinner);
+            spinner.getOnItemSelectedListener().onItemSelected(spinner, null, 3, 3);
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        assertEquals(1, held.size());
+        held.get(0).run();
+        Served.waitFor(() -> cell(table, 0, 2).equals("Sixes"));
+        assertEquals("Rohit Sharma", cell(table, 1, 0));
+        assertEquals(View.GONE, controller.get().findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

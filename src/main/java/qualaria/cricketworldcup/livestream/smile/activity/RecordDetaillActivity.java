@@ -213,11 +213,11 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         startActivity(i);
     }
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // cancel(true) may interrupt the running request. A cancelled AsyncTask skips
-        // onPostExecute, so parseStats never runs for it and the progress bar set in onPreExecute
-        // stays visible.
+        // onPostExecute, so parseStats never runs for it; this happens only once the screen is
+        // gone, so a pause mid-load still shows the records.
         if (loadTask != null) {
             if (loadTask.getStatus() != AsyncTask.Status.FINISHED)
                 loadTask.cancel(true);

@@ -119,10 +119,10 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // A cancelled AsyncTask skips onPostExecute. This class has no reload, so a pause mid-load
-        // leaves the list empty.
+    public void onDestroy() {
+        super.onDestroy();
+        // A cancelled AsyncTask skips onPostExecute. It is cancelled only once the screen is gone,
+        // as this class has no reload: a pause mid-load still fills the list.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }

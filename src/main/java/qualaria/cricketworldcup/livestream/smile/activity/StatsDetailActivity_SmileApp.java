@@ -375,10 +375,10 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
         // After cancel, onPostExecute is skipped, so the table and progress bar are left as they
-        // were.
+        // were; this happens only once the screen is gone, so a pause mid-load still fills them.
         if(loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }

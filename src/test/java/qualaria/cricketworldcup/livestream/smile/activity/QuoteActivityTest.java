@@ -9,6 +9,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -34,6 +39,28 @@ public class QuoteActivityTest {
         list.layout(0, 0, 480, 800);
         TextView first = (TextView) list.getChildAt(0).findViewById(R.id.tvHeader);
         assertEquals("Batting is about patience; the runs come to those who wait for the right ball.", first.getText().toString());
+    }
+
+    @Test
+    public void leavingBrieflyMidLoadStillShowsTheQuotes() {
+        // the load is held until the user is back, so the screen leaves mid-load
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<QuoteActivity> controller;
+        try {
+            controller = Robolectric.buildActivity(QuoteActivity.class).setup();
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable load : held) {
+            load.run();
+        }
+        QuoteActivity activity = controller.get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> list.getAdapter() != null);
+        assertEquals(4, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

@@ -19,7 +19,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -51,11 +56,15 @@ public class RecordActivityTest {
     }
 
     static RecordDetaillActivity detail() {
+        return detailController().get();
+    }
+
+    static ActivityController<RecordDetaillActivity> detailController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), RecordDetaillActivity.class);
         intent.putExtra("type", "Most Wickets");
         intent.putExtra("valuetype", "mostWickets");
         intent.putExtra("recordType", " ");
-        return Robolectric.buildActivity(RecordDetaillActivity.class, intent).setup().get();
+        return Robolectric.buildActivity(RecordDetaillActivity.class, intent).setup();
     }
 
     /** The cells of the shown records table, row by row. */
@@ -120,6 +129,28 @@ public class RecordActivityTest {
         Served.waitFor(() -> tabs.getTabCount() == 3);
         assertEquals("Asif Rana 52 468.0 180 3.90 6/30", table(activity, 1));
         assertEquals(3, spinner.getAdapter().getCount());
+    }
+
+    @Test
+    public void leavingBrieflyMidLoadStillShowsTheRecords() {
+        // the load is held until the user is back, so the screen leaves mid-load
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<RecordDetaillActivity> controller;
+        try {
+            controller = detailController();
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable load : held) {
+            load.run();
+        }
+        final RecordDetaillActivity activity = controller.get();
+        final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
+        Served.waitFor(() -> tabs.getTabCount() == 3);
+        assertEquals("Asif Rana 52 468.0 180 3.90 6/30", table(activity, 1));
+        assertEquals(View.GONE, activity.findViewById(R.id.progressBar).getVisibility());
     }
 
     @Test

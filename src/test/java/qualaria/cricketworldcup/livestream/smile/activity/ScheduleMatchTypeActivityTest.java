@@ -14,8 +14,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -51,6 +54,27 @@ public class ScheduleMatchTypeActivityTest {
         ArrayList<ScheduleData.FilterObject> filters = (ArrayList<ScheduleData.FilterObject>) started.getSerializableExtra("filter");
         assertEquals("Series/Tournaments", filters.get(1).getFilterValue());
         assertEquals(3, filters.size());
+    }
+
+    @Test
+    public void leavingMidLoadStillListsTheCategories() {
+        // the load is held until the user is back, so the screen leaves mid-load
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<ScheduleMatchTypeActivity_SmileApp> controller;
+        try {
+            controller = Robolectric.buildActivity(ScheduleMatchTypeActivity_SmileApp.class).setup();
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable load : held) {
+            load.run();
+        }
+        final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> list.getAdapter() != null);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals(View.GONE, controller.get().findViewById(R.id.progressBar).getVisibility());
     }
 
     /** Every network the device reports goes down. */
