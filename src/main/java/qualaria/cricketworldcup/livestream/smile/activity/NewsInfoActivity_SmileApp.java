@@ -129,13 +129,20 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
     public void onPause() {
         super.onPause();
         // A cancelled AsyncTask does not run onPostExecute, so no views are bound after the screen
-        // pauses, and the dialog that it would dismiss is dismissed here.
+        // pauses, and the dialog that it would dismiss is dismissed here. onResume loads again.
         if (task != null) {
             if (task.getStatus() != AsyncTask.Status.FINISHED) {
                 task.cancel(true);
                 progressDialog.dismiss();
             }
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (task != null && task.isCancelled())
+            loadNewsDetails();
     }
 
     class NewsDetailTask extends AsyncTask {

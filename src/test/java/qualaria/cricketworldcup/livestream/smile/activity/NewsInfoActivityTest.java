@@ -19,6 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -63,6 +66,28 @@ public class NewsInfoActivityTest {
         } finally {
             ShadowPausedAsyncTask.overrideExecutor(null);
         }
+    }
+
+    @Test
+    public void leavingBrieflyMidLoadStillShowsTheStory() {
+        // the load is held until the user is back, so the screen leaves mid-load
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<NewsInfoActivity_SmileApp> controller;
+        try {
+            controller = story("101");
+            controller.pause().stop().restart().start().resume();
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable load : held) {
+            load.run();
+        }
+        final TableLayout table = (TableLayout) controller.get().findViewById(R.id.tabInfo);
+        Served.waitFor(() -> table.getChildCount() > 0);
+        assertEquals(3, table.getChildCount());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -17,7 +17,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -34,9 +39,13 @@ public class OverInfoActivityTest {
     }
 
     private OverInfoActivity_SmileApp open() {
+        return openController().get();
+    }
+
+    private ActivityController<OverInfoActivity_SmileApp> openController() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), OverInfoActivity_SmileApp.class)
                 .putExtra("id", "20101").putExtra("inid", "2").putExtra("over_no", "27");
-        return Robolectric.buildActivity(OverInfoActivity_SmileApp.class, intent).setup().get();
+        return Robolectric.buildActivity(OverInfoActivity_SmileApp.class, intent).setup();
     }
 
     @Test
@@ -55,6 +64,26 @@ public class OverInfoActivityTest {
         assertEquals("W", ((TextView) ((LinearLayout) overs.getChildAt(2).findViewById(R.id.lout_over1)).getChildAt(0)).getText().toString());
         // an event that is neither four, six nor wicket hides the badge
         assertEquals(View.GONE, overs.getChildAt(1).findViewById(R.id.lout_over1).getVisibility());
+    }
+
+    @Test
+    public void leavingBrieflyMidLoadStillShowsTheOver() {
+        // the load is held until the user is back, so the screen leaves mid-load
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<OverInfoActivity_SmileApp> controller;
+        try {
+            controller = openController();
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable load : held) {
+            load.run();
+        }
+        final TableLayout overs = (TableLayout) controller.get().findViewById(R.id.tabOvers);
+        Served.waitFor(() -> overs.getChildCount() > 0);
+        assertEquals(4, overs.getChildCount());
     }
 
     /** Every network the device reports goes down. */
