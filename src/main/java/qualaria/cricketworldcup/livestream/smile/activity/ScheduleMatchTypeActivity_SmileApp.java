@@ -231,11 +231,18 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     // A missing key in any category aborts the whole loop before the adapter is
-                    // set, so nothing is shown, and the no-data layout stays hidden.
+                    // set, so the no-data layout is shown instead.
                     e.getMessage();
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataText.setText(getResources().getString(R.string.no_data_available));
                 }
             } catch (JSONException e) {
+                // An empty text, which is what a failed fetch returns, or one that is not JSON.
                 e.getMessage();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getResources().getString(R.string.no_data_available));
             }
         }
     }

@@ -22,6 +22,7 @@ import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
+import stubs.StubServer;
 import unnamed.ScheduleData;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +76,22 @@ public class ScheduleMatchTypeActivityTest {
         Served.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());
         assertEquals(View.GONE, controller.get().findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void anUnreachableServerShowsNoDataAvailable() {
+        String served = System.getProperty(StubServer.SERVER_PROPERTY);
+        // nothing listens on port 1
+        System.setProperty(StubServer.SERVER_PROPERTY, "127.0.0.1:1");
+        try {
+            ScheduleMatchTypeActivity_SmileApp activity = Robolectric.setupActivity(ScheduleMatchTypeActivity_SmileApp.class);
+            final TextView noData = (TextView) activity.findViewById(R.id.tvNoData);
+            Served.waitFor(() -> noData.isShown());
+            assertEquals(activity.getString(R.string.no_data_available), noData.getText().toString());
+            assertEquals(View.GONE, activity.findViewById(R.id.lout_main).getVisibility());
+        } finally {
+            System.setProperty(StubServer.SERVER_PROPERTY, served);
+        }
     }
 
     /** Every network the device reports goes down. */
