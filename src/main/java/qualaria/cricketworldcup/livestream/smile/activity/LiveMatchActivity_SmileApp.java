@@ -176,11 +176,13 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        // This replaces any list stored through setTeamIds. It holds the two team names from the
-        // intent, in team1, team2 order.
-        teamIds = new ArrayList<>();
-        teamIds.add(team1);
-        teamIds.add(team2);
+        // A list stored through setTeamIds, as each match card does, is kept. Without one, it holds
+        // the two team ids from the intent, in team1, team2 order.
+        if (teamIds == null) {
+            teamIds = new ArrayList<>();
+            teamIds.add(team1Id);
+            teamIds.add(team2Id);
+        }
         Log.e("TAG", "init:array "+teamIds.size() );
     }
 

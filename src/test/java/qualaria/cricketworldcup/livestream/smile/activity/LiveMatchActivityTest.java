@@ -47,6 +47,8 @@ public class LiveMatchActivityTest {
     @Before
     public void setUp() {
         Served.start();
+        // opened straight, not from a match card, which would store its list first
+        LiveMatchActivity_SmileApp.setTeamIds(null);
     }
 
     @After
@@ -437,6 +439,16 @@ public class LiveMatchActivityTest {
         Served.waitFor(() -> rows.getChildCount() == 4 && !overs.findViewById(R.id.progressBar).isShown());
         LocalBroadcastManager.getInstance(activity).sendBroadcastSync(new Intent("OverData"));
         assertEquals(View.VISIBLE, overs.findViewById(R.id.progressBar).getVisibility());
+    }
+
+    @Test
+    public void aPreviewOpenedFromItsCardShowsNoMatchUnderHighlights() {
+        // the card of a match in preview hands over no innings
+        LiveMatchActivity_SmileApp.setTeamIds(new java.util.ArrayList<String>());
+        open("20102", PREVIEW, "Preview");
+        View highlights = page(HighlightsFragment.class);
+        assertEquals(activity.getString(R.string.no_match), text(highlights, R.id.tvNoData));
+        assertEquals(View.GONE, highlights.findViewById(R.id.lout_main).getVisibility());
     }
 
     @Test
