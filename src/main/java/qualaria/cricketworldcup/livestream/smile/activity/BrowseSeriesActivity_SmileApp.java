@@ -595,6 +595,9 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 					catch (JSONException e) 
 					{
 						e.printStackTrace();
+						mainLayout.setVisibility(View.GONE);
+						noDataLayout.setVisibility(View.VISIBLE);
+						noDataText.setText(getApplicationContext().getResources().getString(R.string.no_data_available));
 					}
 				} //end if
 				else
@@ -609,7 +612,9 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			}
 			catch (JSONException e1)
 			{
-				
+				mainLayout.setVisibility(View.GONE);
+				noDataLayout.setVisibility(View.VISIBLE);
+				noDataText.setText(getApplicationContext().getResources().getString(R.string.no_data_available));
 			}
 		} //end parseMatches()
 	} //end MatchesTask

@@ -222,6 +222,9 @@ public class QuoteActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataText.setText(getResources().getString(R.string.no_data_available));
                     }
                 } else {
                     mainLayout.setVisibility(View.GONE);
@@ -229,6 +232,9 @@ public class QuoteActivity extends AppCompatActivity {
                     noDataText.setText(getResources().getString(R.string.no_data_available));
                 }
             } catch (JSONException e) {
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getResources().getString(R.string.no_data_available));
             }
         }
     }

@@ -258,7 +258,8 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
             progressBar.setVisibility(View.GONE);
             try {
                 // An empty body, which is what a failed download returns, shows the no-data
-                // layout. The table is cleared only when some text arrived.
+                // layout, as does one that fails to parse. The table is cleared only when some
+                // text arrived.
                 if (result.length() > 0) {
                     statsTable.removeAllViews();
                     JSONObject jObject = new JSONObject(result);
@@ -359,6 +360,9 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                         jObject.has("statsFeedList");
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataText.setText(getResources().getString(R.string.no_data_available));
                     }
                 } else {
                     mainLayout.setVisibility(View.GONE);
@@ -367,7 +371,9 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                 }
 
             } catch (JSONException e) {
-
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getResources().getString(R.string.no_data_available));
             }
 
         }
