@@ -80,4 +80,12 @@ public class ActivityPrivacyPolicy extends Activity
 		});
 		webView.loadUrl(AppConfig.privacyPolicyUrl);
 	}
+
+	@Override
+	protected void onDestroy()
+	{
+		// A screen left before its first page finished still has the dialog up.
+		progressDialog.dismiss();
+		super.onDestroy();
+	}
 }
