@@ -122,8 +122,8 @@ public class QuoteActivity extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
+    public void onDestroy() {
+        super.onDestroy();
 
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
@@ -222,6 +222,9 @@ public class QuoteActivity extends AppCompatActivity {
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mainLayout.setVisibility(View.GONE);
+                        noDataLayout.setVisibility(View.VISIBLE);
+                        noDataText.setText(getResources().getString(R.string.no_data_available));
                     }
                 } else {
                     mainLayout.setVisibility(View.GONE);
@@ -229,6 +232,9 @@ public class QuoteActivity extends AppCompatActivity {
                     noDataText.setText(getResources().getString(R.string.no_data_available));
                 }
             } catch (JSONException e) {
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getResources().getString(R.string.no_data_available));
             }
         }
     }

@@ -119,10 +119,10 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
     }
 
     @Override
-    public void onPause() {
-        super.onPause();
-        // A cancelled AsyncTask skips onPostExecute. This class has no reload, so a pause mid-load
-        // leaves the list empty.
+    public void onDestroy() {
+        super.onDestroy();
+        // A cancelled AsyncTask skips onPostExecute. It is cancelled only once the screen is gone,
+        // as this class has no reload: a pause mid-load still fills the list.
         if (loadTask != null && loadTask.getStatus() != AsyncTask.Status.FINISHED) {
             loadTask.cancel(true);
         }
@@ -231,11 +231,18 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
                     }
                 } catch (JSONException e) {
                     // A missing key in any category aborts the whole loop before the adapter is
-                    // set, so nothing is shown, and the no-data layout stays hidden.
+                    // set, so the no-data layout is shown instead.
                     e.getMessage();
+                    mainLayout.setVisibility(View.GONE);
+                    noDataLayout.setVisibility(View.VISIBLE);
+                    noDataText.setText(getResources().getString(R.string.no_data_available));
                 }
             } catch (JSONException e) {
+                // An empty text, which is what a failed fetch returns, or one that is not JSON.
                 e.getMessage();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getResources().getString(R.string.no_data_available));
             }
         }
     }
