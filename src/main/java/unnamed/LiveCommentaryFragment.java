@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -723,9 +724,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // balls gives 150.0, and 37 off 29 gives 127.586...,
                                                     // which "#.##" cuts to 127.59. The value is
                                                     // formatted and then parsed back, so the stored text
-                                                    // has at most two decimals.
+                                                    // has at most two decimals. The format writes a point
+                                                    // whatever the device's locale, so Float.valueOf can
+                                                    // read it back.
                                                     Float str = (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
-                                                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                                                    DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float a = Float.valueOf(decimalFormat.format(str));
                                                     player.setRate("" + a);
                                                     scorecard.add(player);
@@ -768,14 +771,14 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // two-decimal format hides that.
                                                     float overs = Float.valueOf(jsobj.getString("overs"));
                                                     Float overbal = overs - (int) overs;
-                                                    DecimalFormat decimalFormat = new DecimalFormat("#.#");
+                                                    DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                                                     float ovrbal = Float.valueOf(decimalFormat.format(overbal));
                                                     float intovr = Float.valueOf(decimalFormat.format(Float.valueOf((int) overs)));
 
                                                     // overs are written as whole overs plus balls after the point
                                                     Float str = (Float.parseFloat(jsobj.getString("runs")) / ((intovr * 6) + ((overs - intovr) * 10))) * 6;
 
-                                                    DecimalFormat decimalFormat1 = new DecimalFormat("#.##");
+                                                    DecimalFormat decimalFormat1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float a = Float.valueOf(decimalFormat1.format(str));
                                                     player.setRate("" + a);
 

@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.activity.OverInfoActivity_SmileApp;
@@ -526,17 +528,19 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             TextView s6Tv = (TextView) bowlerRow.findViewById(R.id.tv6S);
                                             s6Tv.setText(overObject.getString("w"));
 
-                                            // overs are written as completed overs plus balls after the point, e.g. 3.2
+                                            // overs are written as completed overs plus balls after the point, e.g. 3.2.
+                                            // The formats below write a point whatever the device's locale, so
+                                            // Float.valueOf can read their text back.
                                             float float_value = Float.valueOf(overObject.getString("o"));
-                                            float numericPart = Float.valueOf(new DecimalFormat("#.#").format(float_value - ((int) (float_value))));
-                                            float digitsPart = Float.valueOf(new DecimalFormat("#.##").format((int) (float_value)));
+                                            float numericPart = Float.valueOf(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(float_value - ((int) (float_value))));
+                                            float digitsPart = Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format((int) (float_value)));
 
                                             TextView srTv = (TextView) bowlerRow.findViewById(R.id.tvSR);
                                             // "#.##" rounds to at most two decimals before the
                                             // value is shown. The float subtraction of whole overs
                                             // can leave a tiny remainder, which this rounding
                                             // hides.
-                                            srTv.setText("" + Float.valueOf(new DecimalFormat("#.##").format(Float.parseFloat(overObject.getString("r")) / (float) ((float) (float_value - (digitsPart)) * 10 + 6 * digitsPart) * 6)));
+                                            srTv.setText("" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(overObject.getString("r")) / (float) ((float) (float_value - (digitsPart)) * 10 + 6 * digitsPart) * 6)));
                                             bowlerRow.setId(Integer.parseInt(overObject.getString("id")));
                                             playerIds.add(overObject.getString("id"));
                                             playerNames.add(overObject.getString("name"));

@@ -21,6 +21,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.util.Locale;
+
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
 import unnamed.HighlightsFragment;
@@ -153,6 +155,23 @@ public class LiveMatchActivityTest {
         Intent player = started();
         assertEquals(Playerinfo_Activity_SmileApp.class.getName(), player.getComponent().getClassName());
         assertEquals("13", player.getStringExtra("playerId"));
+    }
+
+    @Test
+    public void aCommaDecimalLocaleStillShowsTheRates() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open("20101", LIVE, "inprogress");
+            RecyclerView list = liveList();
+            assertEquals("6.67", cell((TableLayout) list.getChildAt(0).findViewById(R.id.tabInfo), 4, R.id.tvSR));
+            View overs = page(OverCommentaryFragment.class);
+            final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+            Served.waitFor(() -> rows.getChildCount() == 4);
+            assertEquals("6.67", cell((TableLayout) overs.findViewById(R.id.tabInfo), 4, R.id.tvSR));
+        } finally {
+            Locale.setDefault(locale);
+        }
     }
 
     @Test
