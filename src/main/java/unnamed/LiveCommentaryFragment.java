@@ -726,8 +726,8 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // formatted and then parsed back, so the stored text
                                                     // has at most two decimals. The format writes a point
                                                     // whatever the device's locale, so Float.valueOf can
-                                                    // read it back.
-                                                    Float str = (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
+                                                    // read it back. A batsman yet to face a ball has 0.
+                                                    Float str = Float.parseFloat(jsobj.getString("ballsFaced")) == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
                                                     DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float a = Float.valueOf(decimalFormat.format(str));
                                                     player.setRate("" + a);
@@ -775,8 +775,10 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     float ovrbal = Float.valueOf(decimalFormat.format(overbal));
                                                     float intovr = Float.valueOf(decimalFormat.format(Float.valueOf((int) overs)));
 
-                                                    // overs are written as whole overs plus balls after the point
-                                                    Float str = (Float.parseFloat(jsobj.getString("runs")) / ((intovr * 6) + ((overs - intovr) * 10))) * 6;
+                                                    // overs are written as whole overs plus balls after the point;
+                                                    // a bowler yet to bowl a legal ball (overs "0", runs from a
+                                                    // wide) has 0
+                                                    Float str = overs == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / ((intovr * 6) + ((overs - intovr) * 10))) * 6;
 
                                                     DecimalFormat decimalFormat1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float a = Float.valueOf(decimalFormat1.format(str));

@@ -539,8 +539,9 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             // "#.##" rounds to at most two decimals before the
                                             // value is shown. The float subtraction of whole overs
                                             // can leave a tiny remainder, which this rounding
-                                            // hides.
-                                            srTv.setText("" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(overObject.getString("r")) / (float) ((float) (float_value - (digitsPart)) * 10 + 6 * digitsPart) * 6)));
+                                            // hides. A bowler yet to bowl a legal ball (overs "0",
+                                            // runs from a wide) shows 0.0.
+                                            srTv.setText(float_value == 0 ? "0.0" : "" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(overObject.getString("r")) / (float) ((float) (float_value - (digitsPart)) * 10 + 6 * digitsPart) * 6)));
                                             bowlerRow.setId(Integer.parseInt(overObject.getString("id")));
                                             playerIds.add(overObject.getString("id"));
                                             playerNames.add(overObject.getString("name"));

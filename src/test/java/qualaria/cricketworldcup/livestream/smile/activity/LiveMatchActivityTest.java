@@ -42,6 +42,8 @@ public class LiveMatchActivityTest {
 
     static final String LIVE = "2019/2019_WC/IND_SL_JUL06/";
     static final String PREVIEW = "2019/2019_WC/ENG_AUS_JUL11/";
+    /** Match 20103, its second innings one over old. */
+    static final String CHASE = "2019/2019_WC/NZ_PAK_JUN26/";
 
     ActivityController<LiveMatchActivity_SmileApp> controller;
     LiveMatchActivity_SmileApp activity;
@@ -172,6 +174,24 @@ public class LiveMatchActivityTest {
         } finally {
             Locale.setDefault(locale);
         }
+    }
+
+    @Test
+    public void aBatsmanOrBowlerWithoutABallHasARateOfNought() {
+        open("20103", CHASE, "inprogress");
+        TableLayout table = (TableLayout) liveList().getChildAt(0).findViewById(R.id.tabInfo);
+        assertEquals("Munro", cell(table, 2, R.id.tvHeader));
+        assertEquals("0.0", cell(table, 2, R.id.tvSR));
+        // a bowler whose first ball was a wide: overs 0, runs 1
+        assertEquals("Amir", cell(table, 5, R.id.tvHeader));
+        assertEquals("0.0", cell(table, 5, R.id.tvSR));
+        assertEquals("5.0", cell(table, 4, R.id.tvSR));
+        View overs = page(OverCommentaryFragment.class);
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        Served.waitFor(() -> rows.getChildCount() == 3);
+        TableLayout players = (TableLayout) overs.findViewById(R.id.tabInfo);
+        assertEquals("Amir", cell(players, 5, R.id.tvHeader));
+        assertEquals("0.0", cell(players, 5, R.id.tvSR));
     }
 
     @Test
