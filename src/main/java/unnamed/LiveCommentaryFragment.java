@@ -800,7 +800,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // View types: 3 is text with a ball number, 1 is
                                                     // text without one, and 2 is an over summary row
                                                     // with empty commtxt that reads every score field.
-                                                    // Any missing key there throws JSONException.
+                                                    // A missing o_summary becomes " " and a missing runs
+                                                    // "", as on later pages; any other missing key there
+                                                    // throws JSONException.
                                                     CommentaryItem item = new CommentaryItem();
                                                     JSONObject jsobj = commentryArray.getJSONObject(i);
                                                     item.setEvent(jsobj.getString("event"));
@@ -826,8 +828,14 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                         item.setScore(jsobj.getString("score"));
                                                         item.setWickets(jsobj.getString("wkts"));
                                                         item.setOverNumber(jsobj.getString("o_no"));
-                                                        item.setOverSummary(jsobj.getString("o_summary"));
-                                                        item.setRuns(jsobj.getString("runs"));
+                                                        if (jsobj.has("o_summary"))
+                                                            item.setOverSummary(jsobj.getString("o_summary"));
+                                                        else
+                                                            item.setOverSummary(" ");
+                                                        if (jsobj.has("runs"))
+                                                            item.setRuns(jsobj.getString("runs"));
+                                                        else
+                                                            item.setRuns("");
                                                         item.setStrikerName(jsobj.getString("bat_s_name"));
                                                         item.setStrikerRuns(jsobj.getString("bat_s_runs"));
                                                         item.setStrikerBalls(jsobj.getString("bat_s_balls"));
@@ -881,11 +889,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A page-0 response whose parsing threw is not read again as a page.
+                            return;
                         }
                     }
-                    // This is reached by paged responses. It is also reached by a page-0 response
-                    // whose parsing threw after the root object was read; that same text is then
-                    // read again as a plain page of commlines.
+                    // This is reached by paged responses only.
                     JSONObject parentJsnobj = new JSONObject(result);
                     Log.e("comment", "" + result);
                     if (parentJsnobj.has("commlines")) {
@@ -921,7 +929,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         item.setOverSummary(jsobj.getString("o_summary"));
                                     else
                                         item.setOverSummary(" ");
-                                    // Unlike page 0, a missing o_summary becomes " " and a missing
+                                    // As on page 0, a missing o_summary becomes " " and a missing
                                     // runs becomes "" here.
                                     if (jsobj.has("runs"))
                                         item.setRuns(jsobj.getString("runs"));

@@ -195,6 +195,19 @@ public class LiveMatchActivityTest {
     }
 
     @Test
+    public void anOverSummaryWithoutItsBallsOrRunsShowsOnce() {
+        open("20103", CHASE, "inprogress");
+        RecyclerView list = liveList();
+        // the partnership table, then the three commentary lines, each once
+        assertEquals(4, list.getAdapter().getItemCount());
+        View over = bind(list, 2);
+        assertEquals("over no. 1", text(over, R.id.tvteamrun));
+        assertEquals("", text(over, R.id.tvruns));
+        assertEquals("5/0", text(over, R.id.tvteamname));
+        assertEquals("0.2", text(bind(list, 3), R.id.tvOver));
+    }
+
+    @Test
     public void scrollingToTheEndAppendsPagesUntilAnEmptyOne() {
         open("20101", LIVE, "complete");
         final RecyclerView list = liveList();
