@@ -634,8 +634,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             }
             // On a paged load, the trailing null row added by the scroll listener is removed
             // before new rows go in. adapter.notifyItemRemoved receives the index the row held, which equals the
-            // new size.
-            if ((pageIndex != 0) && (commentaryItems.get(commentaryItems.size() - 1) == null)) {
+            // new size. The countdown's load after a preview's start time is a paged load too, and
+            // it finds the list empty and no adapter set.
+            if ((pageIndex != 0) && !commentaryItems.isEmpty() && (commentaryItems.get(commentaryItems.size() - 1) == null)) {
                 commentaryItems.remove(commentaryItems.size() - 1);
                 adapter.notifyItemRemoved(commentaryItems.size());
             }
@@ -950,7 +951,8 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                 }
                                 commentaryItems.add(item);
                             }
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null)
+                                adapter.notifyDataSetChanged();
                             // A paged response advances pageIndex by one and reopens loading only
                             // when it held at least one commentary line. An empty page ends
                             // paging.

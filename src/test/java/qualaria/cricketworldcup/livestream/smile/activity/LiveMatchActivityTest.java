@@ -62,9 +62,13 @@ public class LiveMatchActivityTest {
 
     /** Opens a match that starts two hours from now (epoch seconds, as the match lists send it). */
     void open(String id, String datapath, String state) {
+        open(id, datapath, state, System.currentTimeMillis() / 1000 + 7200);
+    }
+
+    void open(String id, String datapath, String state, long time) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity_SmileApp.class)
                 .putExtra("id", id).putExtra("datapath", datapath).putExtra("seriesid", "2637").putExtra("state", state)
-                .putExtra("status", "India need 120 runs in 142 balls").putExtra("time", "" + (System.currentTimeMillis() / 1000 + 7200))
+                .putExtra("status", "India need 120 runs in 142 balls").putExtra("time", "" + time)
                 .putExtra("team1", "India").putExtra("team2", "Sri Lanka").putExtra("team1Id", "2").putExtra("team2Id", "5")
                 .putExtra("score1", "145/3").putExtra("score2", "264/7").putExtra("name", "India v Sri Lanka, 44th Match")
                 .putExtra("timeDiff", "0");
@@ -270,6 +274,18 @@ public class LiveMatchActivityTest {
         assertEquals(View.GONE, live.findViewById(R.id.lout_withining).getVisibility());
         assertNull(((RecyclerView) live.findViewById(R.id.listLiveComm)).getAdapter());
         assertEquals("Match starts at 10:30 local time", text(live, R.id.tvday));
+    }
+
+    @Test
+    public void aPreviewPastItsStartTimeEndsItsCountdownWithoutACrash() {
+        open("20102", PREVIEW, "Preview", System.currentTimeMillis() / 1000 - 60);
+        final View live = page(LiveCommentaryFragment.class);
+        Served.waitFor(() -> text(live, R.id.tvTime).startsWith("Starts on "));
+        // within a second the countdown finds the start passed and loads the next page
+        final long end = System.currentTimeMillis() + 4000;
+        Served.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.lout_withoutining).getVisibility());
+        assertEquals("", text(live, R.id.tvTvRemaingTime));
     }
 
     @Test
