@@ -92,6 +92,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     ImageView refreshButton;
     ProgressBar toolbarProgress;
     LinearLayoutManager layoutManager;
+    Handler initHandler;
     /**
      * Indexed by zero-based calendar month; it must keep 12 entries in calendar order.
      */
@@ -134,8 +135,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         progressDialog.show();
         // initViews runs 1500 ms after the view is returned. Until then the view fields and
         // commentaryItems are null. The dialog stays up until a branch in initViews or
-        // fetchCommentary dismisses it.
-        new Handler().postDelayed(new Runnable() {
+        // fetchCommentary dismisses it. onDestroyView drops the call if it has not run yet.
+        initHandler = new Handler();
+        initHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initViews();
@@ -318,12 +320,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
 
     /**
-     * Dismisses the dialog, cancels an unfinished loader and both timers, and nulls the timer
-     * fields before calling super.onDestroyView(). A cancelled AsyncTask does not run onPostExecute, so no
-     * late parse touches the views.
+     * Drops a delayed initViews that has not run yet, dismisses the dialog, cancels an unfinished
+     * loader and both timers, and nulls the timer fields before calling super.onDestroyView(). A
+     * cancelled AsyncTask does not run onPostExecute, so no late parse touches the views.
      */
     @Override
     public void onDestroyView() {
+        initHandler.removeCallbacksAndMessages(null);
         if (progressDialog != null) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();

@@ -357,6 +357,8 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The user may have left the screen within that second; nothing is built then.
+                    if (getActivity() == null) return;
                     Log.e("TAG", "onPostExecute:overres==> " + result);
 
                     try {

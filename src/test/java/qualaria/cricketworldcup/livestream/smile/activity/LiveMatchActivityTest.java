@@ -1,6 +1,7 @@
 package qualaria.cricketworldcup.livestream.smile.activity;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -21,6 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
 import java.util.Locale;
 
 import qualaria.cricketworldcup.livestream.smile.R;
@@ -286,6 +288,30 @@ public class LiveMatchActivityTest {
         Served.waitFor(() -> System.currentTimeMillis() > end);
         assertEquals(View.VISIBLE, live.findViewById(R.id.lout_withoutining).getVisibility());
         assertEquals("", text(live, R.id.tvTvRemaingTime));
+    }
+
+    /** Leaves the match screen and lets the clock run on. */
+    void leave() {
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void leavingAtOnceLeavesTheLiveTabIdle() {
+        open("20101", LIVE, "inprogress");
+        leave();
+    }
+
+    @Test
+    public void leavingWithinASecondOfTheOversArrivingBuildsNothingAfterwards() {
+        open("20101", LIVE, "inprogress");
+        View overs = page(OverCommentaryFragment.class);
+        final View progress = overs.findViewById(R.id.progressBar);
+        Served.waitFor(() -> progress.getVisibility() == View.GONE);
+        // the reply is in; its rows are built a second later
+        assertEquals(0, ((TableLayout) overs.findViewById(R.id.tabOvers)).getChildCount());
+        leave();
     }
 
     @Test
