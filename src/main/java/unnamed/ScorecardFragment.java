@@ -188,7 +188,7 @@ public class ScorecardFragment extends Fragment {
             }
             HttpHelper.disconnect();
             // Empty when both the connect and the read fail. The JSONObject constructor then
-            // throws in onPostExecute(), and only the progress bar changes.
+            // throws in onPostExecute(), which shows the no-match message.
             return localStringBuilder.toString();
         }
 
@@ -200,9 +200,10 @@ public class ScorecardFragment extends Fragment {
             JSONObject localJSONObject1;
             try
             {
-                // The body must be a JSON object. Anything else throws, and the outer catch leaves
-                // the screen as it was.
-                localJSONObject1 = new JSONObject(paramString);
+                // The body must be a JSON object, or the empty array "[]" sent for a match without
+                // a scorecard, which reaches the no-match branch below. Anything else throws, and
+                // the outer catch shows the no-match message.
+                localJSONObject1 = paramString.equalsIgnoreCase("[]") ? new JSONObject() : new JSONObject(paramString);
                 try{
                     if(paramString.equalsIgnoreCase("[]")){
                         mainLayout.setVisibility(View.GONE);
@@ -361,16 +362,16 @@ public class ScorecardFragment extends Fragment {
                                 }
                                 model.innings.setFieldingList(localArrayList6);
 
-                                // The first innings is added to the list before the second is
-                                // read. If "2" is missing, the parse stops with only that innings
-                                // in the field and no adapter set.
+                                // The first innings is added to the list and shown before the
+                                // second is read, so a match still in its first innings shows it.
                                 localArrayList2.add(model.innings);
                                 model.setInningsList(localArrayList2);
                                 innings.add(model);
+                                scorecardAdapter = new InningsAdapter(getActivity(), innings, seriesId,matchType);
+                                recyclerView.setAdapter(scorecardAdapter);
 
-                                // A missing "2" key throws JSONException. The outer catch then
-                                // leaves the list empty on screen, even though innings 1 was
-                                // parsed.
+                                // A missing "2" key throws JSONException, which ends the parse
+                                // with the first innings on screen.
                                 JSONObject jsonObject = localJSONObject2.getJSONObject("2");
 
                                 model = new MatchScorecard();
@@ -470,9 +471,7 @@ public class ScorecardFragment extends Fragment {
                                 model.setInningsList(localArrayList2);
                                 innings.add(model);
 
-                                // The adapter is created only after both innings parse. Any
-                                // exception before this leaves the RecyclerView without an
-                                // adapter.
+                                // A new adapter shows both innings once the second parses.
                                 scorecardAdapter = new InningsAdapter(getActivity(), innings, seriesId,matchType);
                                 recyclerView.setAdapter(scorecardAdapter);
                             }
@@ -498,6 +497,9 @@ public class ScorecardFragment extends Fragment {
             catch (JSONException localJSONException2)
             {
                 localJSONException2.printStackTrace();
+                mainLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_match));
             }
         }
     }

@@ -471,6 +471,27 @@ public class LiveMatchActivityTest {
     }
 
     @Test
+    public void aScorecardStillInItsFirstInningsShowsIt() {
+        open("20105", "2019/2019_WC/SA_BAN_JUN02/", "inprogress");
+        final RecyclerView list = (RecyclerView) page(ScorecardFragment.class).findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("South Africa opt to bat", text(page(ScorecardFragment.class), R.id.tvStatus));
+        LinearLayout first = (LinearLayout) ((ViewGroup) list.getChildAt(0).findViewById(R.id.expandableLayout)).getChildAt(0);
+        assertEquals("South Africa", text(first, R.id.tvParent));
+        assertEquals("68-1 (10.2)", text(first, R.id.tvScore));
+        first.getChildAt(0).performClick();
+        assertEquals("Quinton de Kock", cell((TableLayout) first.findViewById(R.id.tabbatsman), 1, R.id.tvHeader));
+    }
+
+    @Test
+    public void aScorecardSentAsAnEmptyListShowsNoMatch() {
+        open("20104", "2019/2019_WC/AFG_WI_JUL04/", "Upcoming");
+        final View scorecard = page(ScorecardFragment.class);
+        Served.waitFor(() -> scorecard.findViewById(R.id.loutNoData).isShown());
+        assertEquals(activity.getString(R.string.no_match), text(scorecard, R.id.tvNoData));
+    }
+
+    @Test
     public void oversTabShowsTheSummaryAndOneRowAnOverAndPagesBack() {
         open("20101", LIVE, "inprogress");
         liveList();
