@@ -221,9 +221,10 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
             Log.e("next", "" + currentOver);
             // Older overs are requested in blocks of 20, chosen from the last over number seen.
             // Example: currentOver 85 with commentaryPage 0 requests /100 and sets the page to
-            // 100. The next bottom reach with the over still above 80 requests /80. Over numbers
-            // of exactly 20, 40, 60 or 80, and any of 100 or more, fall to the last branch.
-            if (currentOver > 80 && currentOver < 100) {
+            // 100. The next bottom reach with the over still above 80 requests /80. A block holds
+            // the 20 overs up to its number, so over 40 asks for /40. Over numbers up to 20, and
+            // any above 100, fall to the last branch.
+            if (currentOver > 80 && currentOver <= 100) {
                 if (commentaryPage == 100) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/80";
                     commentaryPage = 80;
@@ -231,7 +232,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/100";
                     commentaryPage = 100;
                 }
-            } else if (currentOver > 60 && currentOver < 80) {
+            } else if (currentOver > 60 && currentOver <= 80) {
                 if (commentaryPage == 80) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/60";
                     commentaryPage = 60;
@@ -239,7 +240,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/80";
                     commentaryPage = 80;
                 }
-            } else if (currentOver > 40 && currentOver < 60) {
+            } else if (currentOver > 40 && currentOver <= 60) {
                 if (commentaryPage == 60) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/40";
                     commentaryPage = 40;
@@ -247,7 +248,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/60";
                     commentaryPage = 60;
                 }
-            } else if (currentOver > 20 && currentOver < 40) {
+            } else if (currentOver > 20 && currentOver <= 40) {
                 if (commentaryPage == 40) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/20";
                     commentaryPage = 20;

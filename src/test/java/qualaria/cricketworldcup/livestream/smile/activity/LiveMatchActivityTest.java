@@ -528,6 +528,27 @@ public class LiveMatchActivityTest {
         assertEquals("13", started().getStringExtra("playerId"));
     }
 
+    /** The overs tab of match 20103: two overs of the chase, then the last over of the first innings. */
+    View chaseOvers() {
+        open("20103", CHASE, "inprogress");
+        View overs = page(OverCommentaryFragment.class);
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        Served.waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("Ov 40", cell(rows, 2, R.id.tvOver));
+        return overs;
+    }
+
+    @Test
+    public void pagingBackFromOverFortyLoadsTheOversBeforeIt() {
+        View overs = chaseOvers();
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        // over 40 is the last of the block /40, which is asked for next
+        new ScrollBottom((android.widget.ScrollView) overs.findViewById(R.id.scrollOver)).reach();
+        Served.waitFor(() -> rows.getChildCount() == 5);
+        assertEquals("Ov 39", cell(rows, 3, R.id.tvOver));
+        assertEquals("Ov 21", cell(rows, 4, R.id.tvOver));
+    }
+
     /** Scrolls a scroll view to the very bottom of its content. */
     static class ScrollBottom {
         final android.widget.ScrollView view;
