@@ -61,7 +61,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
      */
     int overCounter = 0, currentOver, commentaryPage;
     OverFetchTask task = null;
-    ArrayList<String> inningIds = new ArrayList<>(), overNumbers = new ArrayList<>(), playerIds = new ArrayList<>(), playerNames = new ArrayList<>();
+    ArrayList<String> inningIds = new ArrayList<>(), overNumbers = new ArrayList<>(), playerIds = new ArrayList<>(), playerNames = new ArrayList<>(), overKeys = new ArrayList<>();
     TableLayout inningsTable, oversTable, bowlerTable;
     /**
      * Read once in initViews; the broadcast receiver uses this stored value and does not check the
@@ -569,10 +569,11 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             // throws NumberFormatException otherwise.
                                             currentOver = Integer.parseInt(object.getString("o_no"));
 
-                                            // Deduplication is by over number string only, so an
+                                            // Deduplication is by innings and over number, so an
                                             // over with the same number from another innings is
-                                            // skipped.
-                                            if (!overNumbers.contains(currentOverNo)) {
+                                            // still shown.
+                                            if (!overKeys.contains(inningsId + "/" + currentOverNo)) {
+                                                overKeys.add(inningsId + "/" + currentOverNo);
                                                 overNumbers.add(currentOverNo);
                                                 currentInningId = object.getString("i_id");
                                                 // inningIds and overNumbers are appended together,
@@ -707,10 +708,11 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     inningsId = object.getString("i_id");
                                     currentOver = Integer.parseInt(object.getString("o_no"));
 
-                                    // Same rules as the summary's comm_lines loop: dedupe by over
-                                    // number, append both lists, and use overCounter as the row
-                                    // id.
-                                    if (!overNumbers.contains(currentOverNo)) {
+                                    // Same rules as the summary's comm_lines loop: dedupe by
+                                    // innings and over number, append both lists, and use
+                                    // overCounter as the row id.
+                                    if (!overKeys.contains(inningsId + "/" + currentOverNo)) {
+                                        overKeys.add(inningsId + "/" + currentOverNo);
                                         overNumbers.add(currentOverNo);
                                         currentInningId = object.getString("i_id");
                                         inningIds.add(currentInningId);

@@ -549,6 +549,24 @@ public class LiveMatchActivityTest {
         assertEquals("Ov 21", cell(rows, 4, R.id.tvOver));
     }
 
+    @Test
+    public void pagingBackShowsTheFirstInningsOversThatShareNumbersWithTheChase() {
+        View overs = chaseOvers();
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        ScrollBottom bottom = new ScrollBottom((android.widget.ScrollView) overs.findViewById(R.id.scrollOver));
+        bottom.reach();
+        Served.waitFor(() -> rows.getChildCount() == 5);
+        bottom.reach();
+        // overs 20, 2 and 1 of the first innings, though the chase has an over 2 and an over 1 too
+        Served.waitFor(() -> rows.getChildCount() == 8);
+        assertEquals("Ov 2", cell(rows, 6, R.id.tvOver));
+        assertEquals("Ov 1", cell(rows, 7, R.id.tvOver));
+        rows.getChildAt(6).performClick();
+        Intent over = started();
+        assertEquals("1", over.getStringExtra("inid"));
+        assertEquals("2", over.getStringExtra("over_no"));
+    }
+
     /** Scrolls a scroll view to the very bottom of its content. */
     static class ScrollBottom {
         final android.widget.ScrollView view;
