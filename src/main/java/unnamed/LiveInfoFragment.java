@@ -189,10 +189,13 @@ public class LiveInfoFragment extends PlaceholderFragment {
 
     private void loadMatchInfo() {
         progressBar.setVisibility(View.VISIBLE);
-        // Old rows are removed first so a repeat load does not stack a second set of rows onto
-        // infoTable.
+        // Old rows and lists are removed first so a repeat load does not stack a second set of
+        // rows onto infoTable, or of players and squad ids onto the lists the team taps send.
         infoTable = (TableLayout) rootView.findViewById((R.id.tabInfo));
         infoTable.removeAllViews();
+        players.clear();
+        team1Squad.clear();
+        team2Squad.clear();
         // No separator is added between dataPath and the file name, so dataPath must end with one.
         // For example, "a/b/" gives ".../match/a/b/commentary.json".
         String increaseMatchUrl = "http://mapps.cricbuzz.com/cbzandroid/3.0/match/" + dataPath + "commentary.json";
@@ -308,7 +311,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
                                 player.setFullName(j.getString("fName"));
                                 player.setId(j.getString("id"));
                                 player.setName(j.getString("name"));
-                                player.setRole(j.getString("name"));
+                                player.setRole(j.getString("role"));
                                 players.add(player) ;
 
                             }

@@ -1,6 +1,7 @@
 package qualaria.cricketworldcup.livestream.smile.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
@@ -23,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Locale;
 
 import qualaria.cricketworldcup.livestream.smile.R;
@@ -31,6 +33,7 @@ import unnamed.HighlightsFragment;
 import unnamed.LiveCommentaryFragment;
 import unnamed.LiveInfoFragment;
 import unnamed.OverCommentaryFragment;
+import unnamed.Player;
 import unnamed.ScorecardFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -79,12 +82,24 @@ public class LiveMatchActivityTest {
     }
 
     View page(Class<? extends Fragment> type) {
+        return fragment(type).getView();
+    }
+
+    Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Builds a page's view again on the same fragment, as a return from the back stack does. */
+    View rebuild(Class<? extends Fragment> type) {
+        Fragment fragment = fragment(type);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        return fragment.getView();
     }
 
     static String text(View root, int id) {
@@ -389,6 +404,9 @@ public class LiveMatchActivityTest {
         Intent intent = started();
         assertEquals(PlayingGxiActivity_SmileApp.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("pos", 0));
+        Player rohit = ((ArrayList<Player>) intent.getBundleExtra("array").getSerializable("player")).get(0);
+        assertEquals("Rohit", rohit.getName());
+        assertEquals("Batsman", rohit.getRole());
 
         ActivityController<PlayingGxiActivity_SmileApp> xi = Robolectric.buildActivity(PlayingGxiActivity_SmileApp.class, intent).setup();
         PlayingGxiActivity_SmileApp playing = xi.get();
@@ -409,6 +427,21 @@ public class LiveMatchActivityTest {
         assertEquals("23", player.getStringExtra("playerId"));
         assertEquals("2637", player.getStringExtra("seriesId"));
         xi.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRebuiltInfoPageSendsEachPlayerAndSquadOnce() {
+        open("20101", LIVE, "inprogress");
+        final TableLayout before = (TableLayout) page(LiveInfoFragment.class).findViewById(R.id.tabInfo);
+        Served.waitFor(() -> before.getChildCount() == 8);
+        View info = rebuild(LiveInfoFragment.class);
+        final TableLayout table = (TableLayout) info.findViewById(R.id.tabInfo);
+        Served.waitFor(() -> table.getChildCount() == 8);
+        info.findViewById(R.id.lout_second_team).performClick();
+        Bundle lists = started().getBundleExtra("array");
+        assertEquals(12, ((ArrayList<?>) lists.getSerializable("player")).size());
+        assertEquals(6, ((ArrayList<?>) lists.getSerializable("team1")).size());
+        assertEquals(6, ((ArrayList<?>) lists.getSerializable("team2")).size());
     }
 
     @Test
