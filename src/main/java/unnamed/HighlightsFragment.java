@@ -33,7 +33,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
 
 public class HighlightsFragment extends PlaceholderFragment {
     /**
-     * Holds one entry per innings, in response order. Entries are only appended, never removed.
+     * Holds one entry per innings, in response order. Each load starts it afresh.
      */
     ArrayList<Highlights> highlightList = new ArrayList<>();
     String message = "";
@@ -337,12 +337,13 @@ public class HighlightsFragment extends PlaceholderFragment {
     }
 
     /**
-     * The table is cleared and the progress bar shown before the request starts. The result
-     * arrives later in parseHighlights, on the main thread.
+     * The table and the innings list are cleared and the progress bar shown before the request
+     * starts. The result arrives later in parseHighlights, on the main thread.
      */
     private void loadHighlights(String url) {
         highlightsTable =(TableLayout)rootView.findViewById(R.id.tabInfo);
         highlightsTable.removeAllViews();
+        highlightList.clear();
         progressBar.setVisibility(View.VISIBLE);
         loadTask = new HighlightsTask();
         Log.e("TAG", "getData:highlight "+dataPath );
