@@ -62,8 +62,8 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     }
 
     /**
-     * Holds positions as strings, added after a group has been handed to a row's ExpandableLayout.
-     * Nothing removes entries, so they last as long as the adapter.
+     * Holds positions as strings, added after a group has been handed to a row's ExpandableLayout,
+     * and removed when a row is bound to that position again.
      */
     ArrayList<String> boundKeys = new ArrayList<>();
 
@@ -90,8 +90,10 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             try {
                 final ScorecardHolder vh = (ScorecardHolder) holder;
                 // Rows are recycled, so views left from an earlier bind are cleared before the
-                // renderer is set.
+                // renderer is set, and the position counts as unbound again so its group is added
+                // below.
                 vh.expandableLayout.removeAllViews();
+                boundKeys.remove("" + position);
                 vh.expandableLayout.setRenderer(new ExpandableLayout.a<MatchScorecard, MatchScorecard.ScorecardSections>() {
                     @Override
                     public void a(View parentView, MatchScorecard model, boolean isExpanded, int parentPosition) {
@@ -443,7 +445,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
     public boolean isBound(String key) {
         boolean value = false;
         for (int i = 0; i < boundKeys.size(); i++) {
-            value = boundKeys.get(i).equals(key);
+            value = value || boundKeys.get(i).equals(key);
         }
         return value;
     }

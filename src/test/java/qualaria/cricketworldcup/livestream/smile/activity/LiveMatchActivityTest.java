@@ -504,6 +504,18 @@ public class LiveMatchActivityTest {
     }
 
     @Test
+    public void aScorecardRowBoundAgainKeepsItsCard() {
+        open("20101", LIVE, "inprogress");
+        final RecyclerView list = (RecyclerView) page(ScorecardFragment.class).findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> list.getChildCount() == 2);
+        // rows recycled for innings that were shown before
+        ViewGroup again = (ViewGroup) bind(list, 1).findViewById(R.id.expandableLayout);
+        assertEquals(1, again.getChildCount());
+        assertEquals("145-3 (26.4)", text(again, R.id.tvTotal));
+        assertEquals("Sri Lanka", text(bind(list, 0), R.id.tvParent));
+    }
+
+    @Test
     public void aScorecardStillInItsFirstInningsShowsIt() {
         open("20105", "2019/2019_WC/SA_BAN_JUN02/", "inprogress");
         final RecyclerView list = (RecyclerView) page(ScorecardFragment.class).findViewById(R.id.listLiveMatch);
