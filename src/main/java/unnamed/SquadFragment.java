@@ -240,7 +240,10 @@ public class SquadFragment extends Fragment {
             catch (JSONException e) {
                 e.printStackTrace();
             }
-
+            // downloadSquad replaced squadEntries, so the list shows the parsed rows through a new
+            // adapter.
+            adapter = new PlayerListAdapter(getActivity(), squadEntries, seriesId);
+            squadList.setAdapter(adapter);
 
         }
 
