@@ -397,8 +397,8 @@ public class HighlightsFragment extends PlaceholderFragment {
                 e.printStackTrace();
             }
             // This runs whether or not the read failed. A failed connection returns an empty
-            // string, which parseHighlights shows as no data. A partial read fails JSON parsing
-            // and is only logged.
+            // string, which parseHighlights shows as no data. A body cut short fails JSON parsing,
+            // which shows the same message.
             HttpHelper.disconnect();
 
             return html.toString();
@@ -573,6 +573,9 @@ public class HighlightsFragment extends PlaceholderFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                contentLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
         }
     }
