@@ -639,20 +639,6 @@ public class LiveMatchActivityTest {
     }
 
     @Test
-    public void aRebuiltHighlightsPageShowsEachBallOnce() {
-        open("20101", LIVE, "inprogress");
-        final TableLayout before = (TableLayout) page(HighlightsFragment.class).findViewById(R.id.tabInfo);
-        Served.waitFor(() -> before.getChildCount() == 3);
-        View highlights = rebuild(HighlightsFragment.class);
-        final TableLayout table = (TableLayout) highlights.findViewById(R.id.tabInfo);
-        Served.waitFor(() -> table.getChildCount() == 3);
-        ((Spinner) highlights.findViewById(R.id.spinner2)).setSelection(2);
-        Served.waitFor(() -> table.getChildCount() != 3);
-        assertEquals(1, table.getChildCount());
-        assertEquals("44.5", cell(table, 0, R.id.tvOver));
-    }
-
-    @Test
     public void highlightsSpinnersRebuildTheTableOfBalls() {
         open("20101", LIVE, "inprogress");
         View highlights = page(HighlightsFragment.class);
@@ -675,5 +661,19 @@ public class LiveMatchActivityTest {
         assertEquals("26.1", cell(table, 0, R.id.tvOver));
         kinds.setSelection(3);
         Served.waitFor(() -> table.getChildCount() == 0);
+    }
+
+    @Test
+    public void aRebuiltHighlightsPageShowsEachBallOnce() {
+        open("20101", LIVE, "inprogress");
+        final TableLayout before = (TableLayout) page(HighlightsFragment.class).findViewById(R.id.tabInfo);
+        Served.waitFor(() -> before.getChildCount() == 3);
+        View highlights = rebuild(HighlightsFragment.class);
+        final TableLayout table = (TableLayout) highlights.findViewById(R.id.tabInfo);
+        Served.waitFor(() -> table.getChildCount() == 3);
+        ((Spinner) highlights.findViewById(R.id.spinner2)).setSelection(2);
+        Served.waitFor(() -> table.getChildCount() != 3);
+        assertEquals(1, table.getChildCount());
+        assertEquals("44.5", cell(table, 0, R.id.tvOver));
     }
 }
