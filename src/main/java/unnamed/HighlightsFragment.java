@@ -33,7 +33,7 @@ import qualaria.cricketworldcup.livestream.smile.R;
 
 public class HighlightsFragment extends PlaceholderFragment {
     /**
-     * Holds one entry per innings, in response order. Entries are only appended, never removed.
+     * Holds one entry per innings, in response order. Each load starts it afresh.
      */
     ArrayList<Highlights> highlightList = new ArrayList<>();
     String message = "";
@@ -337,12 +337,13 @@ public class HighlightsFragment extends PlaceholderFragment {
     }
 
     /**
-     * The table is cleared and the progress bar shown before the request starts. The result
-     * arrives later in parseHighlights, on the main thread.
+     * The table and the innings list are cleared and the progress bar shown before the request
+     * starts. The result arrives later in parseHighlights, on the main thread.
      */
     private void loadHighlights(String url) {
         highlightsTable =(TableLayout)rootView.findViewById(R.id.tabInfo);
         highlightsTable.removeAllViews();
+        highlightList.clear();
         progressBar.setVisibility(View.VISIBLE);
         loadTask = new HighlightsTask();
         Log.e("TAG", "getData:highlight "+dataPath );
@@ -396,8 +397,8 @@ public class HighlightsFragment extends PlaceholderFragment {
                 e.printStackTrace();
             }
             // This runs whether or not the read failed. A failed connection returns an empty
-            // string, which parseHighlights shows as no data. A partial read fails JSON parsing
-            // and is only logged.
+            // string, which parseHighlights shows as no data. A body cut short fails JSON parsing,
+            // which shows the same message.
             HttpHelper.disconnect();
 
             return html.toString();
@@ -572,6 +573,9 @@ public class HighlightsFragment extends PlaceholderFragment {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                contentLayout.setVisibility(View.GONE);
+                noDataLayout.setVisibility(View.VISIBLE);
+                noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
             }
         }
     }

@@ -22,6 +22,7 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,6 +92,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     ImageView refreshButton;
     ProgressBar toolbarProgress;
     LinearLayoutManager layoutManager;
+    Handler initHandler;
     /**
      * Indexed by zero-based calendar month; it must keep 12 entries in calendar order.
      */
@@ -133,8 +135,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         progressDialog.show();
         // initViews runs 1500 ms after the view is returned. Until then the view fields and
         // commentaryItems are null. The dialog stays up until a branch in initViews or
-        // fetchCommentary dismisses it.
-        new Handler().postDelayed(new Runnable() {
+        // fetchCommentary dismisses it. onDestroyView drops the call if it has not run yet.
+        initHandler = new Handler();
+        initHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 initViews();
@@ -317,12 +320,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
 
     /**
-     * Dismisses the dialog, cancels an unfinished loader and both timers, and nulls the timer
-     * fields before calling super.onDestroyView(). A cancelled AsyncTask does not run onPostExecute, so no
-     * late parse touches the views.
+     * Drops a delayed initViews that has not run yet, dismisses the dialog, cancels an unfinished
+     * loader and both timers, and nulls the timer fields before calling super.onDestroyView(). A
+     * cancelled AsyncTask does not run onPostExecute, so no late parse touches the views.
      */
     @Override
     public void onDestroyView() {
+        initHandler.removeCallbacksAndMessages(null);
         if (progressDialog != null) {
             if (progressDialog.isShowing())
                 progressDialog.dismiss();
@@ -633,8 +637,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             }
             // On a paged load, the trailing null row added by the scroll listener is removed
             // before new rows go in. adapter.notifyItemRemoved receives the index the row held, which equals the
-            // new size.
-            if ((pageIndex != 0) && (commentaryItems.get(commentaryItems.size() - 1) == null)) {
+            // new size. The countdown's load after a preview's start time is a paged load too, and
+            // it finds the list empty and no adapter set.
+            if ((pageIndex != 0) && !commentaryItems.isEmpty() && (commentaryItems.get(commentaryItems.size() - 1) == null)) {
                 commentaryItems.remove(commentaryItems.size() - 1);
                 adapter.notifyItemRemoved(commentaryItems.size());
             }
@@ -723,9 +728,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // balls gives 150.0, and 37 off 29 gives 127.586...,
                                                     // which "#.##" cuts to 127.59. The value is
                                                     // formatted and then parsed back, so the stored text
-                                                    // has at most two decimals.
-                                                    Float str = (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
-                                                    DecimalFormat decimalFormat = new DecimalFormat("#.##");
+                                                    // has at most two decimals. The format writes a point
+                                                    // whatever the device's locale, so Float.valueOf can
+                                                    // read it back. A batsman yet to face a ball has 0.
+                                                    Float str = Float.parseFloat(jsobj.getString("ballsFaced")) == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
+                                                    DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float a = Float.valueOf(decimalFormat.format(str));
                                                     player.setRate("" + a);
                                                     scorecard.add(player);
@@ -768,14 +775,16 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // two-decimal format hides that.
                                                     float overs = Float.valueOf(jsobj.getString("overs"));
                                                     Float overbal = overs - (int) overs;
-                                                    DecimalFormat decimalFormat = new DecimalFormat("#.#");
+                                                    DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                                                     float ovrbal = Float.valueOf(decimalFormat.format(overbal));
                                                     float intovr = Float.valueOf(decimalFormat.format(Float.valueOf((int) overs)));
 
-                                                    // overs are written as whole overs plus balls after the point
-                                                    Float str = (Float.parseFloat(jsobj.getString("runs")) / ((intovr * 6) + ((overs - intovr) * 10))) * 6;
+                                                    // overs are written as whole overs plus balls after the point;
+                                                    // a bowler yet to bowl a legal ball (overs "0", runs from a
+                                                    // wide) has 0
+                                                    Float str = overs == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / ((intovr * 6) + ((overs - intovr) * 10))) * 6;
 
-                                                    DecimalFormat decimalFormat1 = new DecimalFormat("#.##");
+                                                    DecimalFormat decimalFormat1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float a = Float.valueOf(decimalFormat1.format(str));
                                                     player.setRate("" + a);
 
@@ -795,7 +804,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // View types: 3 is text with a ball number, 1 is
                                                     // text without one, and 2 is an over summary row
                                                     // with empty commtxt that reads every score field.
-                                                    // Any missing key there throws JSONException.
+                                                    // A missing o_summary becomes " " and a missing runs
+                                                    // "", as on later pages; any other missing key there
+                                                    // throws JSONException.
                                                     CommentaryItem item = new CommentaryItem();
                                                     JSONObject jsobj = commentryArray.getJSONObject(i);
                                                     item.setEvent(jsobj.getString("event"));
@@ -821,8 +832,14 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                         item.setScore(jsobj.getString("score"));
                                                         item.setWickets(jsobj.getString("wkts"));
                                                         item.setOverNumber(jsobj.getString("o_no"));
-                                                        item.setOverSummary(jsobj.getString("o_summary"));
-                                                        item.setRuns(jsobj.getString("runs"));
+                                                        if (jsobj.has("o_summary"))
+                                                            item.setOverSummary(jsobj.getString("o_summary"));
+                                                        else
+                                                            item.setOverSummary(" ");
+                                                        if (jsobj.has("runs"))
+                                                            item.setRuns(jsobj.getString("runs"));
+                                                        else
+                                                            item.setRuns("");
                                                         item.setStrikerName(jsobj.getString("bat_s_name"));
                                                         item.setStrikerRuns(jsobj.getString("bat_s_runs"));
                                                         item.setStrikerBalls(jsobj.getString("bat_s_balls"));
@@ -876,11 +893,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                             return;
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            // A page-0 response whose parsing threw is not read again as a page.
+                            return;
                         }
                     }
-                    // This is reached by paged responses. It is also reached by a page-0 response
-                    // whose parsing threw after the root object was read; that same text is then
-                    // read again as a plain page of commlines.
+                    // This is reached by paged responses only.
                     JSONObject parentJsnobj = new JSONObject(result);
                     Log.e("comment", "" + result);
                     if (parentJsnobj.has("commlines")) {
@@ -916,7 +933,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         item.setOverSummary(jsobj.getString("o_summary"));
                                     else
                                         item.setOverSummary(" ");
-                                    // Unlike page 0, a missing o_summary becomes " " and a missing
+                                    // As on page 0, a missing o_summary becomes " " and a missing
                                     // runs becomes "" here.
                                     if (jsobj.has("runs"))
                                         item.setRuns(jsobj.getString("runs"));
@@ -937,7 +954,8 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                 }
                                 commentaryItems.add(item);
                             }
-                            adapter.notifyDataSetChanged();
+                            if (adapter != null)
+                                adapter.notifyDataSetChanged();
                             // A paged response advances pageIndex by one and reopens loading only
                             // when it held at least one commentary line. An empty page ends
                             // paging.

@@ -24,7 +24,9 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
+import java.util.Locale;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.activity.OverInfoActivity_SmileApp;
@@ -59,7 +61,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
      */
     int overCounter = 0, currentOver, commentaryPage;
     OverFetchTask task = null;
-    ArrayList<String> inningIds = new ArrayList<>(), overNumbers = new ArrayList<>(), playerIds = new ArrayList<>(), playerNames = new ArrayList<>();
+    ArrayList<String> inningIds = new ArrayList<>(), overNumbers = new ArrayList<>(), playerIds = new ArrayList<>(), playerNames = new ArrayList<>(), overKeys = new ArrayList<>();
     TableLayout inningsTable, oversTable, bowlerTable;
     /**
      * Read once in initViews; the broadcast receiver uses this stored value and does not check the
@@ -219,9 +221,10 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
             Log.e("next", "" + currentOver);
             // Older overs are requested in blocks of 20, chosen from the last over number seen.
             // Example: currentOver 85 with commentaryPage 0 requests /100 and sets the page to
-            // 100. The next bottom reach with the over still above 80 requests /80. Over numbers
-            // of exactly 20, 40, 60 or 80, and any of 100 or more, fall to the last branch.
-            if (currentOver > 80 && currentOver < 100) {
+            // 100. The next bottom reach with the over still above 80 requests /80. A block holds
+            // the 20 overs up to its number, so over 40 asks for /40. Over numbers up to 20, and
+            // any above 100, fall to the last branch.
+            if (currentOver > 80 && currentOver <= 100) {
                 if (commentaryPage == 100) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/80";
                     commentaryPage = 80;
@@ -229,7 +232,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/100";
                     commentaryPage = 100;
                 }
-            } else if (currentOver > 60 && currentOver < 80) {
+            } else if (currentOver > 60 && currentOver <= 80) {
                 if (commentaryPage == 80) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/60";
                     commentaryPage = 60;
@@ -237,7 +240,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/80";
                     commentaryPage = 80;
                 }
-            } else if (currentOver > 40 && currentOver < 60) {
+            } else if (currentOver > 40 && currentOver <= 60) {
                 if (commentaryPage == 60) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/40";
                     commentaryPage = 40;
@@ -245,7 +248,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/60";
                     commentaryPage = 60;
                 }
-            } else if (currentOver > 20 && currentOver < 40) {
+            } else if (currentOver > 20 && currentOver <= 40) {
                 if (commentaryPage == 40) {
                     commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/" + inningsId + "/20";
                     commentaryPage = 20;
@@ -355,6 +358,8 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
             handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // The user may have left the screen within that second; nothing is built then.
+                    if (getActivity() == null) return;
                     Log.e("TAG", "onPostExecute:overres==> " + result);
 
                     try {
@@ -526,17 +531,20 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             TextView s6Tv = (TextView) bowlerRow.findViewById(R.id.tv6S);
                                             s6Tv.setText(overObject.getString("w"));
 
-                                            // overs are written as completed overs plus balls after the point, e.g. 3.2
+                                            // overs are written as completed overs plus balls after the point, e.g. 3.2.
+                                            // The formats below write a point whatever the device's locale, so
+                                            // Float.valueOf can read their text back.
                                             float float_value = Float.valueOf(overObject.getString("o"));
-                                            float numericPart = Float.valueOf(new DecimalFormat("#.#").format(float_value - ((int) (float_value))));
-                                            float digitsPart = Float.valueOf(new DecimalFormat("#.##").format((int) (float_value)));
+                                            float numericPart = Float.valueOf(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(float_value - ((int) (float_value))));
+                                            float digitsPart = Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format((int) (float_value)));
 
                                             TextView srTv = (TextView) bowlerRow.findViewById(R.id.tvSR);
                                             // "#.##" rounds to at most two decimals before the
                                             // value is shown. The float subtraction of whole overs
                                             // can leave a tiny remainder, which this rounding
-                                            // hides.
-                                            srTv.setText("" + Float.valueOf(new DecimalFormat("#.##").format(Float.parseFloat(overObject.getString("r")) / (float) ((float) (float_value - (digitsPart)) * 10 + 6 * digitsPart) * 6)));
+                                            // hides. A bowler yet to bowl a legal ball (overs "0",
+                                            // runs from a wide) shows 0.0.
+                                            srTv.setText(float_value == 0 ? "0.0" : "" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(overObject.getString("r")) / (float) ((float) (float_value - (digitsPart)) * 10 + 6 * digitsPart) * 6)));
                                             bowlerRow.setId(Integer.parseInt(overObject.getString("id")));
                                             playerIds.add(overObject.getString("id"));
                                             playerNames.add(overObject.getString("name"));
@@ -561,10 +569,11 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             // throws NumberFormatException otherwise.
                                             currentOver = Integer.parseInt(object.getString("o_no"));
 
-                                            // Deduplication is by over number string only, so an
+                                            // Deduplication is by innings and over number, so an
                                             // over with the same number from another innings is
-                                            // skipped.
-                                            if (!overNumbers.contains(currentOverNo)) {
+                                            // still shown.
+                                            if (!overKeys.contains(inningsId + "/" + currentOverNo)) {
+                                                overKeys.add(inningsId + "/" + currentOverNo);
                                                 overNumbers.add(currentOverNo);
                                                 currentInningId = object.getString("i_id");
                                                 // inningIds and overNumbers are appended together,
@@ -699,10 +708,11 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     inningsId = object.getString("i_id");
                                     currentOver = Integer.parseInt(object.getString("o_no"));
 
-                                    // Same rules as the summary's comm_lines loop: dedupe by over
-                                    // number, append both lists, and use overCounter as the row
-                                    // id.
-                                    if (!overNumbers.contains(currentOverNo)) {
+                                    // Same rules as the summary's comm_lines loop: dedupe by
+                                    // innings and over number, append both lists, and use
+                                    // overCounter as the row id.
+                                    if (!overKeys.contains(inningsId + "/" + currentOverNo)) {
+                                        overKeys.add(inningsId + "/" + currentOverNo);
                                         overNumbers.add(currentOverNo);
                                         currentInningId = object.getString("i_id");
                                         inningIds.add(currentInningId);

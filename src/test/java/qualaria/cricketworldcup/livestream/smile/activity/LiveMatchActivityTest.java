@@ -1,6 +1,8 @@
 package qualaria.cricketworldcup.livestream.smile.activity;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -21,12 +23,17 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Locale;
+
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
 import unnamed.HighlightsFragment;
 import unnamed.LiveCommentaryFragment;
 import unnamed.LiveInfoFragment;
 import unnamed.OverCommentaryFragment;
+import unnamed.Player;
 import unnamed.ScorecardFragment;
 
 import static org.junit.Assert.assertEquals;
@@ -40,6 +47,8 @@ public class LiveMatchActivityTest {
 
     static final String LIVE = "2019/2019_WC/IND_SL_JUL06/";
     static final String PREVIEW = "2019/2019_WC/ENG_AUS_JUL11/";
+    /** Match 20103, its second innings one over old. */
+    static final String CHASE = "2019/2019_WC/NZ_PAK_JUN26/";
 
     ActivityController<LiveMatchActivity_SmileApp> controller;
     LiveMatchActivity_SmileApp activity;
@@ -60,9 +69,13 @@ public class LiveMatchActivityTest {
 
     /** Opens a match that starts two hours from now (epoch seconds, as the match lists send it). */
     void open(String id, String datapath, String state) {
+        open(id, datapath, state, System.currentTimeMillis() / 1000 + 7200);
+    }
+
+    void open(String id, String datapath, String state, long time) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), LiveMatchActivity_SmileApp.class)
                 .putExtra("id", id).putExtra("datapath", datapath).putExtra("seriesid", "2637").putExtra("state", state)
-                .putExtra("status", "India need 120 runs in 142 balls").putExtra("time", "" + (System.currentTimeMillis() / 1000 + 7200))
+                .putExtra("status", "India need 120 runs in 142 balls").putExtra("time", "" + time)
                 .putExtra("team1", "India").putExtra("team2", "Sri Lanka").putExtra("team1Id", "2").putExtra("team2Id", "5")
                 .putExtra("score1", "145/3").putExtra("score2", "264/7").putExtra("name", "India v Sri Lanka, 44th Match")
                 .putExtra("timeDiff", "0");
@@ -71,12 +84,24 @@ public class LiveMatchActivityTest {
     }
 
     View page(Class<? extends Fragment> type) {
+        return fragment(type).getView();
+    }
+
+    Fragment fragment(Class<? extends Fragment> type) {
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
-                return fragment.getView();
+                return fragment;
             }
         }
         throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    /** Builds a page's view again on the same fragment, as a return from the back stack does. */
+    View rebuild(Class<? extends Fragment> type) {
+        Fragment fragment = fragment(type);
+        activity.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+        return fragment.getView();
     }
 
     static String text(View root, int id) {
@@ -158,6 +183,54 @@ public class LiveMatchActivityTest {
     }
 
     @Test
+    public void aCommaDecimalLocaleStillShowsTheRates() {
+        Locale locale = Locale.getDefault();
+        Locale.setDefault(Locale.GERMANY);
+        try {
+            open("20101", LIVE, "inprogress");
+            RecyclerView list = liveList();
+            assertEquals("6.67", cell((TableLayout) list.getChildAt(0).findViewById(R.id.tabInfo), 4, R.id.tvSR));
+            View overs = page(OverCommentaryFragment.class);
+            final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+            Served.waitFor(() -> rows.getChildCount() == 4);
+            assertEquals("6.67", cell((TableLayout) overs.findViewById(R.id.tabInfo), 4, R.id.tvSR));
+        } finally {
+            Locale.setDefault(locale);
+        }
+    }
+
+    @Test
+    public void aBatsmanOrBowlerWithoutABallHasARateOfNought() {
+        open("20103", CHASE, "inprogress");
+        TableLayout table = (TableLayout) liveList().getChildAt(0).findViewById(R.id.tabInfo);
+        assertEquals("Munro", cell(table, 2, R.id.tvHeader));
+        assertEquals("0.0", cell(table, 2, R.id.tvSR));
+        // a bowler whose first ball was a wide: overs 0, runs 1
+        assertEquals("Amir", cell(table, 5, R.id.tvHeader));
+        assertEquals("0.0", cell(table, 5, R.id.tvSR));
+        assertEquals("5.0", cell(table, 4, R.id.tvSR));
+        View overs = page(OverCommentaryFragment.class);
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        Served.waitFor(() -> rows.getChildCount() == 3);
+        TableLayout players = (TableLayout) overs.findViewById(R.id.tabInfo);
+        assertEquals("Amir", cell(players, 5, R.id.tvHeader));
+        assertEquals("0.0", cell(players, 5, R.id.tvSR));
+    }
+
+    @Test
+    public void anOverSummaryWithoutItsBallsOrRunsShowsOnce() {
+        open("20103", CHASE, "inprogress");
+        RecyclerView list = liveList();
+        // the partnership table, then the three commentary lines, each once
+        assertEquals(4, list.getAdapter().getItemCount());
+        View over = bind(list, 2);
+        assertEquals("over no. 1", text(over, R.id.tvteamrun));
+        assertEquals("", text(over, R.id.tvruns));
+        assertEquals("5/0", text(over, R.id.tvteamname));
+        assertEquals("0.2", text(bind(list, 3), R.id.tvOver));
+    }
+
+    @Test
     public void scrollingToTheEndAppendsPagesUntilAnEmptyOne() {
         open("20101", LIVE, "complete");
         final RecyclerView list = liveList();
@@ -220,6 +293,42 @@ public class LiveMatchActivityTest {
         assertEquals(View.GONE, live.findViewById(R.id.lout_withining).getVisibility());
         assertNull(((RecyclerView) live.findViewById(R.id.listLiveComm)).getAdapter());
         assertEquals("Match starts at 10:30 local time", text(live, R.id.tvday));
+    }
+
+    @Test
+    public void aPreviewPastItsStartTimeEndsItsCountdownWithoutACrash() {
+        open("20102", PREVIEW, "Preview", System.currentTimeMillis() / 1000 - 60);
+        final View live = page(LiveCommentaryFragment.class);
+        Served.waitFor(() -> text(live, R.id.tvTime).startsWith("Starts on "));
+        // within a second the countdown finds the start passed and loads the next page
+        final long end = System.currentTimeMillis() + 4000;
+        Served.waitFor(() -> System.currentTimeMillis() > end);
+        assertEquals(View.VISIBLE, live.findViewById(R.id.lout_withoutining).getVisibility());
+        assertEquals("", text(live, R.id.tvTvRemaingTime));
+    }
+
+    /** Leaves the match screen and lets the clock run on. */
+    void leave() {
+        controller.pause().stop().destroy();
+        controller = null;
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+    }
+
+    @Test
+    public void leavingAtOnceLeavesTheLiveTabIdle() {
+        open("20101", LIVE, "inprogress");
+        leave();
+    }
+
+    @Test
+    public void leavingWithinASecondOfTheOversArrivingBuildsNothingAfterwards() {
+        open("20101", LIVE, "inprogress");
+        View overs = page(OverCommentaryFragment.class);
+        final View progress = overs.findViewById(R.id.progressBar);
+        Served.waitFor(() -> progress.getVisibility() == View.GONE);
+        // the reply is in; its rows are built a second later
+        assertEquals(0, ((TableLayout) overs.findViewById(R.id.tabOvers)).getChildCount());
+        leave();
     }
 
     @Test
@@ -297,6 +406,9 @@ public class LiveMatchActivityTest {
         Intent intent = started();
         assertEquals(PlayingGxiActivity_SmileApp.class.getName(), intent.getComponent().getClassName());
         assertEquals(1, intent.getIntExtra("pos", 0));
+        Player rohit = ((ArrayList<Player>) intent.getBundleExtra("array").getSerializable("player")).get(0);
+        assertEquals("Rohit", rohit.getName());
+        assertEquals("Batsman", rohit.getRole());
 
         ActivityController<PlayingGxiActivity_SmileApp> xi = Robolectric.buildActivity(PlayingGxiActivity_SmileApp.class, intent).setup();
         PlayingGxiActivity_SmileApp playing = xi.get();
@@ -317,6 +429,21 @@ public class LiveMatchActivityTest {
         assertEquals("23", player.getStringExtra("playerId"));
         assertEquals("2637", player.getStringExtra("seriesId"));
         xi.pause().stop().destroy();
+    }
+
+    @Test
+    public void aRebuiltInfoPageSendsEachPlayerAndSquadOnce() {
+        open("20101", LIVE, "inprogress");
+        final TableLayout before = (TableLayout) page(LiveInfoFragment.class).findViewById(R.id.tabInfo);
+        Served.waitFor(() -> before.getChildCount() == 8);
+        View info = rebuild(LiveInfoFragment.class);
+        final TableLayout table = (TableLayout) info.findViewById(R.id.tabInfo);
+        Served.waitFor(() -> table.getChildCount() == 8);
+        info.findViewById(R.id.lout_second_team).performClick();
+        Bundle lists = started().getBundleExtra("array");
+        assertEquals(12, ((ArrayList<?>) lists.getSerializable("player")).size());
+        assertEquals(6, ((ArrayList<?>) lists.getSerializable("team1")).size());
+        assertEquals(6, ((ArrayList<?>) lists.getSerializable("team2")).size());
     }
 
     @Test
@@ -379,6 +506,39 @@ public class LiveMatchActivityTest {
     }
 
     @Test
+    public void aScorecardRowBoundAgainKeepsItsCard() {
+        open("20101", LIVE, "inprogress");
+        final RecyclerView list = (RecyclerView) page(ScorecardFragment.class).findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> list.getChildCount() == 2);
+        // rows recycled for innings that were shown before
+        ViewGroup again = (ViewGroup) bind(list, 1).findViewById(R.id.expandableLayout);
+        assertEquals(1, again.getChildCount());
+        assertEquals("145-3 (26.4)", text(again, R.id.tvTotal));
+        assertEquals("Sri Lanka", text(bind(list, 0), R.id.tvParent));
+    }
+
+    @Test
+    public void aScorecardStillInItsFirstInningsShowsIt() {
+        open("20105", "2019/2019_WC/SA_BAN_JUN02/", "inprogress");
+        final RecyclerView list = (RecyclerView) page(ScorecardFragment.class).findViewById(R.id.listLiveMatch);
+        Served.waitFor(() -> list.getChildCount() == 1);
+        assertEquals("South Africa opt to bat", text(page(ScorecardFragment.class), R.id.tvStatus));
+        LinearLayout first = (LinearLayout) ((ViewGroup) list.getChildAt(0).findViewById(R.id.expandableLayout)).getChildAt(0);
+        assertEquals("South Africa", text(first, R.id.tvParent));
+        assertEquals("68-1 (10.2)", text(first, R.id.tvScore));
+        first.getChildAt(0).performClick();
+        assertEquals("Quinton de Kock", cell((TableLayout) first.findViewById(R.id.tabbatsman), 1, R.id.tvHeader));
+    }
+
+    @Test
+    public void aScorecardSentAsAnEmptyListShowsNoMatch() {
+        open("20104", "2019/2019_WC/AFG_WI_JUL04/", "Upcoming");
+        final View scorecard = page(ScorecardFragment.class);
+        Served.waitFor(() -> scorecard.findViewById(R.id.loutNoData).isShown());
+        assertEquals(activity.getString(R.string.no_match), text(scorecard, R.id.tvNoData));
+    }
+
+    @Test
     public void oversTabShowsTheSummaryAndOneRowAnOverAndPagesBack() {
         open("20101", LIVE, "inprogress");
         liveList();
@@ -413,6 +573,45 @@ public class LiveMatchActivityTest {
         assertEquals("27", over.getStringExtra("over_no"));
         players.getChildAt(1).performClick();
         assertEquals("13", started().getStringExtra("playerId"));
+    }
+
+    /** The overs tab of match 20103: two overs of the chase, then the last over of the first innings. */
+    View chaseOvers() {
+        open("20103", CHASE, "inprogress");
+        View overs = page(OverCommentaryFragment.class);
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        Served.waitFor(() -> rows.getChildCount() == 3);
+        assertEquals("Ov 40", cell(rows, 2, R.id.tvOver));
+        return overs;
+    }
+
+    @Test
+    public void pagingBackFromOverFortyLoadsTheOversBeforeIt() {
+        View overs = chaseOvers();
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        // over 40 is the last of the block /40, which is asked for next
+        new ScrollBottom((android.widget.ScrollView) overs.findViewById(R.id.scrollOver)).reach();
+        Served.waitFor(() -> rows.getChildCount() == 5);
+        assertEquals("Ov 39", cell(rows, 3, R.id.tvOver));
+        assertEquals("Ov 21", cell(rows, 4, R.id.tvOver));
+    }
+
+    @Test
+    public void pagingBackShowsTheFirstInningsOversThatShareNumbersWithTheChase() {
+        View overs = chaseOvers();
+        final TableLayout rows = (TableLayout) overs.findViewById(R.id.tabOvers);
+        ScrollBottom bottom = new ScrollBottom((android.widget.ScrollView) overs.findViewById(R.id.scrollOver));
+        bottom.reach();
+        Served.waitFor(() -> rows.getChildCount() == 5);
+        bottom.reach();
+        // overs 20, 2 and 1 of the first innings, though the chase has an over 2 and an over 1 too
+        Served.waitFor(() -> rows.getChildCount() == 8);
+        assertEquals("Ov 2", cell(rows, 6, R.id.tvOver));
+        assertEquals("Ov 1", cell(rows, 7, R.id.tvOver));
+        rows.getChildAt(6).performClick();
+        Intent over = started();
+        assertEquals("1", over.getStringExtra("inid"));
+        assertEquals("2", over.getStringExtra("over_no"));
     }
 
     /** Scrolls a scroll view to the very bottom of its content. */
@@ -474,5 +673,19 @@ public class LiveMatchActivityTest {
         assertEquals("26.1", cell(table, 0, R.id.tvOver));
         kinds.setSelection(3);
         Served.waitFor(() -> table.getChildCount() == 0);
+    }
+
+    @Test
+    public void aRebuiltHighlightsPageShowsEachBallOnce() {
+        open("20101", LIVE, "inprogress");
+        final TableLayout before = (TableLayout) page(HighlightsFragment.class).findViewById(R.id.tabInfo);
+        Served.waitFor(() -> before.getChildCount() == 3);
+        View highlights = rebuild(HighlightsFragment.class);
+        final TableLayout table = (TableLayout) highlights.findViewById(R.id.tabInfo);
+        Served.waitFor(() -> table.getChildCount() == 3);
+        ((Spinner) highlights.findViewById(R.id.spinner2)).setSelection(2);
+        Served.waitFor(() -> table.getChildCount() != 3);
+        assertEquals(1, table.getChildCount());
+        assertEquals("44.5", cell(table, 0, R.id.tvOver));
     }
 }
