@@ -1,15 +1,25 @@
 package qualaria.cricketworldcup.livestream.smile;
 
+import android.app.Activity;
 import android.os.Looper;
 
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
 
 import stubs.StubServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Test helpers: the stand-in server, and waiting for a background load to reach the screen. */
+/**
+ * Test helpers: the stand-in server, waiting for a background load to reach the screen, and
+ * leaving a screen mid-load.
+ */
 public final class Served {
 
     private Served() {
@@ -40,5 +50,25 @@ public final class Served {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /**
+     * Opens a screen with its background loads held, leaves it and comes back, then lets the held
+     * loads run, as when the user leaves before a load ends.
+     */
+    public static <T extends Activity> ActivityController<T> leaveAndReturnMidLoad(Supplier<ActivityController<T>> open) {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<T> controller;
+        try {
+            controller = open.get();
+            controller.pause().stop().restart().start().resume();
+        } finally {
+            ShadowPausedAsyncTask.overrideExecutor(null);
+        }
+        for (Runnable load : held) {
+            load.run();
+        }
+        return controller;
     }
 }

@@ -19,9 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -70,20 +67,8 @@ public class NewsInfoActivityTest {
 
     @Test
     public void leavingBrieflyMidLoadStillShowsTheStory() {
-        // the load is held until the user is back, so the screen leaves mid-load
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<NewsInfoActivity_SmileApp> controller;
-        try {
-            controller = story("101");
-            controller.pause().stop().restart().start().resume();
-            assertTrue(ShadowDialog.getLatestDialog().isShowing());
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-        }
-        for (Runnable load : held) {
-            load.run();
-        }
+        ActivityController<NewsInfoActivity_SmileApp> controller = Served.leaveAndReturnMidLoad(() -> story("101"));
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
         final TableLayout table = (TableLayout) controller.get().findViewById(R.id.tabInfo);
         Served.waitFor(() -> table.getChildCount() > 0);
         assertEquals(3, table.getChildCount());

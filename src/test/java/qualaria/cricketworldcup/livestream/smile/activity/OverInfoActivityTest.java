@@ -18,11 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -68,19 +65,7 @@ public class OverInfoActivityTest {
 
     @Test
     public void leavingBrieflyMidLoadStillShowsTheOver() {
-        // the load is held until the user is back, so the screen leaves mid-load
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<OverInfoActivity_SmileApp> controller;
-        try {
-            controller = openController();
-            controller.pause().stop().restart().start().resume();
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-        }
-        for (Runnable load : held) {
-            load.run();
-        }
+        ActivityController<OverInfoActivity_SmileApp> controller = Served.leaveAndReturnMidLoad(() -> openController());
         final TableLayout overs = (TableLayout) controller.get().findViewById(R.id.tabOvers);
         Served.waitFor(() -> overs.getChildCount() > 0);
         assertEquals(4, overs.getChildCount());

@@ -10,10 +10,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -43,19 +40,7 @@ public class QuoteActivityTest {
 
     @Test
     public void leavingBrieflyMidLoadStillShowsTheQuotes() {
-        // the load is held until the user is back, so the screen leaves mid-load
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<QuoteActivity> controller;
-        try {
-            controller = Robolectric.buildActivity(QuoteActivity.class).setup();
-            controller.pause().stop().restart().start().resume();
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-        }
-        for (Runnable load : held) {
-            load.run();
-        }
+        ActivityController<QuoteActivity> controller = Served.leaveAndReturnMidLoad(() -> Robolectric.buildActivity(QuoteActivity.class).setup());
         QuoteActivity activity = controller.get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.listLiveMatch);
         Served.waitFor(() -> list.getAdapter() != null);

@@ -20,11 +20,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-import java.util.List;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.Served;
@@ -133,19 +130,7 @@ public class RecordActivityTest {
 
     @Test
     public void leavingBrieflyMidLoadStillShowsTheRecords() {
-        // the load is held until the user is back, so the screen leaves mid-load
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<RecordDetaillActivity> controller;
-        try {
-            controller = detailController();
-            controller.pause().stop().restart().start().resume();
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-        }
-        for (Runnable load : held) {
-            load.run();
-        }
+        ActivityController<RecordDetaillActivity> controller = Served.leaveAndReturnMidLoad(() -> detailController());
         final RecordDetaillActivity activity = controller.get();
         final TabLayout tabs = (TabLayout) activity.findViewById(R.id.tabs);
         Served.waitFor(() -> tabs.getTabCount() == 3);

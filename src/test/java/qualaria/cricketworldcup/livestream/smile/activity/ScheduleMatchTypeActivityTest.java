@@ -15,7 +15,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,19 +58,7 @@ public class ScheduleMatchTypeActivityTest {
 
     @Test
     public void leavingMidLoadStillListsTheCategories() {
-        // the load is held until the user is back, so the screen leaves mid-load
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<ScheduleMatchTypeActivity_SmileApp> controller;
-        try {
-            controller = Robolectric.buildActivity(ScheduleMatchTypeActivity_SmileApp.class).setup();
-            controller.pause().stop().restart().start().resume();
-        } finally {
-            ShadowPausedAsyncTask.overrideExecutor(null);
-        }
-        for (Runnable load : held) {
-            load.run();
-        }
+        ActivityController<ScheduleMatchTypeActivity_SmileApp> controller = Served.leaveAndReturnMidLoad(() -> Robolectric.buildActivity(ScheduleMatchTypeActivity_SmileApp.class).setup());
         final RecyclerView list = (RecyclerView) controller.get().findViewById(R.id.listLiveMatch);
         Served.waitFor(() -> list.getAdapter() != null);
         assertEquals(3, list.getAdapter().getItemCount());
