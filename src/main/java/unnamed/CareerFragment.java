@@ -111,7 +111,7 @@ public class CareerFragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                HttpHelper.openConnection2(urls[0].toString());
+                HttpHelper.openConnection(urls[0].toString());
                 try {
                     for (String line : HttpHelper.readLines()) {
                         builder.append(line);

@@ -384,7 +384,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
             try {
                 // params[0] is the highlights URL built in loadHighlights.
-                HttpHelper.openConnection2(params[0].toString());
+                HttpHelper.openConnection(params[0].toString());
                 try {
                     for (String l : HttpHelper.readLines()) {
                         html.append(l);

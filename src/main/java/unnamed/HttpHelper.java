@@ -10,12 +10,12 @@ import java.util.List;
 
 /**
  * All methods share one static connection. Run open, read and disconnect in that order on one
- * thread, because a second openConnection2 replaces the connection the others act on.
+ * thread, because a second openConnection replaces the connection the others act on.
  */
 public class HttpHelper {
     private static HttpURLConnection connection;
 
-    public static HttpURLConnection openConnection2(String url) throws IOException {
+    public static HttpURLConnection openConnection(String url) throws IOException {
         connection = (HttpURLConnection) new URL(url).openConnection();
 
         connection.setUseCaches(false);

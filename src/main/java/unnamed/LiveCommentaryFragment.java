@@ -604,7 +604,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         public String downloadText(String... URL) {
             StringBuilder builder = new StringBuilder();
             try {
-                HttpHelper.openConnection2(URL[0].toString());
+                HttpHelper.openConnection(URL[0].toString());
                 try {
                     String[] x = HttpHelper.readLines();
 

@@ -233,7 +233,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
 
                 Log.e("TAG", "doInBackground:==> "+url );
 
-                HttpHelper.openConnection2(url);
+                HttpHelper.openConnection(url);
                 try {
                     String[] lines = HttpHelper.readLines();
                     for (String line : lines) {

@@ -130,7 +130,7 @@ public class LiveMatchFragment extends Fragment {
             try {
                 // A failure to open is only logged. Reading is still attempted, and if nothing is
                 // read the task returns an empty string.
-                HttpHelper.openConnection2(paramVarArgs[0].toString());
+                HttpHelper.openConnection(paramVarArgs[0].toString());
 
             }catch (IOException localIOException1){
                 localIOException1.printStackTrace();

@@ -169,7 +169,7 @@ public class MatchScheduleFragment extends Fragment {
             // Both IOExceptions are only printed, and disconnect still runs. The result is
             // whatever was read, and that may be empty.
             try {
-                HttpHelper.openConnection2(urls[0].toString());
+                HttpHelper.openConnection(urls[0].toString());
                 try {
                     String[] lines = HttpHelper.readLines();
                     for (String line : lines) {

@@ -179,7 +179,7 @@ public class MatchesFragment extends Fragment {
             StringBuilder buffer = new StringBuilder();
             try {
                 String baseUrl = params[0].toString();
-                HttpHelper.openConnection2(baseUrl);
+                HttpHelper.openConnection(baseUrl);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -321,7 +321,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
             try {
                 String url = urls[0].toString();
                 Log.e("TAG", "doInBackground:>>>overurl " + url);
-                HttpHelper.openConnection2(url);
+                HttpHelper.openConnection(url);
                 String[] lines;
                 try {
                     lines = HttpHelper.readLines();

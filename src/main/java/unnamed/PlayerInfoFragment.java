@@ -148,7 +148,7 @@ public class PlayerInfoFragment extends Fragment {
 
             try {
                 String baseUrl = params[0].toString();
-                HttpHelper.openConnection2(baseUrl);
+                HttpHelper.openConnection(baseUrl);
                 try {
                     for (String line : HttpHelper.readLines())
                         buffer.append(line);

@@ -261,7 +261,7 @@ public class PlayerRankFragment extends Fragment
         public String download(String... params) {
             StringBuilder array = new StringBuilder();
             try {
-                HttpHelper.openConnection2(params[0].toString());
+                HttpHelper.openConnection(params[0].toString());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

@@ -142,7 +142,7 @@ public class PlayerStatsFragment extends Fragment {
             try {
                 String url = urls[0].toString();
                 Log.e("batting", "" + url);
-                HttpHelper.openConnection2(url);
+                HttpHelper.openConnection(url);
                 try {
                     for (String line : HttpHelper.readLines()) {
                         builder.append(line);

@@ -111,7 +111,7 @@ public class PointsTableFragment extends Fragment {
             try {
                 // A failed connect is only printed and reading is still attempted. Disconnect runs
                 // in every case, and the result may be empty.
-                HttpHelper.openConnection2(params[0].toString());
+                HttpHelper.openConnection(params[0].toString());
             } catch (IOException e) {
                 e.printStackTrace();
             }

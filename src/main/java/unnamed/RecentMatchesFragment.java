@@ -133,7 +133,7 @@ public class RecentMatchesFragment extends Fragment
             matches = new ArrayList<MatchInfo>();
             StringBuilder array = new StringBuilder();
             try {
-                HttpHelper.openConnection2(params[0].toString());
+                HttpHelper.openConnection(params[0].toString());
             } catch (IOException e1) {
                 e1.printStackTrace();
             }

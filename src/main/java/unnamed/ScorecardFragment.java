@@ -171,7 +171,7 @@ public class ScorecardFragment extends Fragment {
             try {
                 String url = paramVarArgs[0].toString();
                 Log.e("TAG", "doInBackground: >>>> "+url );
-                HttpHelper.openConnection2(url);
+                HttpHelper.openConnection(url);
             }
             catch (IOException e){
                 e.printStackTrace();

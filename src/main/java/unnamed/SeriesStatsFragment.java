@@ -130,7 +130,7 @@ public class SeriesStatsFragment extends Fragment {
             StringBuilder sb = new StringBuilder();
 
             try {
-                HttpHelper.openConnection2(params[0]
+                HttpHelper.openConnection(params[0]
                         .toString());
             } catch (IOException e) {
                 e.printStackTrace();

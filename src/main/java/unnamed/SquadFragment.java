@@ -137,7 +137,7 @@ public class SquadFragment extends Fragment {
 
                 String url=params[0].toString();
                 Log.e("TAG", "doInBackground: "+url );
-                HttpHelper.openConnection2(url);
+                HttpHelper.openConnection(url);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -153,7 +153,7 @@ public class BrowsePlayersActivity_SmileApps extends AppCompatActivity {
         public String doInBackground(String... params) {
             StringBuilder builder = new StringBuilder();
             try {
-                HttpHelper.openConnection2(params[0]);
+                HttpHelper.openConnection(params[0]);
                 for (String line : HttpHelper.readLines()) {
                     builder.append(line);
                 }

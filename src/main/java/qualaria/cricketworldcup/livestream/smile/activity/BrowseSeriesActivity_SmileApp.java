@@ -243,7 +243,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			
 			try
 			{ 
-				HttpHelper.openConnection2(urls[0].toString());
+				HttpHelper.openConnection(urls[0].toString());
 				try 
 				{
 					for(String line : HttpHelper.readLines())
@@ -381,7 +381,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			
 			try
 			{ 
-				HttpHelper.openConnection2(urls[0].toString());
+				HttpHelper.openConnection(urls[0].toString());
 			} 
 			catch (IOException e1) 
 			{

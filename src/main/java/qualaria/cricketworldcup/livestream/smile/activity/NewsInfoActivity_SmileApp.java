@@ -174,7 +174,7 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
             StringBuilder builder = new StringBuilder();
 
             try {
-                HttpHelper.openConnection2(urls[0].toString());
+                HttpHelper.openConnection(urls[0].toString());
                 try {
                     String[] lines = HttpHelper.readLines();
                     for (String line : lines) {

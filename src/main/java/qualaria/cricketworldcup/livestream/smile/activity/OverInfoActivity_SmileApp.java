@@ -139,7 +139,7 @@ public class OverInfoActivity_SmileApp extends AppCompatActivity {
 
             try {
                 String str = uri[0].toString();
-                HttpHelper.openConnection2(str);
+                HttpHelper.openConnection(str);
                 String[] arr;
                 try {
                     arr = HttpHelper.readLines();

@@ -162,7 +162,7 @@ public class QuoteActivity extends AppCompatActivity {
 
             try {
                 String str = uri[0].toString();
-                HttpHelper.openConnection2(str);
+                HttpHelper.openConnection(str);
             } catch (IOException e3) {
                 e3.printStackTrace();
             }

@@ -320,7 +320,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
             StringBuilder builder = new StringBuilder();
 
             try {
-                HttpHelper.openConnection2(uri[0].toString());
+                HttpHelper.openConnection(uri[0].toString());
                 try {
 
 

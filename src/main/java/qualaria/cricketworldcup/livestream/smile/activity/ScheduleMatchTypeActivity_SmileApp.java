@@ -156,7 +156,7 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
             StringBuilder sb = new StringBuilder();
             try {
 
-                HttpHelper.openConnection2(uri[0].toString());
+                HttpHelper.openConnection(uri[0].toString());
                 try {
                     for (String line : HttpHelper.readLines()) {
                         sb.append(line);

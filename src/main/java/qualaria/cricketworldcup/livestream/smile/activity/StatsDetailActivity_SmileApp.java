@@ -237,7 +237,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
             StringBuilder builder1 = new StringBuilder();
             try {
                 // disconnect below runs whether opening or reading failed.
-                HttpHelper.openConnection2(voids[0].toString());
+                HttpHelper.openConnection(voids[0].toString());
                 try {
                     String[] arr = HttpHelper.readLines();
                     // Lines are joined without separators, which is fine for a JSON body.
