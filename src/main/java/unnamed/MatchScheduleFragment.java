@@ -212,12 +212,12 @@ public class MatchScheduleFragment extends Fragment {
                             if(filterValues.size()==0) {
                                 if (filterName.equals("Month")) {
                                     Calendar c = Calendar.getInstance();
-                                    int currentMonth2 = c.get(Calendar.MONTH);
+                                    int currentMonth = c.get(Calendar.MONTH);
                                     // The Month entries run from the current month to December of
                                     // the current year. In October that gives three entries, Oct,
                                     // Nov and Dec. The label is "Oct", two spaces and the year.
                                     // The value is "Oct", a comma and the year.
-                                    for (int i = currentMonth2; i < 12; i++) {
+                                    for (int i = currentMonth; i < 12; i++) {
                                         filterLabels.add( monthNames[i] + "  " + c.get( Calendar.YEAR));
                                         filterValues.add( monthNames[i] + "," + c.get( Calendar.YEAR));
                                     }
@@ -264,7 +264,7 @@ public class MatchScheduleFragment extends Fragment {
                                     for (int j = 0; j < seriesArray.length(); j++) {
                                         JSONObject seriesObject = seriesArray.getJSONObject(j);
                                         if (matchObject.getString("seriesid").equals( seriesObject.getString("id"))) {
-                                            schedule.setSeriesId(seriesObject.getString( "name"));
+                                            schedule.setSeriesName(seriesObject.getString( "name"));
                                         }
                                     }
                                     schedule.setNextDay( matchObject.getString( "nxt_day"));

@@ -20,7 +20,7 @@ import java.util.List;
 import qualaria.cricketworldcup.livestream.smile.R;
 
 /**
- * One row per ScheduleSettings: date, description, series id, an optional status, venue and two
+ * One row per ScheduleSettings: date, description, series name, an optional status, venue and two
  * team flags.
  */
 public class ScheduleAdapter extends RecyclerView.Adapter {
@@ -81,7 +81,7 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
         try {
             holder.matchNumberText.setText(items.get(position).getDate());
             holder.country1Text.setText(items.get(position).getDesc());
-            holder.seriesNameText.setText(items.get(position).getSeriesId());
+            holder.seriesNameText.setText(items.get(position).getSeriesName());
             // Only a result of exactly one space hides the status; an empty string still shows an
             // empty view. A null result throws, and the catch below leaves the venue and flags
             // unset.

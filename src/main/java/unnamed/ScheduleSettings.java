@@ -12,7 +12,7 @@ public class ScheduleSettings {
      */
     public String matchId, tournament, domestic, team1, team2, desc, isTest, startTime, startDate,
             date, result, displayDateTime, displayDateCode, dayCode, venue, monthYear, alert, nextDay,
-            seriesId, matchTypeId;
+            seriesName, matchTypeId;
 
     @Override
     public String toString() {
@@ -21,7 +21,7 @@ public class ScheduleSettings {
         // log searches must use these labels.
         final StringBuilder sb = new StringBuilder("SettingScheduleData{");
         sb.append("matchid='").append(matchId).append('\'');
-        sb.append(", seriesid='").append(seriesId).append('\'');
+        sb.append(", seriesid='").append(seriesName).append('\'');
         sb.append(", nxt_day='").append(nextDay).append('\'');
         sb.append(", team1='").append(team1).append('\'');
         sb.append(", team2='").append(team2).append('\'');
@@ -48,12 +48,12 @@ public class ScheduleSettings {
         this.matchId = matchId;
     }
 
-    public String getSeriesId() {
-        return seriesId;
+    public String getSeriesName() {
+        return seriesName;
     }
 
-    public void setSeriesId(String seriesId) {
-        this.seriesId = seriesId;
+    public void setSeriesName(String seriesName) {
+        this.seriesName = seriesName;
     }
 
     public void setNextDay(String nextDay) {
