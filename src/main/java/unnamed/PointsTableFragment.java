@@ -80,9 +80,9 @@ public class PointsTableFragment extends Fragment {
 
     private void loadPointsTable() {
         progressBar.setVisibility(View.VISIBLE);
-        String pointApi = "http://m.cricbuzz.com/cricbuzz-android/pointstable/series/"+seriesId;
+        String pointsUrl = "http://m.cricbuzz.com/cricbuzz-android/pointstable/series/"+seriesId;
         loadTask = new PointsTableFragment.PointsLoadTask();
-        loadTask.execute(pointApi);
+        loadTask.execute(pointsUrl);
     }
 
     @Override
@@ -152,56 +152,56 @@ public class PointsTableFragment extends Fragment {
                             standings.setSeriesId(parentJson.getString("seriesId"));
                             standings.setSeriesName(parentJson.getString("seriesName"));
                             ArrayList<SeriesStandings.StandingsGroup> groupList = new ArrayList<SeriesStandings.StandingsGroup>();
-                            ArrayList<String > groupName = null;
+                            ArrayList<String > groupNames = null;
                             if(parentJson.has("group"))
                             {
-                                JSONObject jsonObject = parentJson.getJSONObject("group");
+                                JSONObject groupObject = parentJson.getJSONObject("group");
                                 // Group keys are collected first so each group's team array can be
                                 // looked up by index below.
-                                Iterator<String> iter = jsonObject.keys();
-                                groupName = new ArrayList<>();
+                                Iterator<String> iter = groupObject.keys();
+                                groupNames = new ArrayList<>();
                                 while (iter.hasNext()) {
                                     // A failure on one key is logged and that key is skipped; the
                                     // remaining keys are still read.
                                     try {
                                         String key = iter.next();
-                                        groupName.add(key);
+                                        groupNames.add(key);
                                     } catch (Exception e) {
                                         Log.d("TAG", "onPostExecute: "+e);
                                     }
                                 }
                                 // each group gets its own teams
-                                for (int t=0;t<groupName.size();t++) {
+                                for (int t=0;t<groupNames.size();t++) {
                                     standings.createGroup();
                                     SeriesStandings.StandingsGroup group = standings.group;
                                     ArrayList<SeriesStandings.TeamStanding> teamStandingList = new ArrayList<SeriesStandings.TeamStanding>();
-                                    JSONArray jsonArraytypeMatches = jsonObject.getJSONArray(groupName.get(t));
-                                    if(jsonArraytypeMatches.length()>0){
-                                        for (int ty=0;ty<jsonArraytypeMatches.length();ty++)
+                                    JSONArray teamArray = groupObject.getJSONArray(groupNames.get(t));
+                                    if(teamArray.length()>0){
+                                        for (int j=0;j<teamArray.length();j++)
                                         {
-                                            JSONObject jsonObject1 = jsonArraytypeMatches.getJSONObject(ty);
+                                            JSONObject teamObject = teamArray.getJSONObject(j);
                                             // Each team is read from group.teamStanding right
                                             // after createTeamStanding, so every team gets the
                                             // object that call leaves there.
                                             group.createTeamStanding();
                                             SeriesStandings.TeamStanding teamStanding = group.teamStanding;
-                                            Log.d("TAG", "onPostExecute: point table  "+jsonObject1.getString("teamName"));
-                                            teamStanding.setTeamName(jsonObject1.getString("teamName"));
-                                            teamStanding.setTeamId(jsonObject1.getString("teamId"));
+                                            Log.d("TAG", "onPostExecute: point table  "+teamObject.getString("teamName"));
+                                            teamStanding.setTeamName(teamObject.getString("teamName"));
+                                            teamStanding.setTeamId(teamObject.getString("teamId"));
                                             // Values are kept as strings exactly as received. A
                                             // missing key throws, which abandons the whole table,
                                             // because rows are built only after parsing finishes.
-                                            teamStanding.setPlayed(jsonObject1.getString("played"));
-                                            teamStanding.setWon(jsonObject1.getString("won"));
-                                            teamStanding.setLost(jsonObject1.getString("lost"));
-                                            teamStanding.setTie(jsonObject1.getString("tie"));
-                                            teamStanding.setNoResults(jsonObject1.getString("noresults"));
-                                            teamStanding.setPointsScored(jsonObject1.getString("pointsscored"));
-                                            teamStanding.setRunRate(jsonObject1.getString("runrate"));
-                                            teamStanding.setDraw(jsonObject1.getString("draw"));
-                                            teamStanding.setQuotient(jsonObject1.getString("quotient"));
-                                            teamStanding.setForValue(jsonObject1.getString("forValue"));
-                                            teamStanding.setAgainstValue(jsonObject1.getString("againstValue"));
+                                            teamStanding.setPlayed(teamObject.getString("played"));
+                                            teamStanding.setWon(teamObject.getString("won"));
+                                            teamStanding.setLost(teamObject.getString("lost"));
+                                            teamStanding.setTie(teamObject.getString("tie"));
+                                            teamStanding.setNoResults(teamObject.getString("noresults"));
+                                            teamStanding.setPointsScored(teamObject.getString("pointsscored"));
+                                            teamStanding.setRunRate(teamObject.getString("runrate"));
+                                            teamStanding.setDraw(teamObject.getString("draw"));
+                                            teamStanding.setQuotient(teamObject.getString("quotient"));
+                                            teamStanding.setForValue(teamObject.getString("forValue"));
+                                            teamStanding.setAgainstValue(teamObject.getString("againstValue"));
                                             teamStandingList.add(teamStanding);
                                         }
                                     }
@@ -221,7 +221,7 @@ public class PointsTableFragment extends Fragment {
                                         // Only header rows get this background, which sets them
                                         // apart from team rows.
                                         row.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
-                                        ((TextView)row.findViewById(R.id.tvHeader)).setText(groupName.get(t).toString());
+                                        ((TextView)row.findViewById(R.id.tvHeader)).setText(groupNames.get(t).toString());
                                         ((TextView)row.findViewById(R.id.tvP)).setText("P");
                                         ((TextView)row.findViewById(R.id.tvW)).setText("W");
                                         ((TextView)row.findViewById(R.id.tvL)).setText("L");
