@@ -93,7 +93,7 @@ public class SeriesStatsFragment extends Fragment {
     }
     private void fetchStats() {
         progressBar.setVisibility(View.VISIBLE);
-	    String API_URL = baseUrl + seriesId;
+	    String seriesUrl = baseUrl + seriesId;
         task = new SeriesStatsTask();
         task.execute("http://m.cricbuzz.com/cbzandroid/series-stats");
     }
@@ -163,19 +163,19 @@ public class SeriesStatsFragment extends Fragment {
                    try {
                        Log.d("TAG", "onPostExecute1234: " + object.has("series-stats"));
                        if(object.has("series-stats")) {
-                           JSONObject jsonObject1 = object.getJSONObject("series-stats");
+                           JSONObject seriesStats = object.getJSONObject("series-stats");
 
-                           JSONArray mList = jsonObject1.getJSONArray("statsType");
+                           JSONArray statsTypes = seriesStats.getJSONArray("statsType");
                            // An empty "statsType" array shows the same no-data panel as an empty
                            // response.
-                           if(mList.length()>0) {
+                           if(statsTypes.length()>0) {
 		                       // Each entry needs both "type" and "header". If one is missing,
 		                       // getString throws, the adapter is never set and no rows appear.
-		                       for (int i = 0; i < mList.length(); i++) {
+		                       for (int i = 0; i < statsTypes.length(); i++) {
 			                       StateInfo statsInfo = new StateInfo();
-			                       JSONObject jsonObject = mList.getJSONObject(i);
-			                       statsInfo.setValue(jsonObject.getString("type"));
-			                       statsInfo.setHeader(jsonObject.getString("header"));
+			                       JSONObject typeObject = statsTypes.getJSONObject(i);
+			                       statsInfo.setValue(typeObject.getString("type"));
+			                       statsInfo.setHeader(typeObject.getString("header"));
 
 			                       statsList.add(statsInfo);
 		                       }
