@@ -31,7 +31,7 @@ public class PlayerRankFragment extends Fragment
 {
 
     View rootView;
-    TextView testTab, odiTab, t20Tab;
+    TextView battingTab, bowlingTab, allrounderTab;
     LinearLayout mainLayout, noDataLayout;
     RankLoadTask task = null;
     ProgressBar progressBar;
@@ -82,9 +82,9 @@ public class PlayerRankFragment extends Fragment
         connectionDetector = new NetworkChecker(getActivity());
         connected = connectionDetector.isOnline();
 
-        testTab = (TextView) rootView.findViewById(R.id.tvTest);
-        odiTab = (TextView) rootView.findViewById(R.id.tvODI);
-        t20Tab = (TextView) rootView.findViewById(R.id.tvT20);
+        battingTab = (TextView) rootView.findViewById(R.id.tvTest);
+        bowlingTab = (TextView) rootView.findViewById(R.id.tvODI);
+        allrounderTab = (TextView) rootView.findViewById(R.id.tvT20);
         noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
         mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
         noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
@@ -109,7 +109,7 @@ public class PlayerRankFragment extends Fragment
      */
     public void setTabListeners() {
 
-        testTab.setOnClickListener(new View.OnClickListener() {
+        battingTab.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @SuppressLint("NewApi")
             @Override
@@ -119,12 +119,12 @@ public class PlayerRankFragment extends Fragment
                 // "allrounder".
                 selectedType = "batting";
 
-                testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
-                odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-                t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-                testTab.setTextColor(getActivity().getResources().getColor(R.color.white));
-                odiTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-                t20Tab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                battingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+                bowlingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+                allrounderTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+                battingTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+                bowlingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                allrounderTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
                 if (connected)
                 {
@@ -139,19 +139,19 @@ public class PlayerRankFragment extends Fragment
 
         });
 
-        odiTab.setOnClickListener(new View.OnClickListener() {
+        bowlingTab.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @SuppressLint("NewApi")
             @Override
             public void onClick(View view) {
 
                 selectedType = "bowling";
-                odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
-                testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-                t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-                odiTab.setTextColor(getActivity().getResources().getColor(R.color.white));
-                testTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-                t20Tab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                bowlingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+                battingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+                allrounderTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+                bowlingTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+                battingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                allrounderTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
                 if (connected)
                 {
                     loadRanks(selectedType);
@@ -164,19 +164,19 @@ public class PlayerRankFragment extends Fragment
             }
         });
 
-        t20Tab.setOnClickListener(new View.OnClickListener() {
+        allrounderTab.setOnClickListener(new View.OnClickListener() {
             @SuppressWarnings("deprecation")
             @SuppressLint("NewApi")
             @Override
             public void onClick(View view) {
 
                 selectedType = "allrounder";
-                t20Tab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
-                odiTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-                testTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
-                t20Tab.setTextColor(getActivity().getResources().getColor(R.color.white));
-                odiTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
-                testTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                allrounderTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_selected_switch));
+                bowlingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+                battingTab.setBackground(getActivity().getResources().getDrawable(R.drawable.drawable_switch));
+                allrounderTab.setTextColor(getActivity().getResources().getColor(R.color.white));
+                bowlingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
+                battingTab.setTextColor(getActivity().getResources().getColor(R.color.colorPrimary));
 
                 if (connected)
                 {
@@ -212,9 +212,9 @@ public class PlayerRankFragment extends Fragment
         progressBar.setVisibility(View.VISIBLE);
         if (task != null && task.getStatus() != AsyncTask.Status.FINISHED)
             task.cancel(true);
-        String tempUrl = url + category;
+        String categoryUrl = url + category;
         task = new RankLoadTask(type, category);
-        task.execute(new String[]{tempUrl});
+        task.execute(new String[]{categoryUrl});
     }
 
     @Override
@@ -259,24 +259,24 @@ public class PlayerRankFragment extends Fragment
          * "" is returned, which showRanks treats as no data. Lines are joined with no separator.
          */
         public String download(String... params) {
-            StringBuilder array = new StringBuilder();
+            StringBuilder builder = new StringBuilder();
             try {
                 HttpHelper.openConnection(params[0].toString());
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            String[] names = null;
+            String[] lines = null;
             try {
-                names = HttpHelper.readLines();
-                for (String urls : names) {
-                    array.append(urls);
+                lines = HttpHelper.readLines();
+                for (String line : lines) {
+                    builder.append(line);
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
             HttpHelper.disconnect();
-            return array.toString();
+            return builder.toString();
         }
 
         /**
@@ -292,32 +292,32 @@ public class PlayerRankFragment extends Fragment
             {
                 if(result.length() > 0)
                 {
-                    JSONObject jObj = new JSONObject(result);
-                    if (jObj.has("Player"))
+                    JSONObject rankingsObject = new JSONObject(result);
+                    if (rankingsObject.has("Player"))
                     {
-                        JSONObject jRanking = jObj.getJSONObject("Player");
-                        JSONObject jObject = jRanking.getJSONObject(type);
-                        JSONObject jItem = jObject.getJSONObject(category);
-                        JSONArray jNews = jItem.getJSONArray("playerCurrentRanks");
+                        JSONObject playerObject = rankingsObject.getJSONObject("Player");
+                        JSONObject typeObject = playerObject.getJSONObject(type);
+                        JSONObject categoryObject = typeObject.getJSONObject(category);
+                        JSONArray rankArray = categoryObject.getJSONArray("playerCurrentRanks");
 
-                        if(jNews.length() > 0)
+                        if(rankArray.length() > 0)
                         {
-                            for (int i = 0; i < jNews.length() ; i++) {
+                            for (int i = 0; i < rankArray.length() ; i++) {
                                 PlayerRank player = new PlayerRank();
-                                JSONObject jData = jNews.getJSONObject(i);
+                                JSONObject rankObject = rankArray.getJSONObject(i);
                                 // Every field is read with getString, so one missing key in any
                                 // entry abandons the whole list, including the entries already
                                 // parsed.
-                                player.setId(jData.getString("id"));
-                                player.setName(jData.getString("name"));
-                                player.setCountry(jData.getString("country"));
-                                player.setCurrentRank(jData.getString("currentRank"));
-                                player.setCurrentRating(jData.getString("currentRating"));
-                                player.setMatchTypeId(jData.getString("matchTypeId"));
-                                player.setAverage(jData.getString("avg"));
-                                player.setDifference(jData.getString("difference"));
-                                player.setTrend(jData.getString("trend"));
-                                player.setHighestRank(jData.getString("highestRank"));
+                                player.setId(rankObject.getString("id"));
+                                player.setName(rankObject.getString("name"));
+                                player.setCountry(rankObject.getString("country"));
+                                player.setCurrentRank(rankObject.getString("currentRank"));
+                                player.setCurrentRating(rankObject.getString("currentRating"));
+                                player.setMatchTypeId(rankObject.getString("matchTypeId"));
+                                player.setAverage(rankObject.getString("avg"));
+                                player.setDifference(rankObject.getString("difference"));
+                                player.setTrend(rankObject.getString("trend"));
+                                player.setHighestRank(rankObject.getString("highestRank"));
 
                                 players.add(player);
                             }

@@ -64,24 +64,24 @@ public class PlayerRankFragmentTest {
         assertEquals(4, odi.rankList.getAdapter().getItemCount());
         assertEquals("1 Arun Mehta India 883", row(odi.rankList, 0));
         final RecyclerView.Adapter batting = odi.rankList.getAdapter();
-        odi.odiTab.performClick();
+        odi.bowlingTab.performClick();
         Served.waitFor(() -> odi.rankList.getAdapter() != batting);
         assertEquals("2 Liam Carter England 860", row(odi.rankList, 1));
         int white = odi.getResources().getColor(R.color.white);
         int primary = odi.getResources().getColor(R.color.colorPrimary);
-        assertEquals(white, odi.odiTab.getCurrentTextColor());
-        assertEquals(primary, odi.testTab.getCurrentTextColor());
-        assertEquals(primary, odi.t20Tab.getCurrentTextColor());
+        assertEquals(white, odi.bowlingTab.getCurrentTextColor());
+        assertEquals(primary, odi.battingTab.getCurrentTextColor());
+        assertEquals(primary, odi.allrounderTab.getCurrentTextColor());
     }
 
     @Test
     public void noRankingsShowsNoDataUntilACategoryHasSome() {
         final PlayerRankFragment t20 = page("T20");
         Served.waitFor(() -> t20.rankList.getAdapter() != null);
-        t20.t20Tab.performClick();
+        t20.allrounderTab.performClick();
         Served.waitFor(() -> t20.noDataLayout.isShown());
         assertEquals(t20.getString(R.string.no_data_available), t20.noDataText.getText().toString());
-        t20.odiTab.performClick();
+        t20.bowlingTab.performClick();
         Served.waitFor(() -> t20.mainLayout.isShown());
         assertEquals(View.GONE, t20.noDataLayout.getVisibility());
         assertEquals("1 Kusal Perera Sri Lanka 883", row(t20.rankList, 0));
@@ -91,8 +91,8 @@ public class PlayerRankFragmentTest {
     public void quickSwitchesShowOnlyTheLastCategorysRanks() throws Exception {
         final PlayerRankFragment odi = page("ODI");
         Served.waitFor(() -> odi.rankList.getAdapter() != null);
-        odi.odiTab.performClick();
-        odi.t20Tab.performClick();
+        odi.bowlingTab.performClick();
+        odi.allrounderTab.performClick();
         final AsyncTask last = odi.task;
         last.get();
         Served.waitFor(() -> last.getStatus() == AsyncTask.Status.FINISHED);
@@ -114,9 +114,9 @@ public class PlayerRankFragmentTest {
                 throw new IllegalStateException(e);
             }
         });
-        t20.t20Tab.performClick();
+        t20.allrounderTab.performClick();
         final AsyncTask first = t20.task;
-        t20.odiTab.performClick();
+        t20.bowlingTab.performClick();
         final AsyncTask last = t20.task;
         controller.pause().stop().destroy();
         gone.countDown();
@@ -128,7 +128,7 @@ public class PlayerRankFragmentTest {
         final PlayerRankFragment test = page("TEST");
         Served.waitFor(() -> test.rankList.getAdapter() != null);
         test.url = test.url + "-missing";
-        test.odiTab.performClick();
+        test.bowlingTab.performClick();
         Served.waitFor(() -> test.noDataLayout.isShown());
         assertEquals(test.getString(R.string.no_data_available), test.noDataText.getText().toString());
     }
@@ -143,7 +143,7 @@ public class PlayerRankFragmentTest {
         String noData = test.getString(R.string.no_data);
         assertEquals(noData, test.noDataText.getText().toString());
         assertEquals(View.VISIBLE, test.noDataLayout.getVisibility());
-        test.t20Tab.performClick();
+        test.allrounderTab.performClick();
         assertEquals(noData, ShadowToast.getTextOfLatestToast());
     }
 }
