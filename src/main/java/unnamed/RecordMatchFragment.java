@@ -83,9 +83,9 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
 
         }
         table = (TableLayout) rootView.findViewById(R.id.tabInfo);
-        TableRow rowTitle = new TableRow(getActivity());
-        rowTitle.setPadding(15, 15, 15, 15);
-        rowTitle.setBackgroundColor(getActivity().getResources()
+        TableRow headerRow = new TableRow(getActivity());
+        headerRow.setPadding(15, 15, 15, 15);
+        headerRow.setBackgroundColor(getActivity().getResources()
                 .getColor(R.color.live_match_header));
 
         for (int i = 0; i < headers.size(); i++) {
@@ -95,15 +95,15 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
                 @Override
                 public void onDraw(Canvas canvas) {
                     super.onDraw(canvas);
-                    Rect test = new Rect();
-                    Paint mPaint = new Paint();
+                    Rect bounds = new Rect();
+                    Paint paint = new Paint();
 
-                    mPaint.setStyle(Paint.Style.STROKE);
-                    mPaint.setColor(Color.WHITE);
-                    mPaint.setStrokeWidth(2);
-                    this.getLocalVisibleRect(test);
+                    paint.setStyle(Paint.Style.STROKE);
+                    paint.setColor(Color.WHITE);
+                    paint.setStrokeWidth(2);
+                    this.getLocalVisibleRect(bounds);
 
-                    canvas.drawRect(test, mPaint);
+                    canvas.drawRect(bounds, paint);
                 }
             };
             tv.setText(headers.get(i));
@@ -116,10 +116,10 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
                 tv.setTextColor(getActivity().getResources().getColor(R.color.black));
             }
             tv.setTextSize(14);
-            rowTitle.addView(tv);
+            headerRow.addView(tv);
         }
 
-        table.addView(rowTitle);
+        table.addView(headerRow);
 
         for (int i = 0; i < records.size(); i++) {
             TableRow row = new TableRow(getActivity());
@@ -134,15 +134,15 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
                     @Override
                     public void onDraw(Canvas canvas) {
                         super.onDraw(canvas);
-                        Rect test = new Rect();
-                        Paint mPaint = new Paint();
+                        Rect bounds = new Rect();
+                        Paint paint = new Paint();
 
-                        mPaint.setStyle(Paint.Style.STROKE);
-                        mPaint.setColor(Color.LTGRAY);
-                        mPaint.setStrokeWidth(2);
-                        this.getLocalVisibleRect(test);
+                        paint.setStyle(Paint.Style.STROKE);
+                        paint.setColor(Color.LTGRAY);
+                        paint.setStrokeWidth(2);
+                        this.getLocalVisibleRect(bounds);
 
-                        canvas.drawRect(test, mPaint);
+                        canvas.drawRect(bounds, paint);
                     }
                 };
 
