@@ -72,13 +72,13 @@ public class CareerFragment extends Fragment {
         }
     }
 
-    private void loadStats(String seriesUrl) {
+    private void loadStats(String url) {
         statsTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
         // Old rows are cleared before the fetch, so a reload does not append a second set.
         statsTable.removeAllViews();
         progressBar.setVisibility(ProgressBar.VISIBLE);
         statsTask = new StatsTask();
-        statsTask.execute(seriesUrl);
+        statsTask.execute(url);
     }
 
     @Override
@@ -155,75 +155,75 @@ public class CareerFragment extends Fragment {
                                 // that is missing ends the loop, and the rows already added stay.
                                 JSONObject last = lastObj.getJSONObject(keyArray.get(i).toString());
 
-                                TableRow tr = new TableRow(getActivity());
-                                tr.setPadding(15, 15, 15, 15);
-                                tr.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
-                                TextView viewMatchName = new TextView(getActivity());
-                                viewMatchName.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                TableRow titleRow = new TableRow(getActivity());
+                                titleRow.setPadding(15, 15, 15, 15);
+                                titleRow.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
+                                TextView titleText = new TextView(getActivity());
+                                titleText.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 // Example: the key "test" becomes the title "TEST".
-                                viewMatchName.setText("" + keyArray.get(i).toString().toUpperCase());
-                                viewMatchName.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
-                                viewMatchName.setTextSize(16);
-                                tr.addView(viewMatchName);
-                                statsTable.addView(tr);
+                                titleText.setText("" + keyArray.get(i).toString().toUpperCase());
+                                titleText.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
+                                titleText.setTextSize(16);
+                                titleRow.addView(titleText);
+                                statsTable.addView(titleRow);
 
-                                TableRow trDebut = new TableRow(getActivity());
-                                trDebut.setPadding(15, 20, 20, 15);
-                                trDebut.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
+                                TableRow debutRow = new TableRow(getActivity());
+                                debutRow.setPadding(15, 20, 20, 15);
+                                debutRow.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
                                 // Two cells per row: j == 0 is the label, and j == 1 is the match
                                 // details.
                                 for (int j = 0; j < 2; j++) {
-                                    TextView viewStat = new TextView(getActivity());
+                                    TextView cellText = new TextView(getActivity());
                                     // Fixed width in pixels. A table column takes the width of its
                                     // widest cell, so this also sets the label column of the
                                     // last-played rows.
-                                    viewStat.setLayoutParams(new TableRow.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    cellText.setLayoutParams(new TableRow.LayoutParams(300, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                                     if (j == 0) {
-                                        viewStat.setText("Debut");
-                                        viewStat.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
+                                        cellText.setText("Debut");
+                                        cellText.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
                                     } else {
                                         // An empty "against" means no match in that format, and
                                         // "date" and "at" are not read. Otherwise, against "X",
                                         // date "D" and at "V" render as "vsX,  D,  V".
                                         if (debut.getString("against").equals("")) {
-                                            viewStat.setText("Not played");
+                                            cellText.setText("Not played");
                                         } else {
-                                            viewStat.setText("vs" + debut.getString("against") + ",  " + debut.getString("date") + ",  " + debut.getString("at"));
+                                            cellText.setText("vs" + debut.getString("against") + ",  " + debut.getString("date") + ",  " + debut.getString("at"));
                                         }
-                                        viewStat.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
+                                        cellText.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
                                     }
-                                    viewStat.setTextSize(14);
+                                    cellText.setTextSize(14);
 
-                                    trDebut.addView(viewStat);
+                                    debutRow.addView(cellText);
                                 }
-                                statsTable.addView(trDebut);
+                                statsTable.addView(debutRow);
 
 
-                                TableRow trLast = new TableRow(getActivity());
-                                trLast.setPadding(15, 20, 20, 15);
-                                trLast.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
+                                TableRow lastPlayedRow = new TableRow(getActivity());
+                                lastPlayedRow.setPadding(15, 20, 20, 15);
+                                lastPlayedRow.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
                                 for (int j = 0; j < 2; j++) {
-                                    TextView viewStat = new TextView(getActivity());
-                                    viewStat.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+                                    TextView cellText = new TextView(getActivity());
+                                    cellText.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 
                                     if (j == 0) {
-                                        viewStat.setText("Last Played");
-                                        viewStat.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
+                                        cellText.setText("Last Played");
+                                        cellText.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
 
                                     } else {
                                         if (last.getString("against").equals("")) {
-                                            viewStat.setText("Not played");
+                                            cellText.setText("Not played");
                                         } else {
-                                            viewStat.setText("vs" + last.getString("against") + ",  " + last.getString("date") + ",  " + last.getString("at"));
+                                            cellText.setText("vs" + last.getString("against") + ",  " + last.getString("date") + ",  " + last.getString("at"));
                                         }
-                                        viewStat.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
+                                        cellText.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
                                     }
-                                    viewStat.setTextSize(14);
+                                    cellText.setTextSize(14);
 
-                                    trLast.addView(viewStat);
+                                    lastPlayedRow.addView(cellText);
                                 }
-                                statsTable.addView(trLast);
+                                statsTable.addView(lastPlayedRow);
 
                             }
                         } else {
