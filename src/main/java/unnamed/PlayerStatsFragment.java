@@ -98,7 +98,7 @@ public class PlayerStatsFragment extends Fragment {
         }
     }
 
-    private void loadStats(String seriesUrl) {
+    private void loadStats(String url) {
         // Old rows are cleared before the fetch, so a reload does not append a second table.
         statsTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
         statsTable.removeAllViews();
@@ -106,7 +106,7 @@ public class PlayerStatsFragment extends Fragment {
         statsTask = new StatsTask();
         // doInBackground runs off the main thread. onPostExecute returns to the main thread, where
         // views may be touched.
-        statsTask.execute(seriesUrl);
+        statsTask.execute(url);
 
     }
 
@@ -180,15 +180,15 @@ public class PlayerStatsFragment extends Fragment {
                         // long as "title".
                         JSONArray titleOrderArray = jsonObject.getJSONArray("order");
                         JSONObject statsObj;
-                        JSONObject matchObject;
+                        JSONObject sectionObject;
 
 
                         if (titleArray.length() > 0) {
-                            TableRow tr = new TableRow(getActivity());
-                            tr.setPadding(15, 15, 15, 15);
-                            tr.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
+                            TableRow headerRow = new TableRow(getActivity());
+                            headerRow.setPadding(15, 15, 15, 15);
+                            headerRow.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
                             // Cells draw a white border around their visible area
-                            TextView viewMatchName = new TextView(getActivity()) {
+                            TextView sectionTitleText = new TextView(getActivity()) {
                                 @Override
                                 public void onDraw(Canvas canvas) {
                                     super.onDraw(canvas);
@@ -204,16 +204,16 @@ public class PlayerStatsFragment extends Fragment {
                                 }
                             };
                             if (type.equals("bat")) {
-                                viewMatchName.setText("Batting");
+                                sectionTitleText.setText("Batting");
                             } else {
-                                viewMatchName.setText("Bowling");
+                                sectionTitleText.setText("Bowling");
                             }
-                            viewMatchName.setGravity(Gravity.CENTER);
-                            viewMatchName.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
-                            viewMatchName.setTextSize(14);
-                            tr.addView(viewMatchName);
+                            sectionTitleText.setGravity(Gravity.CENTER);
+                            sectionTitleText.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
+                            sectionTitleText.setTextSize(14);
+                            headerRow.addView(sectionTitleText);
                             for (int i = 0; i < titleArray.length(); i++) {
-                                TextView viewTitleText = new TextView(getActivity()) {
+                                TextView columnTitleText = new TextView(getActivity()) {
                                     @Override
                                     public void onDraw(Canvas canvas) {
                                         super.onDraw(canvas);
@@ -227,40 +227,40 @@ public class PlayerStatsFragment extends Fragment {
                                     }
                                 };
                                 try {
-                                    viewTitleText.setText("" + titleArray.get(i).toString());
+                                    columnTitleText.setText("" + titleArray.get(i).toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
-                                viewTitleText.setGravity(Gravity.CENTER);
-                                viewTitleText.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
-                                viewTitleText.setTextSize(14);
-                                tr.addView(viewTitleText);
+                                columnTitleText.setGravity(Gravity.CENTER);
+                                columnTitleText.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
+                                columnTitleText.setTextSize(14);
+                                headerRow.addView(columnTitleText);
                             }
-                            statsTable.addView(tr);
+                            statsTable.addView(headerRow);
                         }
 
                         if (type.equals("bat")) {
-                            matchObject = jsonObject.getJSONObject("batting");
+                            sectionObject = jsonObject.getJSONObject("batting");
                         } else {
-                            matchObject = jsonObject.getJSONObject("bowling");
+                            sectionObject = jsonObject.getJSONObject("bowling");
                         }
 
                         // An empty section object adds no data rows, leaving only the header.
-                        if (matchObject.length() > 0) {
-                            statsObj = matchObject.getJSONObject("stats");
-                            JSONArray statsArray = matchObject.getJSONArray("title");
-                            JSONArray headerArray = matchObject.getJSONArray("header");
-                            if (statsArray.length() > 0) {
+                        if (sectionObject.length() > 0) {
+                            statsObj = sectionObject.getJSONObject("stats");
+                            JSONArray rowTitleArray = sectionObject.getJSONArray("title");
+                            JSONArray headerArray = sectionObject.getJSONArray("header");
+                            if (rowTitleArray.length() > 0) {
                                 // The section's "title" supplies the row labels, and "header"
                                 // holds the matching key for each row, so "header" must be at
                                 // least as long as "title".
-                                for (int i2 = 0; i2 < statsArray.length(); i2++) {
+                                for (int row = 0; row < rowTitleArray.length(); row++) {
 
-                                    TableRow trData = new TableRow(getActivity());
-                                    trData.setPadding(15, 20, 20, 15);
-                                    trData.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
+                                    TableRow dataRow = new TableRow(getActivity());
+                                    dataRow.setPadding(15, 20, 20, 15);
+                                    dataRow.setBackgroundColor(getActivity().getResources().getColor(R.color.transperent));
 
-                                    TextView viewType = new TextView(getActivity()) {
+                                    TextView rowTitleText = new TextView(getActivity()) {
                                         @Override
                                         public void onDraw(Canvas canvas) {
                                             super.onDraw(canvas);
@@ -273,14 +273,14 @@ public class PlayerStatsFragment extends Fragment {
                                             canvas.drawRect(rec, paint);
                                         }
                                     };
-                                    viewType.setText(statsArray.get(i2).toString());
-                                    viewType.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
-                                    viewType.setTextSize(14);
-                                    trData.addView(viewType);
+                                    rowTitleText.setText(rowTitleArray.get(row).toString());
+                                    rowTitleText.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
+                                    rowTitleText.setTextSize(14);
+                                    dataRow.addView(rowTitleText);
                                     // The column count follows the top-level "title", which keeps
                                     // each data row aligned with the header row.
-                                    for (int i4 = 0; i4 < titleArray.length(); i4++) {
-                                        TextView viewData = new TextView(getActivity()) {
+                                    for (int column = 0; column < titleArray.length(); column++) {
+                                        TextView cellText = new TextView(getActivity()) {
                                             @Override
                                             public void onDraw(Canvas canvas) {
                                                 super.onDraw(canvas);
@@ -295,15 +295,15 @@ public class PlayerStatsFragment extends Fragment {
                                         };
                                         // Example: with order ["a","b"] and header ["x"], the cell
                                         // at row 0, column 1 reads stats["b"]["x"].
-                                        JSONObject stats = statsObj.getJSONObject(titleOrderArray.get(i4).toString());
-                                        String dataItem = stats.getString(headerArray.get(i2).toString());
-                                        viewData.setText(dataItem);
-                                        viewData.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
-                                        viewData.setGravity(Gravity.CENTER);
-                                        viewData.setTextSize(14);
-                                        trData.addView(viewData);
+                                        JSONObject stats = statsObj.getJSONObject(titleOrderArray.get(column).toString());
+                                        String cellValue = stats.getString(headerArray.get(row).toString());
+                                        cellText.setText(cellValue);
+                                        cellText.setTextColor(getActivity().getResources().getColor(R.color.text_color2));
+                                        cellText.setGravity(Gravity.CENTER);
+                                        cellText.setTextSize(14);
+                                        dataRow.addView(cellText);
                                     }
-                                    statsTable.addView(trData);
+                                    statsTable.addView(dataRow);
                                 }
                             }
                         }
