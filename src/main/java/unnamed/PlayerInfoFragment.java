@@ -251,61 +251,61 @@ public class PlayerInfoFragment extends Fragment {
 
                             // The first cell is blank so the labels line up over the Test, ODI and
                             // T20 columns.
-                            TableRow row1 = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
-                            ((TextView) row1.findViewById(R.id.tvHeader)).setText("");
-                            ((TextView) row1.findViewById(R.id.tvTest)).setText("TEST");
-                            ((TextView) row1.findViewById(R.id.tvOdi)).setText("ODI");
-                            ((TextView) row1.findViewById(R.id.tvTwenty)).setText("T20");
-                            rankingTable.addView(row1);
+                            TableRow columnsRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
+                            ((TextView) columnsRow.findViewById(R.id.tvHeader)).setText("");
+                            ((TextView) columnsRow.findViewById(R.id.tvTest)).setText("TEST");
+                            ((TextView) columnsRow.findViewById(R.id.tvOdi)).setText("ODI");
+                            ((TextView) columnsRow.findViewById(R.id.tvTwenty)).setText("T20");
+                            rankingTable.addView(columnsRow);
 
-                            TableRow row2 = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
+                            TableRow batRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
 
                             JSONObject bat = rankings.getJSONObject("batting");
                             JSONObject testBat = bat.getJSONObject("test");
 
-                            ((TextView) row2.findViewById(R.id.tvHeader)).setText("Bat");
+                            ((TextView) batRow.findViewById(R.id.tvHeader)).setText("Bat");
                             // An empty ranking is shown as "--" rather than a blank cell.
                             if (testBat.getString("current").equals(""))
-                                ((TextView) row2.findViewById(R.id.tvTest)).setText("--");
+                                ((TextView) batRow.findViewById(R.id.tvTest)).setText("--");
                             else
-                                ((TextView) row2.findViewById(R.id.tvTest)).setText(testBat.getString("current"));
+                                ((TextView) batRow.findViewById(R.id.tvTest)).setText(testBat.getString("current"));
 
-                            JSONObject OdiBat = bat.getJSONObject("odi");
-                            if (OdiBat.getString("current").equals(""))
-                                ((TextView) row2.findViewById(R.id.tvOdi)).setText("--");
+                            JSONObject odiBat = bat.getJSONObject("odi");
+                            if (odiBat.getString("current").equals(""))
+                                ((TextView) batRow.findViewById(R.id.tvOdi)).setText("--");
                             else
-                                ((TextView) row2.findViewById(R.id.tvOdi)).setText(OdiBat.getString("current"));
+                                ((TextView) batRow.findViewById(R.id.tvOdi)).setText(odiBat.getString("current"));
 
-                            JSONObject T20Bat = bat.getJSONObject("t20");
-                            if (T20Bat.getString("current").equals(""))
-                                ((TextView) row2.findViewById(R.id.tvTwenty)).setText("--");
+                            JSONObject t20Bat = bat.getJSONObject("t20");
+                            if (t20Bat.getString("current").equals(""))
+                                ((TextView) batRow.findViewById(R.id.tvTwenty)).setText("--");
                             else
-                                ((TextView) row2.findViewById(R.id.tvTwenty)).setText(T20Bat.getString("current"));
+                                ((TextView) batRow.findViewById(R.id.tvTwenty)).setText(t20Bat.getString("current"));
 
-                            rankingTable.addView(row2);
+                            rankingTable.addView(batRow);
 
-                            TableRow row3 = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
+                            TableRow bowlRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_ranking, null);
                             JSONObject bowl = rankings.getJSONObject("bowling");
                             JSONObject testBowl = bowl.getJSONObject("test");
 
-                            ((TextView) row3.findViewById(R.id.tvHeader)).setText("Bowl");
+                            ((TextView) bowlRow.findViewById(R.id.tvHeader)).setText("Bowl");
                             if (testBowl.getString("current").equals(""))
-                                ((TextView) row3.findViewById(R.id.tvTest)).setText("--");
+                                ((TextView) bowlRow.findViewById(R.id.tvTest)).setText("--");
                             else
-                                ((TextView) row3.findViewById(R.id.tvTest)).setText(testBowl.getString("current"));
+                                ((TextView) bowlRow.findViewById(R.id.tvTest)).setText(testBowl.getString("current"));
 
-                            JSONObject OdiBowl = bowl.getJSONObject("odi");
-                            if (OdiBowl.getString("current").equals(""))
-                                ((TextView) row3.findViewById(R.id.tvOdi)).setText("--");
+                            JSONObject odiBowl = bowl.getJSONObject("odi");
+                            if (odiBowl.getString("current").equals(""))
+                                ((TextView) bowlRow.findViewById(R.id.tvOdi)).setText("--");
                             else
-                                ((TextView) row3.findViewById(R.id.tvOdi)).setText(OdiBowl.getString("current"));
+                                ((TextView) bowlRow.findViewById(R.id.tvOdi)).setText(odiBowl.getString("current"));
 
-                            JSONObject T20Bowl = bowl.getJSONObject("t20");
-                            if (T20Bowl.getString("current").equals(""))
-                                ((TextView) row3.findViewById(R.id.tvTwenty)).setText("--");
+                            JSONObject t20Bowl = bowl.getJSONObject("t20");
+                            if (t20Bowl.getString("current").equals(""))
+                                ((TextView) bowlRow.findViewById(R.id.tvTwenty)).setText("--");
                             else
-                                ((TextView) row3.findViewById(R.id.tvTwenty)).setText(T20Bowl.getString("current"));
-                            rankingTable.addView(row3);
+                                ((TextView) bowlRow.findViewById(R.id.tvTwenty)).setText(t20Bowl.getString("current"));
+                            rankingTable.addView(bowlRow);
 
                         }
                     } catch (JSONException e) {
@@ -320,9 +320,9 @@ public class PlayerInfoFragment extends Fragment {
                     noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                 }
 
-            } catch (JSONException e1) {
+            } catch (JSONException e) {
                 // an unparsable response shows the no-data panel, as an empty one does
-                e1.printStackTrace();
+                e.printStackTrace();
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
