@@ -41,21 +41,21 @@ public class TeamSearchAdapter extends ArrayAdapter<SeriesItem> {
     @SuppressLint("WrongConstant")
     @Override
     public View getView(int position, View view, ViewGroup parent) {
-        View v = view;
-        if (v == null) {
-            LayoutInflater vi = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-            v = vi.inflate(R.layout.layout_custom_edit, parent, false);
+        View rowView = view;
+        if (rowView == null) {
+            LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+            rowView = inflater.inflate(R.layout.layout_custom_edit, parent, false);
         }
         // items is the same list passed to the base adapter, so it reflects the latest filtered
         // results.
         SeriesItem item = items.get(position);
         if (item != null) {
-            TextView teamTextView = (TextView) v.findViewById(R.id.text1);
-            if (teamTextView != null) {
-                teamTextView.setText(item.getSeriesName());
+            TextView nameText = (TextView) rowView.findViewById(R.id.text1);
+            if (nameText != null) {
+                nameText.setText(item.getSeriesName());
             }
         }
-        return v;
+        return rowView;
     }
 
     @Override
