@@ -211,15 +211,15 @@ public class MatchScheduleFragment extends Fragment {
                             // filterValues.get(selectedIndex).
                             if(filterValues.size()==0) {
                                 if (filterName.equals("Month")) {
-                                    Calendar c = Calendar.getInstance();
-                                    int currentMonth = c.get(Calendar.MONTH);
+                                    Calendar calendar = Calendar.getInstance();
+                                    int currentMonth = calendar.get(Calendar.MONTH);
                                     // The Month entries run from the current month to December of
                                     // the current year. In October that gives three entries, Oct,
                                     // Nov and Dec. The label is "Oct", two spaces and the year.
                                     // The value is "Oct", a comma and the year.
                                     for (int i = currentMonth; i < 12; i++) {
-                                        filterLabels.add( monthNames[i] + "  " + c.get( Calendar.YEAR));
-                                        filterValues.add( monthNames[i] + "," + c.get( Calendar.YEAR));
+                                        filterLabels.add( monthNames[i] + "  " + calendar.get( Calendar.YEAR));
+                                        filterValues.add( monthNames[i] + "," + calendar.get( Calendar.YEAR));
                                     }
                                     filterAdapter.notifyDataSetChanged();
                                 } else if (filterName.equals("Series/Tournaments")) {
