@@ -111,7 +111,7 @@ public class CareerFragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                HttpHelper.openConnection(urls[0].toString());
+                HttpHelper.openConnection(urls[0]);
                 try {
                     for (String line : HttpHelper.readLines()) {
                         builder.append(line);
@@ -150,10 +150,10 @@ public class CareerFragment extends Fragment {
                             }
 
                             for (int i = 0; i < keyArray.size(); i++) {
-                                JSONObject debut = debutObj.getJSONObject(keyArray.get(i).toString());
+                                JSONObject debut = debutObj.getJSONObject(keyArray.get(i));
                                 // Every debut key must also exist in last_played. The first key
                                 // that is missing ends the loop, and the rows already added stay.
-                                JSONObject last = lastObj.getJSONObject(keyArray.get(i).toString());
+                                JSONObject last = lastObj.getJSONObject(keyArray.get(i));
 
                                 TableRow titleRow = new TableRow(getActivity());
                                 titleRow.setPadding(15, 15, 15, 15);
@@ -161,7 +161,7 @@ public class CareerFragment extends Fragment {
                                 TextView titleText = new TextView(getActivity());
                                 titleText.setLayoutParams(new TableRow.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                                 // Example: the key "test" becomes the title "TEST".
-                                titleText.setText("" + keyArray.get(i).toString().toUpperCase());
+                                titleText.setText(keyArray.get(i).toUpperCase());
                                 titleText.setTextColor(getActivity().getResources().getColor(R.color.text_color1));
                                 titleText.setTextSize(16);
                                 titleRow.addView(titleText);

@@ -169,7 +169,7 @@ public class MatchScheduleFragment extends Fragment {
             // Both IOExceptions are only printed, and disconnect still runs. The result is
             // whatever was read, and that may be empty.
             try {
-                HttpHelper.openConnection(urls[0].toString());
+                HttpHelper.openConnection(urls[0]);
                 try {
                     String[] lines = HttpHelper.readLines();
                     for (String line : lines) {
@@ -300,7 +300,7 @@ public class MatchScheduleFragment extends Fragment {
                                 } else if (filterName.equals("Series/Tournaments")) {
                                     // A match is added once, however many categories it shares
                                     // with the selected series.
-                                    String []catValues = filterValues.get( selectedIndex ).toString().split( "," );
+                                    String []catValues = filterValues.get( selectedIndex ).split( "," );
                                     for(String catId : catValues){
                                         JSONArray catArray = matchObject.getJSONArray("srs_category");
                                         if(catArray.length()>0){

@@ -147,8 +147,7 @@ public class PlayerInfoFragment extends Fragment {
             StringBuilder buffer = new StringBuilder();
 
             try {
-                String baseUrl = params[0].toString();
-                HttpHelper.openConnection(baseUrl);
+                HttpHelper.openConnection(params[0]);
                 try {
                     for (String line : HttpHelper.readLines())
                         buffer.append(line);

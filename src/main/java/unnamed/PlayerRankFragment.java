@@ -261,7 +261,7 @@ public class PlayerRankFragment extends Fragment
         public String download(String... params) {
             StringBuilder builder = new StringBuilder();
             try {
-                HttpHelper.openConnection(params[0].toString());
+                HttpHelper.openConnection(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

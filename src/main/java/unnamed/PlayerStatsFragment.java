@@ -140,7 +140,7 @@ public class PlayerStatsFragment extends Fragment {
 
             StringBuilder builder = new StringBuilder();
             try {
-                String url = urls[0].toString();
+                String url = urls[0];
                 Log.e("batting", "" + url);
                 HttpHelper.openConnection(url);
                 try {

@@ -111,7 +111,7 @@ public class PointsTableFragment extends Fragment {
             try {
                 // A failed connect is only printed and reading is still attempted. Disconnect runs
                 // in every case, and the result may be empty.
-                HttpHelper.openConnection(params[0].toString());
+                HttpHelper.openConnection(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -221,7 +221,7 @@ public class PointsTableFragment extends Fragment {
                                         // Only header rows get this background, which sets them
                                         // apart from team rows.
                                         row.setBackgroundColor(getActivity().getResources().getColor(R.color.live_match_header));
-                                        ((TextView)row.findViewById(R.id.tvHeader)).setText(groupNames.get(t).toString());
+                                        ((TextView)row.findViewById(R.id.tvHeader)).setText(groupNames.get(t));
                                         ((TextView)row.findViewById(R.id.tvP)).setText("P");
                                         ((TextView)row.findViewById(R.id.tvW)).setText("W");
                                         ((TextView)row.findViewById(R.id.tvL)).setText("L");

@@ -191,7 +191,7 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
                 // The row id carries the player id for onClick. It must parse as an int, otherwise
                 // NumberFormatException is thrown while the table is built. It is set once per
                 // cell, with the same value each time.
-                row.setId(Integer.parseInt(String.valueOf(records.get(i).getPlayerId())));
+                row.setId(Integer.parseInt(records.get(i).getPlayerId()));
 
             }
 

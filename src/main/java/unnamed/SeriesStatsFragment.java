@@ -130,8 +130,7 @@ public class SeriesStatsFragment extends Fragment {
             StringBuilder sb = new StringBuilder();
 
             try {
-                HttpHelper.openConnection(params[0]
-                        .toString());
+                HttpHelper.openConnection(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -114,7 +114,7 @@ public class TopStatsFragment extends Fragment{
             // read, and that may be empty. An empty result leads parseStats to show the no-data
             // view instead of the list.
             try {
-                HttpHelper.openConnection(urls[0].toString());
+                HttpHelper.openConnection(urls[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }
