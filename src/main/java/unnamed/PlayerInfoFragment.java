@@ -129,8 +129,7 @@ public class PlayerInfoFragment extends Fragment {
         protected Object doInBackground(Object[] params) {
             // Runs off the main thread; the text reaches onPostExecute on the main thread, where
             // the tables can be filled.
-            String postResult = fetchPlayerData((String[]) params);
-            return postResult;
+            return fetchPlayerData((String[]) params);
         }
 
         @Override

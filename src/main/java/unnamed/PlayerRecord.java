@@ -15,7 +15,7 @@ public class PlayerRecord implements Serializable {
      */
     @Override
     public String toString() {
-        String str = "RecordData{" +
+        return "RecordData{" +
                 "Id='" + playerId + '\'' +
                 ", img='" + imageUrl+'\''+
                 ", name='" + playerName + '\'' +
@@ -25,7 +25,6 @@ public class PlayerRecord implements Serializable {
                 ", avg='" + average + '\'' +
                 ", hundreds='" + hundreds + '\'' +
                 '}';
-        return str;
     }
 
     public String getPlayerId() {

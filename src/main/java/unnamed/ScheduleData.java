@@ -30,14 +30,13 @@ public class ScheduleData implements Serializable{
      */
     @Override
     public String toString() {
-        String str = "ScheduleData{" +
+        return "ScheduleData{" +
                 "id='" + id + '\'' +
                 ", title='" + title + '\'' +
                 ", desc='" + desc + '\'' +
                 ", filterObject=" + filterObject +
                 ", filterArrayList=" + filterList +
                 '}';
-        return str;
     }
 
     public String getId() {
