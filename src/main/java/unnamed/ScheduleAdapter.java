@@ -45,14 +45,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
     public class DetailHolder extends RecyclerView.ViewHolder {
 
         LinearLayout rowLayout;
-        TextView matchNumberText, country1Text, venueText, statusText, seriesNameText;
+        TextView dateText, descText, venueText, statusText, seriesNameText;
         ImageView flag1View, flag2View;
 
         public DetailHolder(View itemView) {
             super(itemView);
 
-            matchNumberText = (TextView) itemView.findViewById(R.id.tvMatchNum);
-            country1Text = (TextView) itemView.findViewById(R.id.tvCountry1);
+            dateText = (TextView) itemView.findViewById(R.id.tvMatchNum);
+            descText = (TextView) itemView.findViewById(R.id.tvCountry1);
             venueText = (TextView) itemView.findViewById(R.id.tvvanu);
             statusText = (TextView) itemView.findViewById(R.id.tvStatus);
             seriesNameText = (TextView) itemView.findViewById(R.id.tvSeriesname);
@@ -79,8 +79,8 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
 
     public void bindHolder(ScheduleAdapter.DetailHolder holder, final int position) {
         try {
-            holder.matchNumberText.setText(items.get(position).getDate());
-            holder.country1Text.setText(items.get(position).getDesc());
+            holder.dateText.setText(items.get(position).getDate());
+            holder.descText.setText(items.get(position).getDesc());
             holder.seriesNameText.setText(items.get(position).getSeriesName());
             // Only a result of exactly one space hides the status; an empty string still shows an
             // empty view. A null result throws, and the catch below leaves the venue and flags
