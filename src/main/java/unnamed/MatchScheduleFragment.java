@@ -169,7 +169,7 @@ public class MatchScheduleFragment extends Fragment {
             // Both IOExceptions are only printed, and disconnect still runs. The result is
             // whatever was read, and that may be empty.
             try {
-                HttpHelper.openConnection2(urls[0].toString());
+                HttpHelper.openConnection(urls[0]);
                 try {
                     String[] lines = HttpHelper.readLines();
                     for (String line : lines) {
@@ -211,15 +211,15 @@ public class MatchScheduleFragment extends Fragment {
                             // filterValues.get(selectedIndex).
                             if(filterValues.size()==0) {
                                 if (filterName.equals("Month")) {
-                                    Calendar c = Calendar.getInstance();
-                                    int currentMonth2 = c.get(Calendar.MONTH);
+                                    Calendar calendar = Calendar.getInstance();
+                                    int currentMonth = calendar.get(Calendar.MONTH);
                                     // The Month entries run from the current month to December of
                                     // the current year. In October that gives three entries, Oct,
                                     // Nov and Dec. The label is "Oct", two spaces and the year.
                                     // The value is "Oct", a comma and the year.
-                                    for (int i = currentMonth2; i < 12; i++) {
-                                        filterLabels.add( monthNames[i] + "  " + c.get( Calendar.YEAR));
-                                        filterValues.add( monthNames[i] + "," + c.get( Calendar.YEAR));
+                                    for (int i = currentMonth; i < 12; i++) {
+                                        filterLabels.add( monthNames[i] + "  " + calendar.get( Calendar.YEAR));
+                                        filterValues.add( monthNames[i] + "," + calendar.get( Calendar.YEAR));
                                     }
                                     filterAdapter.notifyDataSetChanged();
                                 } else if (filterName.equals("Series/Tournaments")) {
@@ -264,7 +264,7 @@ public class MatchScheduleFragment extends Fragment {
                                     for (int j = 0; j < seriesArray.length(); j++) {
                                         JSONObject seriesObject = seriesArray.getJSONObject(j);
                                         if (matchObject.getString("seriesid").equals( seriesObject.getString("id"))) {
-                                            schedule.setSeriesId(seriesObject.getString( "name"));
+                                            schedule.setSeriesName(seriesObject.getString( "name"));
                                         }
                                     }
                                     schedule.setNextDay( matchObject.getString( "nxt_day"));
@@ -300,7 +300,7 @@ public class MatchScheduleFragment extends Fragment {
                                 } else if (filterName.equals("Series/Tournaments")) {
                                     // A match is added once, however many categories it shares
                                     // with the selected series.
-                                    String []catValues = filterValues.get( selectedIndex ).toString().split( "," );
+                                    String []catValues = filterValues.get( selectedIndex ).split( "," );
                                     for(String catId : catValues){
                                         JSONArray catArray = matchObject.getJSONArray("srs_category");
                                         if(catArray.length()>0){
