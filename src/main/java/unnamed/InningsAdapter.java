@@ -99,9 +99,9 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     public void a(View parentView, MatchScorecard model, boolean isExpanded, int parentPosition) {
 
                         // The suffix is added only for TEST matches with more than two innings. A
-                        // matchStatus of "1" or "2" gives " 1st inn" and anything else gives " 2nd
-                        // inn". For example, a TEST with four innings and status "3" shows the
-                        // title followed by " 2nd inn". The status is read at the adapter position
+                        // battingTeamId of "1" or "2" gives " 1st inn" and anything else gives " 2nd
+                        // inn". For example, a TEST with four innings and team id "3" shows the
+                        // title followed by " 2nd inn". The id is read at the adapter position
                         // captured from onBindViewHolder, not at parentPosition.
                         if (matchType.equals(""))
                             ((TextView) parentView.findViewById(R.id.tvParent)).setText(model.getTitle());
@@ -111,7 +111,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         else if( innings.size() <= 2){
                             ((TextView) parentView.findViewById(R.id.tvParent)).setText(model.getTitle());
                         }
-                        else if (!innings.get(position).getMatchStatus().equals("1") && !innings.get(position).getMatchStatus().equals("2"))
+                        else if (!innings.get(position).getBattingTeamId().equals("1") && !innings.get(position).getBattingTeamId().equals("2"))
                             ((TextView) parentView.findViewById(R.id.tvParent)).setText(model.getTitle() + " 2nd inn");
                         else
                             ((TextView) parentView.findViewById(R.id.tvParent)).setText(model.getTitle() + " 1st inn");
@@ -140,11 +140,11 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // The result has the form "<total> b <byes>, lb <legByes>, w <wides>, nb
                         // <noBalls>, p <penalties>", for example "12 b 1, lb 4, w 5, nb 2, p 0".
-                        extras.setText(innings.get(position).getPlayerSummary().getTotal() + " b " +
-                                innings.get(position).getPlayerSummary().getByes() + ", lb "
-                                + innings.get(position).getPlayerSummary().getLegByes() + ", w "
-                                + innings.get(position).getPlayerSummary().getWides() + ", nb " + innings.get(position).getPlayerSummary().getNoBalls() + ", p "
-                                + innings.get(position).getPlayerSummary().getPenalties());
+                        extras.setText(innings.get(position).getExtras().getTotal() + " b " +
+                                innings.get(position).getExtras().getByes() + ", lb "
+                                + innings.get(position).getExtras().getLegByes() + ", w "
+                                + innings.get(position).getExtras().getWides() + ", nb " + innings.get(position).getExtras().getNoBalls() + ", p "
+                                + innings.get(position).getExtras().getPenalties());
 
 
                         tableLayout = (TableLayout) extraView.findViewById(R.id.tabbatsman);
@@ -172,19 +172,19 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             TableRow tableRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_over_table, null);
 
-                            ((TextView) tableRow.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getRuns());
+                            ((TextView) tableRow.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getBatterName());
                             ((TextView) tableRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                            ((TextView) tableRow.findViewById(R.id.tvR)).setText(currentItem.getBattingList().get(i).getSixes());
-                            ((TextView) tableRow.findViewById(R.id.tvB)).setText(currentItem.getBattingList().get(i).getBatterId());
-                            ((TextView) tableRow.findViewById(R.id.tv4S)).setText(currentItem.getBattingList().get(i).getBalls());
-                            ((TextView) tableRow.findViewById(R.id.tv6S)).setText(currentItem.getBattingList().get(i).getStrikeRate());
-                            ((TextView) tableRow.findViewById(R.id.tvSR)).setText(currentItem.getBattingList().get(i).getDismissal());
+                            ((TextView) tableRow.findViewById(R.id.tvR)).setText(currentItem.getBattingList().get(i).getRuns());
+                            ((TextView) tableRow.findViewById(R.id.tvB)).setText(currentItem.getBattingList().get(i).getBalls());
+                            ((TextView) tableRow.findViewById(R.id.tv4S)).setText(currentItem.getBattingList().get(i).getFours());
+                            ((TextView) tableRow.findViewById(R.id.tv6S)).setText(currentItem.getBattingList().get(i).getSixes());
+                            ((TextView) tableRow.findViewById(R.id.tvSR)).setText(currentItem.getBattingList().get(i).getStrikeRate());
 
                             // The row id carries this parsed number, and the click handler sends
                             // it back as "playerId". A value that is not an integer throws
                             // NumberFormatException here.
-                            tableRow.setId(Integer.parseInt(currentItem.getBattingList().get(i).getBatterName()));
+                            tableRow.setId(Integer.parseInt(currentItem.getBattingList().get(i).getBatterId()));
                             tableRow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -209,7 +209,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             layoutParams.span = 6;
                             ((TextView) tableRow1.findViewById(R.id.tvHeader)).setLayoutParams(layoutParams);
 
-                            ((TextView) tableRow1.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getFours().trim().replace("       ", " "));
+                            ((TextView) tableRow1.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getDismissal().trim().replace("       ", " "));
                             tableLayout.addView(tableRow1);
 
                             TableRow tableRowSep = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_seaprator, null);
@@ -245,17 +245,17 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             TableRow tableRow2 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
 
-                            ((TextView) tableRow2.findViewById(R.id.tvHeader)).setText(currentItem.getBowlingList().get(i).getBowlerId());
+                            ((TextView) tableRow2.findViewById(R.id.tvHeader)).setText(currentItem.getBowlingList().get(i).getBowlerName());
                             ((TextView) tableRow2.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                            ((TextView) tableRow2.findViewById(R.id.tvR)).setText(currentItem.getBowlingList().get(i).getRuns());
+                            ((TextView) tableRow2.findViewById(R.id.tvR)).setText(currentItem.getBowlingList().get(i).getOvers());
                             ((TextView) tableRow2.findViewById(R.id.tvB)).setText(currentItem.getBowlingList().get(i).getMaidens());
-                            ((TextView) tableRow2.findViewById(R.id.tv4S)).setText(currentItem.getBowlingList().get(i).getWickets());
-                            ((TextView) tableRow2.findViewById(R.id.tv6S)).setText(currentItem.getBowlingList().get(i).getEconomy());
-                            ((TextView) tableRow2.findViewById(R.id.tvSR)).setText(currentItem.getBowlingList().get(i).getOvers());
+                            ((TextView) tableRow2.findViewById(R.id.tv4S)).setText(currentItem.getBowlingList().get(i).getRuns());
+                            ((TextView) tableRow2.findViewById(R.id.tv6S)).setText(currentItem.getBowlingList().get(i).getWickets());
+                            ((TextView) tableRow2.findViewById(R.id.tvSR)).setText(currentItem.getBowlingList().get(i).getEconomy());
 
                             // Uses the same id-to-playerId scheme as the batting rows.
-                            tableRow2.setId(Integer.parseInt(currentItem.getBowlingList().get(i).getBowlerName()));
+                            tableRow2.setId(Integer.parseInt(currentItem.getBowlingList().get(i).getBowlerId()));
                             tableRow2.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
@@ -276,7 +276,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         }
 
                         // The fall-of-wickets table gets one row per partnership entry, and its id
-                        // is parsed from getWicketNumber.
+                        // is parsed from getOutBatterId.
                         tableLayout3 = (TableLayout) extraView.findViewById(R.id.tableWicket);
                         tableLayout3.removeAllViews();
 
@@ -295,13 +295,13 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                             TableRow tableRow4 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
 
-                            ((TextView) tableRow4.findViewById(R.id.tvHeader)).setText(currentItem.getPartnershipList().get(i).getRuns());
+                            ((TextView) tableRow4.findViewById(R.id.tvHeader)).setText(currentItem.getPartnershipList().get(i).getOutBatterName());
                             ((TextView) tableRow4.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                            ((TextView) tableRow4.findViewById(R.id.tvScore)).setText(currentItem.getPartnershipList().get(i).getBatter2Name() + "-"+currentItem.getPartnershipList().get(i).getBalls());
-                            ((TextView) tableRow4.findViewById(R.id.tvOver)).setText(currentItem.getPartnershipList().get(i).getBatter1Name());
+                            ((TextView) tableRow4.findViewById(R.id.tvScore)).setText(currentItem.getPartnershipList().get(i).getScore() + "-"+currentItem.getPartnershipList().get(i).getWicketNumber());
+                            ((TextView) tableRow4.findViewById(R.id.tvOver)).setText(currentItem.getPartnershipList().get(i).getOverNumber());
 
-                            tableRow4.setId(Integer.parseInt(currentItem.getPartnershipList().get(i).getWicketNumber()));
+                            tableRow4.setId(Integer.parseInt(currentItem.getPartnershipList().get(i).getOutBatterId()));
 
                             tableRow4.setOnClickListener(new View.OnClickListener() {
                                 @Override
@@ -344,11 +344,11 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                                 TableRow tableRow5 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
 
-                                ((TextView) tableRow5.findViewById(R.id.tvHeader)).setText(currentItem.getFieldingList().get(i).getStumpings());
+                                ((TextView) tableRow5.findViewById(R.id.tvHeader)).setText(currentItem.getFieldingList().get(i).getType());
                                 ((TextView) tableRow5.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                                ((TextView) tableRow5.findViewById(R.id.tvScore)).setText(currentItem.getFieldingList().get(i).getFielderName() + "-"+currentItem.getFieldingList().get(i).getCatches());
-                                ((TextView) tableRow5.findViewById(R.id.tvOver)).setText(currentItem.getFieldingList().get(i).getRunOuts());
+                                ((TextView) tableRow5.findViewById(R.id.tvScore)).setText(currentItem.getFieldingList().get(i).getOverFrom() + "-"+currentItem.getFieldingList().get(i).getOverTo());
+                                ((TextView) tableRow5.findViewById(R.id.tvOver)).setText(currentItem.getFieldingList().get(i).getRuns());
 
                                 tableLayout4.addView(tableRow5);
 

@@ -8,19 +8,19 @@ import java.util.ArrayList;
  */
 public class MatchScorecard {
 
-        public String result,title,matchStatus;
-        public PlayerSummary playerSummary;
+        public String result,title,battingTeamId;
+        public PlayerSummary extras;
         /**
          * The single innings built by createInnings. It is independent of inningsList.
          */
         public ScorecardSections innings;
 
-    public PlayerSummary getPlayerSummary() {
-        return playerSummary;
+    public PlayerSummary getExtras() {
+        return extras;
     }
 
-    public void setPlayerSummary(PlayerSummary playerSummary) {
-        this.playerSummary = playerSummary;
+    public void setExtras(PlayerSummary extras) {
+        this.extras = extras;
     }
 
     /**
@@ -45,12 +45,12 @@ public class MatchScorecard {
             this.result = result;
         }
 
-        public String getMatchStatus() {
-            return matchStatus;
+        public String getBattingTeamId() {
+            return battingTeamId;
         }
 
-        public void setMatchStatus(String matchStatus) {
-            this.matchStatus = matchStatus;
+        public void setBattingTeamId(String battingTeamId) {
+            this.battingTeamId = battingTeamId;
         }
 
     public ArrayList<ScorecardSections> getInningsList() {
@@ -75,43 +75,43 @@ public class MatchScorecard {
      * order. Fields are public, so they stay writable after construction.
      */
     public static class PlayerSummary{
-        public String playerId,playerName,country,bowlingStyle,role,imageUrl;
+        public String total,byes,noBalls,penalties,legByes,wides;
 
         /**
-         * Parameter order differs from field order: role and imageUrl come before country and
-         * bowlingStyle. All are strings, so swapped arguments still compile.
+         * Parameter order differs from field order: legByes and wides come before noBalls and
+         * penalties. All are strings, so swapped arguments still compile.
          */
-        public PlayerSummary(String playerId, String playerName, String role, String imageUrl, String country, String bowlingStyle) {
-            this.playerId = playerId;
-            this.playerName = playerName;
-            this.role = role;
-            this.imageUrl = imageUrl;
-            this.country = country;
-            this.bowlingStyle = bowlingStyle;
+        public PlayerSummary(String total, String byes, String legByes, String wides, String noBalls, String penalties) {
+            this.total = total;
+            this.byes = byes;
+            this.legByes = legByes;
+            this.wides = wides;
+            this.noBalls = noBalls;
+            this.penalties = penalties;
         }
 
         public String getNoBalls() {
-            return country;
+            return noBalls;
         }
 
         public String getTotal() {
-            return playerId;
+            return total;
         }
 
         public String getByes() {
-            return playerName;
+            return byes;
         }
 
         public String getPenalties() {
-            return bowlingStyle;
+            return penalties;
         }
 
         public String getWides() {
-            return imageUrl;
+            return wides;
         }
 
         public String getLegByes() {
-            return role;
+            return legByes;
         }
     }
 
@@ -189,7 +189,23 @@ public class MatchScorecard {
      * gives 150.00.
      */
     public class BattingEntry{
-        public String batterId, batterName, runs,strikeRate,balls,fours,sixes,dismissal;
+        public String balls, batterId, batterName,sixes,fours,dismissal,runs,strikeRate;
+
+        public String getBatterName() {
+            return batterName;
+        }
+
+        public void setBatterName(String batterName) {
+            this.batterName = batterName;
+        }
+
+        public String getDismissal() {
+            return dismissal;
+        }
+
+        public void setDismissal(String dismissal) {
+            this.dismissal = dismissal;
+        }
 
         public String getRuns() {
             return runs;
@@ -197,6 +213,14 @@ public class MatchScorecard {
 
         public void setRuns(String runs) {
             this.runs = runs;
+        }
+
+        public String getBalls() {
+            return balls;
+        }
+
+        public void setBalls(String balls) {
+            this.balls = balls;
         }
 
         public String getFours() {
@@ -215,22 +239,6 @@ public class MatchScorecard {
             this.sixes = sixes;
         }
 
-        public String getBatterId() {
-            return batterId;
-        }
-
-        public void setBatterId(String batterId) {
-            this.batterId = batterId;
-        }
-
-        public String getBalls() {
-            return balls;
-        }
-
-        public void setBalls(String balls) {
-            this.balls = balls;
-        }
-
         public String getStrikeRate() {
             return strikeRate;
         }
@@ -239,20 +247,12 @@ public class MatchScorecard {
             this.strikeRate = strikeRate;
         }
 
-        public String getDismissal() {
-            return dismissal;
+        public String getBatterId() {
+            return batterId;
         }
 
-        public void setDismissal(String dismissal) {
-            this.dismissal = dismissal;
-        }
-
-        public String getBatterName() {
-            return batterName;
-        }
-
-        public void setBatterName(String batterName) {
-            this.batterName = batterName;
+        public void setBatterId(String batterId) {
+            this.batterId = batterId;
         }
     }
 
@@ -261,22 +261,22 @@ public class MatchScorecard {
      * (four overs and three balls) as a decimal.
      */
     public class BowlingEntry{
-        public String bowlerId,bowlerName,overs,maidens,runs,wickets,economy;
+        public String bowlerName,bowlerId,economy,maidens,overs,runs,wickets;
 
-        public String getBowlerId() {
-            return bowlerId;
+        public String getBowlerName() {
+            return bowlerName;
         }
 
-        public void setBowlerId(String bowlerId) {
-            this.bowlerId = bowlerId;
+        public void setBowlerName(String bowlerName) {
+            this.bowlerName = bowlerName;
         }
 
-        public String getRuns() {
-            return runs;
+        public String getOvers() {
+            return overs;
         }
 
-        public void setRuns(String runs) {
-            this.runs = runs;
+        public void setOvers(String overs) {
+            this.overs = overs;
         }
 
         public String getMaidens() {
@@ -285,6 +285,14 @@ public class MatchScorecard {
 
         public void setMaidens(String maidens) {
             this.maidens = maidens;
+        }
+
+        public String getRuns() {
+            return runs;
+        }
+
+        public void setRuns(String runs) {
+            this.runs = runs;
         }
 
         public String getWickets() {
@@ -303,29 +311,37 @@ public class MatchScorecard {
             this.economy = economy;
         }
 
-        public String getOvers() {
-            return overs;
+        public String getBowlerId() {
+            return bowlerId;
         }
 
-        public void setOvers(String overs) {
-            this.overs = overs;
-        }
-
-        public String getBowlerName() {
-            return bowlerName;
-        }
-
-        public void setBowlerName(String bowlerName) {
-            this.bowlerName = bowlerName;
+        public void setBowlerId(String bowlerId) {
+            this.bowlerId = bowlerId;
         }
     }
 
     /**
-     * Only batter names are kept, not ids, so two batters with the same name can't be told apart
-     * here.
+     * One fall of wicket: the batter out, the wicket number, the over and the team score at that
+     * point.
      */
     public class PartnershipEntry{
-        public String runs,balls,wicketNumber,batter1Name,batter2Name;
+        public String outBatterName,wicketNumber,outBatterId,overNumber,score;
+
+        public String getOutBatterId() {
+            return outBatterId;
+        }
+
+        public void setOutBatterId(String outBatterId) {
+            this.outBatterId = outBatterId;
+        }
+
+        public String getOutBatterName() {
+            return outBatterName;
+        }
+
+        public void setOutBatterName(String outBatterName) {
+            this.outBatterName = outBatterName;
+        }
 
         public String getWicketNumber() {
             return wicketNumber;
@@ -335,80 +351,64 @@ public class MatchScorecard {
             this.wicketNumber = wicketNumber;
         }
 
+        public String getOverNumber() {
+            return overNumber;
+        }
+
+        public void setOverNumber(String overNumber) {
+            this.overNumber = overNumber;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public void setScore(String score) {
+            this.score = score;
+        }
+    }
+
+    /**
+     * One powerplay: its type, first and last over, and runs. powerplayRuns has only a setter, so
+     * it is read through the public field.
+     */
+    public class FieldingEntry{
+        public String powerplayRuns,overFrom,overTo,type,runs;
+
+        public void setPowerplayRuns(String powerplayRuns) {
+            this.powerplayRuns = powerplayRuns;
+        }
+
+        public String getOverFrom() {
+            return overFrom;
+        }
+
+        public void setOverFrom(String overFrom) {
+            this.overFrom = overFrom;
+        }
+
+        public String getOverTo() {
+            return overTo;
+        }
+
+        public void setOverTo(String overTo) {
+            this.overTo = overTo;
+        }
+
+        public String getType() {
+            return type;
+        }
+
+        public void setType(String type) {
+            this.type = type;
+        }
+
         public String getRuns() {
             return runs;
         }
 
         public void setRuns(String runs) {
             this.runs = runs;
-        }
-
-        public String getBalls() {
-            return balls;
-        }
-
-        public void setBalls(String balls) {
-            this.balls = balls;
-        }
-
-        public String getBatter1Name() {
-            return batter1Name;
-        }
-
-        public void setBatter1Name(String batter1Name) {
-            this.batter1Name = batter1Name;
-        }
-
-        public String getBatter2Name() {
-            return batter2Name;
-        }
-
-        public void setBatter2Name(String batter2Name) {
-            this.batter2Name = batter2Name;
-        }
-    }
-
-    /**
-     * fielderId has only a setter, so it is read through the public field. Counts are strings, and
-     * a missing count reads as null.
-     */
-    public class FieldingEntry{
-        public String fielderId,fielderName,catches,stumpings,runOuts;
-
-        public void setFielderId(String fielderId) {
-            this.fielderId = fielderId;
-        }
-
-        public String getFielderName() {
-            return fielderName;
-        }
-
-        public void setFielderName(String fielderName) {
-            this.fielderName = fielderName;
-        }
-
-        public String getCatches() {
-            return catches;
-        }
-
-        public void setCatches(String catches) {
-            this.catches = catches;
-        }
-
-        public String getStumpings() {
-            return stumpings;
-        }
-
-        public void setStumpings(String stumpings) {
-            this.stumpings = stumpings;
-        }
-
-        public String getRunOuts() {
-            return runOuts;
-        }
-
-        public void setRunOuts(String runOuts) {
-            this.runOuts = runOuts;
         }
     }
 }

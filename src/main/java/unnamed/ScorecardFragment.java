@@ -252,13 +252,13 @@ public class ScorecardFragment extends Fragment {
 
                                 MatchScorecard model = new MatchScorecard();
                                 model.setTitle(localJSONObject8.getString("battingteam"));
-                                model.setMatchStatus(localJSONObject8.getString("battingteamid"));
+                                model.setBattingTeamId(localJSONObject8.getString("battingteamid"));
                                 // Joins the score parts as runs-wickets (overs). For example, runs
                                 // "245", wickets "6" and overs "50" give "245-6 (50)".
                                 model.setResult(localJSONObject8.getString("runs") + "-" + localJSONObject8.getString("wickets") + " (" + localJSONObject8.getString("overs") + ")");
 
                                 JSONObject localJSONObject9 = localJSONObject8.getJSONObject("extras");
-                                model.setPlayerSummary(new MatchScorecard.PlayerSummary(localJSONObject9.getString("total"), localJSONObject9.getString("byes"), localJSONObject9.getString("legByes"), localJSONObject9.getString("wideBalls"), localJSONObject9.getString("noBalls"), localJSONObject9.getString("penalty")));
+                                model.setExtras(new MatchScorecard.PlayerSummary(localJSONObject9.getString("total"), localJSONObject9.getString("byes"), localJSONObject9.getString("legByes"), localJSONObject9.getString("wideBalls"), localJSONObject9.getString("noBalls"), localJSONObject9.getString("penalty")));
 
                                 // Each MatchScorecard gets its own single-element innings list
                                 // (localArrayList2).
@@ -272,22 +272,22 @@ public class ScorecardFragment extends Fragment {
                                     // to after this call. Rows would share one object unless this
                                     // call replaces it.
                                     model.innings.createBatting();
-                                    model.innings.batting.setBatterName(jsonObject.getString("batsmanId"));
+                                    model.innings.batting.setBatterId(jsonObject.getString("batsmanId"));
 
                                     // Ids are matched ignoring case, and the first match wins. An
                                     // id with no matching player leaves that field unset.
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("batsmanId"))){
-                                            model.innings.batting.setRuns(players.get(j).getFullName());
+                                            model.innings.batting.setBatterName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.batting.setSixes(jsonObject.getString("run"));
-                                    model.innings.batting.setBatterId(jsonObject.getString("ball"));
-                                    model.innings.batting.setBalls(jsonObject.getString("four"));
-                                    model.innings.batting.setStrikeRate(jsonObject.getString("six"));
-                                    model.innings.batting.setDismissal(jsonObject.getString("sr"));
-                                    model.innings.batting.setFours(jsonObject.getString("outdescription"));
+                                    model.innings.batting.setRuns(jsonObject.getString("run"));
+                                    model.innings.batting.setBalls(jsonObject.getString("ball"));
+                                    model.innings.batting.setFours(jsonObject.getString("four"));
+                                    model.innings.batting.setSixes(jsonObject.getString("six"));
+                                    model.innings.batting.setStrikeRate(jsonObject.getString("sr"));
+                                    model.innings.batting.setDismissal(jsonObject.getString("outdescription"));
                                     // Only batsmen with a non-empty "outdescription" are listed. A
                                     // missing key throws instead of skipping the row.
                                     if(!jsonObject.getString("outdescription").equals("")){
@@ -303,18 +303,18 @@ public class ScorecardFragment extends Fragment {
                                     // row's entry is taken after the call.
                                     model.innings.createBowling();
                                     JSONObject jsonObject = localJSONArray3.getJSONObject(i);
-                                    model.innings.bowling.setBowlerName(jsonObject.getString("bowlerId"));
+                                    model.innings.bowling.setBowlerId(jsonObject.getString("bowlerId"));
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("bowlerId"))){
-                                            model.innings.bowling.setBowlerId(players.get(j).getFullName());
+                                            model.innings.bowling.setBowlerName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.bowling.setRuns(jsonObject.getString("over"));
+                                    model.innings.bowling.setOvers(jsonObject.getString("over"));
                                     model.innings.bowling.setMaidens(jsonObject.getString("maiden"));
-                                    model.innings.bowling.setWickets(jsonObject.getString("run"));
-                                    model.innings.bowling.setEconomy(jsonObject.getString("wicket"));
-                                    model.innings.bowling.setOvers(jsonObject.getString("sr"));
+                                    model.innings.bowling.setRuns(jsonObject.getString("run"));
+                                    model.innings.bowling.setWickets(jsonObject.getString("wicket"));
+                                    model.innings.bowling.setEconomy(jsonObject.getString("sr"));
 
                                     // Every bowler row is kept. There is no filter here, unlike
                                     // batting.
@@ -331,16 +331,16 @@ public class ScorecardFragment extends Fragment {
                                 for(i =0;i<localJSONArray4.length();i++){
                                     model.innings.createPartnership();
                                     JSONObject jsonObject = localJSONArray4.getJSONObject(i);
-                                    model.innings.partnership.setWicketNumber(jsonObject.getString("outBatsmanId"));
+                                    model.innings.partnership.setOutBatterId(jsonObject.getString("outBatsmanId"));
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("outBatsmanId"))){
-                                            model.innings.partnership.setRuns(players.get(j).getFullName());
+                                            model.innings.partnership.setOutBatterName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.partnership.setBalls(jsonObject.getString("wicketnbr"));
-                                    model.innings.partnership.setBatter1Name(jsonObject.getString("overnbr"));
-                                    model.innings.partnership.setBatter2Name(jsonObject.getString("run"));
+                                    model.innings.partnership.setWicketNumber(jsonObject.getString("wicketnbr"));
+                                    model.innings.partnership.setOverNumber(jsonObject.getString("overnbr"));
+                                    model.innings.partnership.setScore(jsonObject.getString("run"));
                                     localArrayList4.add(model.innings.partnership);
                                 }
                                 model.innings.setPartnershipList(localArrayList4);
@@ -353,11 +353,11 @@ public class ScorecardFragment extends Fragment {
                                 for(i =0;i<localJSONArray5.length();i++){
                                     model.innings.createFielding();
                                     JSONObject jsonObject = localJSONArray5.getJSONObject(i);
-                                    model.innings.fielding.setFielderId(jsonObject.getString("Runs"));
-                                    model.innings.fielding.setFielderName(jsonObject.getString("OverFrom"));
-                                    model.innings.fielding.setCatches(jsonObject.getString("OverTo"));
-                                    model.innings.fielding.setStumpings(jsonObject.getString("type"));
-                                    model.innings.fielding.setRunOuts(jsonObject.getString("Runs"));
+                                    model.innings.fielding.setPowerplayRuns(jsonObject.getString("Runs"));
+                                    model.innings.fielding.setOverFrom(jsonObject.getString("OverFrom"));
+                                    model.innings.fielding.setOverTo(jsonObject.getString("OverTo"));
+                                    model.innings.fielding.setType(jsonObject.getString("type"));
+                                    model.innings.fielding.setRuns(jsonObject.getString("Runs"));
                                     localArrayList6.add(model.innings.fielding);
                                 }
                                 model.innings.setFieldingList(localArrayList6);
@@ -376,7 +376,7 @@ public class ScorecardFragment extends Fragment {
 
                                 model = new MatchScorecard();
                                 model.setTitle(jsonObject.getString("battingteam"));
-                                model.setMatchStatus(jsonObject.getString("battingteamid"));
+                                model.setBattingTeamId(jsonObject.getString("battingteamid"));
                                 model.setResult(jsonObject.getString("runs")+"-"+jsonObject.getString("wickets")+" ("+jsonObject.getString("overs")+")");
                                 // Fresh lists, so the second innings does not share the first
                                 // innings' entries.
@@ -384,7 +384,7 @@ public class ScorecardFragment extends Fragment {
                                 localArrayList2 = new ArrayList();
                                 model.createInnings();
                                 JSONObject localJSONObject10 = jsonObject.getJSONObject("extras");
-                                model.setPlayerSummary(new MatchScorecard.PlayerSummary(localJSONObject10.getString("total"), localJSONObject10.getString("byes"), localJSONObject10.getString("legByes"), localJSONObject10.getString("wideBalls"), localJSONObject10.getString("noBalls"), localJSONObject10.getString("penalty")));
+                                model.setExtras(new MatchScorecard.PlayerSummary(localJSONObject10.getString("total"), localJSONObject10.getString("byes"), localJSONObject10.getString("legByes"), localJSONObject10.getString("wideBalls"), localJSONObject10.getString("noBalls"), localJSONObject10.getString("penalty")));
 
                                 // Same per-row rules as the first innings: lookup by id, and
                                 // batting rows kept only with a non-empty "outdescription".
@@ -392,20 +392,20 @@ public class ScorecardFragment extends Fragment {
                                 for(i =0;i<localJSONArray2.length();i++){
                                     JSONObject jsonObject2 = localJSONArray2.getJSONObject(i);
                                     model.innings.createBatting();
-                                    model.innings.batting.setBatterName(jsonObject2.getString("batsmanId"));
+                                    model.innings.batting.setBatterId(jsonObject2.getString("batsmanId"));
 
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("batsmanId"))){
-                                            model.innings.batting.setRuns(players.get(j).getFullName());
+                                            model.innings.batting.setBatterName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.batting.setSixes(jsonObject2.getString("run"));
-                                    model.innings.batting.setBatterId(jsonObject2.getString("ball"));
-                                    model.innings.batting.setBalls(jsonObject2.getString("four"));
-                                    model.innings.batting.setStrikeRate(jsonObject2.getString("six"));
-                                    model.innings.batting.setDismissal(jsonObject2.getString("sr"));
-                                    model.innings.batting.setFours(jsonObject2.getString("outdescription"));
+                                    model.innings.batting.setRuns(jsonObject2.getString("run"));
+                                    model.innings.batting.setBalls(jsonObject2.getString("ball"));
+                                    model.innings.batting.setFours(jsonObject2.getString("four"));
+                                    model.innings.batting.setSixes(jsonObject2.getString("six"));
+                                    model.innings.batting.setStrikeRate(jsonObject2.getString("sr"));
+                                    model.innings.batting.setDismissal(jsonObject2.getString("outdescription"));
                                     if(!jsonObject2.getString("outdescription").equals("")){
                                         localArrayList1.add(model.innings.batting);
                                     }
@@ -417,18 +417,18 @@ public class ScorecardFragment extends Fragment {
                                 for(i =0;i<localJSONArray3.length();i++){
                                     model.innings.createBowling();
                                     JSONObject jsonObject2 = localJSONArray3.getJSONObject(i);
-                                    model.innings.bowling.setBowlerName(jsonObject2.getString("bowlerId"));
+                                    model.innings.bowling.setBowlerId(jsonObject2.getString("bowlerId"));
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("bowlerId"))){
-                                            model.innings.bowling.setBowlerId(players.get(j).getFullName());
+                                            model.innings.bowling.setBowlerName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.bowling.setRuns(jsonObject2.getString("over"));
+                                    model.innings.bowling.setOvers(jsonObject2.getString("over"));
                                     model.innings.bowling.setMaidens(jsonObject2.getString("maiden"));
-                                    model.innings.bowling.setWickets(jsonObject2.getString("run"));
-                                    model.innings.bowling.setEconomy(jsonObject2.getString("wicket"));
-                                    model.innings.bowling.setOvers(jsonObject2.getString("sr"));
+                                    model.innings.bowling.setRuns(jsonObject2.getString("run"));
+                                    model.innings.bowling.setWickets(jsonObject2.getString("wicket"));
+                                    model.innings.bowling.setEconomy(jsonObject2.getString("sr"));
                                     localArrayList3.add(model.innings.bowling);
                                 }
                                 model.innings.setBowlingList(localArrayList3);
@@ -439,16 +439,16 @@ public class ScorecardFragment extends Fragment {
                                 for(i =0;i<localJSONArray4.length();i++){
                                     model.innings.createPartnership();
                                     JSONObject jsonObject2 = localJSONArray4.getJSONObject(i);
-                                    model.innings.partnership.setWicketNumber(jsonObject2.getString("outBatsmanId"));
+                                    model.innings.partnership.setOutBatterId(jsonObject2.getString("outBatsmanId"));
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("outBatsmanId"))){
-                                            model.innings.partnership.setRuns(players.get(j).getFullName());
+                                            model.innings.partnership.setOutBatterName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.partnership.setBalls(jsonObject2.getString("wicketnbr"));
-                                    model.innings.partnership.setBatter1Name(jsonObject2.getString("overnbr"));
-                                    model.innings.partnership.setBatter2Name(jsonObject2.getString("run"));
+                                    model.innings.partnership.setWicketNumber(jsonObject2.getString("wicketnbr"));
+                                    model.innings.partnership.setOverNumber(jsonObject2.getString("overnbr"));
+                                    model.innings.partnership.setScore(jsonObject2.getString("run"));
                                     localArrayList4.add(model.innings.partnership);
                                 }
                                 model.innings.setPartnershipList(localArrayList4);
@@ -459,11 +459,11 @@ public class ScorecardFragment extends Fragment {
                                 for(i =0;i<localJSONArray5.length();i++){
                                     model.innings.createFielding();
                                     JSONObject jsonObject2 = localJSONArray5.getJSONObject(i);
-                                    model.innings.fielding.setFielderId(jsonObject2.getString("Runs"));
-                                    model.innings.fielding.setFielderName(jsonObject2.getString("OverFrom"));
-                                    model.innings.fielding.setCatches(jsonObject2.getString("OverTo"));
-                                    model.innings.fielding.setStumpings(jsonObject2.getString("type"));
-                                    model.innings.fielding.setRunOuts(jsonObject2.getString("Runs"));
+                                    model.innings.fielding.setPowerplayRuns(jsonObject2.getString("Runs"));
+                                    model.innings.fielding.setOverFrom(jsonObject2.getString("OverFrom"));
+                                    model.innings.fielding.setOverTo(jsonObject2.getString("OverTo"));
+                                    model.innings.fielding.setType(jsonObject2.getString("type"));
+                                    model.innings.fielding.setRuns(jsonObject2.getString("Runs"));
                                     localArrayList6.add(model.innings.fielding);
                                 }
                                 model.innings.setFieldingList(localArrayList6);
