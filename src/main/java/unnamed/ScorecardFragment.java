@@ -63,8 +63,8 @@ public class ScorecardFragment extends Fragment {
     View rootView;
 
     @Override
-    public View onCreateView(LayoutInflater paramLayoutInflater, ViewGroup paramViewGroup, Bundle savedInstanceState) {
-        rootView = paramLayoutInflater.inflate(R.layout.fragment_scorecard, paramViewGroup, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        rootView = inflater.inflate(R.layout.fragment_scorecard, container, false);
         initViews();
         return rootView;
     }
@@ -74,8 +74,8 @@ public class ScorecardFragment extends Fragment {
      * dataPath. Without arguments, all three fields stay null.
      */
     @Override
-    public void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             matchId = getArguments().getString("id");
             seriesId = getArguments().getString("seriesid");
@@ -159,17 +159,17 @@ public class ScorecardFragment extends Fragment {
         }
 
         @Override
-        protected String doInBackground(String... paramVarArgs) {
+        protected String doInBackground(String... urls) {
 
             // Replaced at the start of every load, so a new load never appends to an older one.
             // AsyncTask makes this write visible to onPostExecute() on the UI thread.
             innings = new ArrayList<>();
-            StringBuilder localStringBuilder = new StringBuilder();
+            StringBuilder result = new StringBuilder();
 
             // A failed connect is only logged. Reading is still attempted, and disconnect() always
             // runs.
             try {
-                String url = paramVarArgs[0].toString();
+                String url = urls[0];
                 Log.e("TAG", "doInBackground: >>>> "+url );
                 HttpHelper.openConnection2(url);
             }
@@ -181,7 +181,7 @@ public class ScorecardFragment extends Fragment {
                 // do not matter.
                 String lines[] = HttpHelper.readLines();
                 for (String line : lines) {
-                    localStringBuilder.append(line);
+                    result.append(line);
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -189,36 +189,36 @@ public class ScorecardFragment extends Fragment {
             HttpHelper.disconnect();
             // Empty when both the connect and the read fail. The JSONObject constructor then
             // throws in onPostExecute(), which shows the no-match message.
-            return localStringBuilder.toString();
+            return result.toString();
         }
 
         @Override
-        public void onPostExecute(String paramString) {
+        public void onPostExecute(String response) {
             // Hidden first so it goes away on every outcome, including a response that fails to
             // parse.
             progressBar.setVisibility(View.GONE);
-            JSONObject localJSONObject1;
+            JSONObject json;
             try
             {
                 // The body must be a JSON object, or the empty array "[]" sent for a match without
                 // a scorecard, which reaches the no-match branch below. Anything else throws, and
                 // the outer catch shows the no-match message.
-                localJSONObject1 = paramString.equalsIgnoreCase("[]") ? new JSONObject() : new JSONObject(paramString);
+                json = response.equalsIgnoreCase("[]") ? new JSONObject() : new JSONObject(response);
                 try{
-                    if(paramString.equalsIgnoreCase("[]")){
+                    if(response.equalsIgnoreCase("[]")){
                         mainLayout.setVisibility(View.GONE);
                         noDataLayout.setVisibility(View.VISIBLE);
                         noDataText.setText(getActivity().getResources().getString(R.string.no_match));
                     }
-                    else if(paramString.length()>0) {
-                        JSONObject localJSONObject7 = localJSONObject1.getJSONObject("header");
+                    else if(response.length()>0) {
+                        JSONObject headerJson = json.getJSONObject("header");
 
-                        statusText.setText(localJSONObject7.getString("status"));
+                        statusText.setText(headerJson.getString("status"));
                         int i;
 
                         // matchType is optional. A header without "type" keeps the previous value.
-                        if(localJSONObject1.has("header")) {
-                            JSONObject report = localJSONObject1.getJSONObject("header");
+                        if(json.has("header")) {
+                            JSONObject report = json.getJSONObject("header");
                             if(report.length()>0&&report.has("type")) {
                                 matchType = report.getString("type");
                             }
@@ -228,46 +228,46 @@ public class ScorecardFragment extends Fragment {
                         // rows refer to players only by id.
                         ArrayList<Player> players = new ArrayList<>();
                         // A missing "players" array throws and aborts the whole scorecard.
-                        JSONArray localJSONArray1 = localJSONObject1.getJSONArray("players");
-                        for(i =0;i<localJSONArray1.length();i++){
-                            JSONObject jsonObject = localJSONArray1.getJSONObject(i);
-                            Player model = new Player();
-                            model.setName(jsonObject.getString("name"));
-                            model.setFullName(jsonObject.getString("fName"));
-                            model.setId(jsonObject.getString("id"));
-                            model.setRole(jsonObject.getString("role"));
-                            players.add(model);
+                        JSONArray playersArray = json.getJSONArray("players");
+                        for(i =0;i<playersArray.length();i++){
+                            JSONObject jsonObject = playersArray.getJSONObject(i);
+                            Player player = new Player();
+                            player.setName(jsonObject.getString("name"));
+                            player.setFullName(jsonObject.getString("fName"));
+                            player.setId(jsonObject.getString("id"));
+                            player.setRole(jsonObject.getString("role"));
+                            players.add(player);
                         }
 
-                        if (localJSONObject1.has("Innings"))
+                        if (json.has("Innings"))
                         {
-                            JSONObject localJSONObject2 = localJSONObject1.getJSONObject("Innings");
+                            JSONObject inningsJson = json.getJSONObject("Innings");
                             // An empty "Innings" object shows the no_match message instead of a
                             // list.
-                            if ((localJSONObject2 != null) && (localJSONObject2.length() > 0))
+                            if ((inningsJson != null) && (inningsJson.length() > 0))
                             {
                                 // Only keys "1" and "2" are read. Any other innings in the object
                                 // are ignored.
-                                JSONObject localJSONObject8 = localJSONObject2.getJSONObject("1");
+                                JSONObject firstInnings = inningsJson.getJSONObject("1");
 
                                 MatchScorecard model = new MatchScorecard();
-                                model.setTitle(localJSONObject8.getString("battingteam"));
-                                model.setBattingTeamId(localJSONObject8.getString("battingteamid"));
+                                model.setTitle(firstInnings.getString("battingteam"));
+                                model.setBattingTeamId(firstInnings.getString("battingteamid"));
                                 // Joins the score parts as runs-wickets (overs). For example, runs
                                 // "245", wickets "6" and overs "50" give "245-6 (50)".
-                                model.setResult(localJSONObject8.getString("runs") + "-" + localJSONObject8.getString("wickets") + " (" + localJSONObject8.getString("overs") + ")");
+                                model.setResult(firstInnings.getString("runs") + "-" + firstInnings.getString("wickets") + " (" + firstInnings.getString("overs") + ")");
 
-                                JSONObject localJSONObject9 = localJSONObject8.getJSONObject("extras");
-                                model.setExtras(new MatchScorecard.PlayerSummary(localJSONObject9.getString("total"), localJSONObject9.getString("byes"), localJSONObject9.getString("legByes"), localJSONObject9.getString("wideBalls"), localJSONObject9.getString("noBalls"), localJSONObject9.getString("penalty")));
+                                JSONObject firstExtras = firstInnings.getJSONObject("extras");
+                                model.setExtras(new MatchScorecard.PlayerSummary(firstExtras.getString("total"), firstExtras.getString("byes"), firstExtras.getString("legByes"), firstExtras.getString("wideBalls"), firstExtras.getString("noBalls"), firstExtras.getString("penalty")));
 
                                 // Each MatchScorecard gets its own single-element innings list
-                                // (localArrayList2).
-                                ArrayList<MatchScorecard.BattingEntry> localArrayList1 = new ArrayList();
-                                ArrayList<MatchScorecard.ScorecardSections> localArrayList2 = new ArrayList();
+                                // (inningsSections).
+                                ArrayList<MatchScorecard.BattingEntry> battingEntries = new ArrayList();
+                                ArrayList<MatchScorecard.ScorecardSections> inningsSections = new ArrayList();
                                 model.createInnings();
-                                JSONArray localJSONArray2 = localJSONObject8.getJSONArray("batsmen");
-                                for(i =0;i<localJSONArray2.length();i++){
-                                    JSONObject jsonObject = localJSONArray2.getJSONObject(i);
+                                JSONArray batsmenArray = firstInnings.getJSONArray("batsmen");
+                                for(i =0;i<batsmenArray.length();i++){
+                                    JSONObject jsonObject = batsmenArray.getJSONObject(i);
                                     // The row added below is whatever model.innings.batting refers
                                     // to after this call. Rows would share one object unless this
                                     // call replaces it.
@@ -291,18 +291,18 @@ public class ScorecardFragment extends Fragment {
                                     // Only batsmen with a non-empty "outdescription" are listed. A
                                     // missing key throws instead of skipping the row.
                                     if(!jsonObject.getString("outdescription").equals("")){
-                                        localArrayList1.add(model.innings.batting);
+                                        battingEntries.add(model.innings.batting);
                                     }
                                 }
-                                model.innings.setBattingList(localArrayList1);
+                                model.innings.setBattingList(battingEntries);
 
-                                ArrayList<MatchScorecard.BowlingEntry> localArrayList3 = new ArrayList();
-                                JSONArray localJSONArray3 = localJSONObject8.getJSONArray("bowlers");
-                                for(i =0;i<localJSONArray3.length();i++){
+                                ArrayList<MatchScorecard.BowlingEntry> bowlingEntries = new ArrayList();
+                                JSONArray bowlersArray = firstInnings.getJSONArray("bowlers");
+                                for(i =0;i<bowlersArray.length();i++){
                                     // As with batting, this runs before any setter so that each
                                     // row's entry is taken after the call.
                                     model.innings.createBowling();
-                                    JSONObject jsonObject = localJSONArray3.getJSONObject(i);
+                                    JSONObject jsonObject = bowlersArray.getJSONObject(i);
                                     model.innings.bowling.setBowlerId(jsonObject.getString("bowlerId"));
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("bowlerId"))){
@@ -318,19 +318,18 @@ public class ScorecardFragment extends Fragment {
 
                                     // Every bowler row is kept. There is no filter here, unlike
                                     // batting.
-                                    localArrayList3.add(model.innings.bowling);
+                                    bowlingEntries.add(model.innings.bowling);
                                 }
-                                model.innings.setBowlingList(localArrayList3);
+                                model.innings.setBowlingList(bowlingEntries);
 
-                                ArrayList<MatchScorecard.PartnershipEntry> localArrayList4 = new ArrayList();
-                                new ArrayList<>();
-                                JSONArray localJSONArray4 = localJSONObject8.getJSONArray("fow");
+                                ArrayList<MatchScorecard.PartnershipEntry> partnershipEntries = new ArrayList();
+                                JSONArray fowArray = firstInnings.getJSONArray("fow");
 
                                 // One entry per fall-of-wicket record, in the order the array
                                 // gives.
-                                for(i =0;i<localJSONArray4.length();i++){
+                                for(i =0;i<fowArray.length();i++){
                                     model.innings.createPartnership();
-                                    JSONObject jsonObject = localJSONArray4.getJSONObject(i);
+                                    JSONObject jsonObject = fowArray.getJSONObject(i);
                                     model.innings.partnership.setOutBatterId(jsonObject.getString("outBatsmanId"));
                                     for(int j =0;j<players.size();j++){
                                         if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("outBatsmanId"))){
@@ -341,134 +340,131 @@ public class ScorecardFragment extends Fragment {
                                     model.innings.partnership.setWicketNumber(jsonObject.getString("wicketnbr"));
                                     model.innings.partnership.setOverNumber(jsonObject.getString("overnbr"));
                                     model.innings.partnership.setScore(jsonObject.getString("run"));
-                                    localArrayList4.add(model.innings.partnership);
+                                    partnershipEntries.add(model.innings.partnership);
                                 }
-                                model.innings.setPartnershipList(localArrayList4);
+                                model.innings.setPartnershipList(partnershipEntries);
 
-                                ArrayList<MatchScorecard.FieldingEntry> localArrayList6 = new ArrayList();
-                                new ArrayList<>();
-                                JSONArray localJSONArray5 = localJSONObject8.getJSONArray("powerPlays");
+                                ArrayList<MatchScorecard.FieldingEntry> fieldingEntries = new ArrayList();
+                                JSONArray powerPlaysArray = firstInnings.getJSONArray("powerPlays");
                                 // One entry per "powerPlays" record. The array must be present,
                                 // even if it is empty.
-                                for(i =0;i<localJSONArray5.length();i++){
+                                for(i =0;i<powerPlaysArray.length();i++){
                                     model.innings.createFielding();
-                                    JSONObject jsonObject = localJSONArray5.getJSONObject(i);
+                                    JSONObject jsonObject = powerPlaysArray.getJSONObject(i);
                                     model.innings.fielding.setPowerplayRuns(jsonObject.getString("Runs"));
                                     model.innings.fielding.setOverFrom(jsonObject.getString("OverFrom"));
                                     model.innings.fielding.setOverTo(jsonObject.getString("OverTo"));
                                     model.innings.fielding.setType(jsonObject.getString("type"));
                                     model.innings.fielding.setRuns(jsonObject.getString("Runs"));
-                                    localArrayList6.add(model.innings.fielding);
+                                    fieldingEntries.add(model.innings.fielding);
                                 }
-                                model.innings.setFieldingList(localArrayList6);
+                                model.innings.setFieldingList(fieldingEntries);
 
                                 // The first innings is added to the list and shown before the
                                 // second is read, so a match still in its first innings shows it.
-                                localArrayList2.add(model.innings);
-                                model.setInningsList(localArrayList2);
+                                inningsSections.add(model.innings);
+                                model.setInningsList(inningsSections);
                                 innings.add(model);
                                 scorecardAdapter = new InningsAdapter(getActivity(), innings, seriesId,matchType);
                                 recyclerView.setAdapter(scorecardAdapter);
 
                                 // A missing "2" key throws JSONException, which ends the parse
                                 // with the first innings on screen.
-                                JSONObject jsonObject = localJSONObject2.getJSONObject("2");
+                                JSONObject secondInnings = inningsJson.getJSONObject("2");
 
                                 model = new MatchScorecard();
-                                model.setTitle(jsonObject.getString("battingteam"));
-                                model.setBattingTeamId(jsonObject.getString("battingteamid"));
-                                model.setResult(jsonObject.getString("runs")+"-"+jsonObject.getString("wickets")+" ("+jsonObject.getString("overs")+")");
+                                model.setTitle(secondInnings.getString("battingteam"));
+                                model.setBattingTeamId(secondInnings.getString("battingteamid"));
+                                model.setResult(secondInnings.getString("runs")+"-"+secondInnings.getString("wickets")+" ("+secondInnings.getString("overs")+")");
                                 // Fresh lists, so the second innings does not share the first
                                 // innings' entries.
-                                localArrayList1 = new ArrayList();
-                                localArrayList2 = new ArrayList();
+                                battingEntries = new ArrayList();
+                                inningsSections = new ArrayList();
                                 model.createInnings();
-                                JSONObject localJSONObject10 = jsonObject.getJSONObject("extras");
-                                model.setExtras(new MatchScorecard.PlayerSummary(localJSONObject10.getString("total"), localJSONObject10.getString("byes"), localJSONObject10.getString("legByes"), localJSONObject10.getString("wideBalls"), localJSONObject10.getString("noBalls"), localJSONObject10.getString("penalty")));
+                                JSONObject secondExtras = secondInnings.getJSONObject("extras");
+                                model.setExtras(new MatchScorecard.PlayerSummary(secondExtras.getString("total"), secondExtras.getString("byes"), secondExtras.getString("legByes"), secondExtras.getString("wideBalls"), secondExtras.getString("noBalls"), secondExtras.getString("penalty")));
 
                                 // Same per-row rules as the first innings: lookup by id, and
                                 // batting rows kept only with a non-empty "outdescription".
-                                localJSONArray2 = jsonObject.getJSONArray("batsmen");
-                                for(i =0;i<localJSONArray2.length();i++){
-                                    JSONObject jsonObject2 = localJSONArray2.getJSONObject(i);
+                                batsmenArray = secondInnings.getJSONArray("batsmen");
+                                for(i =0;i<batsmenArray.length();i++){
+                                    JSONObject jsonObject = batsmenArray.getJSONObject(i);
                                     model.innings.createBatting();
-                                    model.innings.batting.setBatterId(jsonObject2.getString("batsmanId"));
+                                    model.innings.batting.setBatterId(jsonObject.getString("batsmanId"));
 
                                     for(int j =0;j<players.size();j++){
-                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("batsmanId"))){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("batsmanId"))){
                                             model.innings.batting.setBatterName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.batting.setRuns(jsonObject2.getString("run"));
-                                    model.innings.batting.setBalls(jsonObject2.getString("ball"));
-                                    model.innings.batting.setFours(jsonObject2.getString("four"));
-                                    model.innings.batting.setSixes(jsonObject2.getString("six"));
-                                    model.innings.batting.setStrikeRate(jsonObject2.getString("sr"));
-                                    model.innings.batting.setDismissal(jsonObject2.getString("outdescription"));
-                                    if(!jsonObject2.getString("outdescription").equals("")){
-                                        localArrayList1.add(model.innings.batting);
+                                    model.innings.batting.setRuns(jsonObject.getString("run"));
+                                    model.innings.batting.setBalls(jsonObject.getString("ball"));
+                                    model.innings.batting.setFours(jsonObject.getString("four"));
+                                    model.innings.batting.setSixes(jsonObject.getString("six"));
+                                    model.innings.batting.setStrikeRate(jsonObject.getString("sr"));
+                                    model.innings.batting.setDismissal(jsonObject.getString("outdescription"));
+                                    if(!jsonObject.getString("outdescription").equals("")){
+                                        battingEntries.add(model.innings.batting);
                                     }
                                 }
-                                model.innings.setBattingList(localArrayList1);
+                                model.innings.setBattingList(battingEntries);
 
-                                localArrayList3 = new ArrayList();
-                                localJSONArray3 = jsonObject.getJSONArray("bowlers");
-                                for(i =0;i<localJSONArray3.length();i++){
+                                bowlingEntries = new ArrayList();
+                                bowlersArray = secondInnings.getJSONArray("bowlers");
+                                for(i =0;i<bowlersArray.length();i++){
                                     model.innings.createBowling();
-                                    JSONObject jsonObject2 = localJSONArray3.getJSONObject(i);
-                                    model.innings.bowling.setBowlerId(jsonObject2.getString("bowlerId"));
+                                    JSONObject jsonObject = bowlersArray.getJSONObject(i);
+                                    model.innings.bowling.setBowlerId(jsonObject.getString("bowlerId"));
                                     for(int j =0;j<players.size();j++){
-                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("bowlerId"))){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("bowlerId"))){
                                             model.innings.bowling.setBowlerName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.bowling.setOvers(jsonObject2.getString("over"));
-                                    model.innings.bowling.setMaidens(jsonObject2.getString("maiden"));
-                                    model.innings.bowling.setRuns(jsonObject2.getString("run"));
-                                    model.innings.bowling.setWickets(jsonObject2.getString("wicket"));
-                                    model.innings.bowling.setEconomy(jsonObject2.getString("sr"));
-                                    localArrayList3.add(model.innings.bowling);
+                                    model.innings.bowling.setOvers(jsonObject.getString("over"));
+                                    model.innings.bowling.setMaidens(jsonObject.getString("maiden"));
+                                    model.innings.bowling.setRuns(jsonObject.getString("run"));
+                                    model.innings.bowling.setWickets(jsonObject.getString("wicket"));
+                                    model.innings.bowling.setEconomy(jsonObject.getString("sr"));
+                                    bowlingEntries.add(model.innings.bowling);
                                 }
-                                model.innings.setBowlingList(localArrayList3);
+                                model.innings.setBowlingList(bowlingEntries);
 
-                                localArrayList4 = new ArrayList();
-                                new ArrayList<>();
-                                localJSONArray4 = jsonObject.getJSONArray("fow");
-                                for(i =0;i<localJSONArray4.length();i++){
+                                partnershipEntries = new ArrayList();
+                                fowArray = secondInnings.getJSONArray("fow");
+                                for(i =0;i<fowArray.length();i++){
                                     model.innings.createPartnership();
-                                    JSONObject jsonObject2 = localJSONArray4.getJSONObject(i);
-                                    model.innings.partnership.setOutBatterId(jsonObject2.getString("outBatsmanId"));
+                                    JSONObject jsonObject = fowArray.getJSONObject(i);
+                                    model.innings.partnership.setOutBatterId(jsonObject.getString("outBatsmanId"));
                                     for(int j =0;j<players.size();j++){
-                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject2.getString("outBatsmanId"))){
+                                        if(players.get(j).getId().equalsIgnoreCase(jsonObject.getString("outBatsmanId"))){
                                             model.innings.partnership.setOutBatterName(players.get(j).getFullName());
                                             break;
                                         }
                                     }
-                                    model.innings.partnership.setWicketNumber(jsonObject2.getString("wicketnbr"));
-                                    model.innings.partnership.setOverNumber(jsonObject2.getString("overnbr"));
-                                    model.innings.partnership.setScore(jsonObject2.getString("run"));
-                                    localArrayList4.add(model.innings.partnership);
+                                    model.innings.partnership.setWicketNumber(jsonObject.getString("wicketnbr"));
+                                    model.innings.partnership.setOverNumber(jsonObject.getString("overnbr"));
+                                    model.innings.partnership.setScore(jsonObject.getString("run"));
+                                    partnershipEntries.add(model.innings.partnership);
                                 }
-                                model.innings.setPartnershipList(localArrayList4);
+                                model.innings.setPartnershipList(partnershipEntries);
 
-                                localArrayList6 = new ArrayList();
-                                new ArrayList<>();
-                                localJSONArray5 = jsonObject.getJSONArray("powerPlays");
-                                for(i =0;i<localJSONArray5.length();i++){
+                                fieldingEntries = new ArrayList();
+                                powerPlaysArray = secondInnings.getJSONArray("powerPlays");
+                                for(i =0;i<powerPlaysArray.length();i++){
                                     model.innings.createFielding();
-                                    JSONObject jsonObject2 = localJSONArray5.getJSONObject(i);
-                                    model.innings.fielding.setPowerplayRuns(jsonObject2.getString("Runs"));
-                                    model.innings.fielding.setOverFrom(jsonObject2.getString("OverFrom"));
-                                    model.innings.fielding.setOverTo(jsonObject2.getString("OverTo"));
-                                    model.innings.fielding.setType(jsonObject2.getString("type"));
-                                    model.innings.fielding.setRuns(jsonObject2.getString("Runs"));
-                                    localArrayList6.add(model.innings.fielding);
+                                    JSONObject jsonObject = powerPlaysArray.getJSONObject(i);
+                                    model.innings.fielding.setPowerplayRuns(jsonObject.getString("Runs"));
+                                    model.innings.fielding.setOverFrom(jsonObject.getString("OverFrom"));
+                                    model.innings.fielding.setOverTo(jsonObject.getString("OverTo"));
+                                    model.innings.fielding.setType(jsonObject.getString("type"));
+                                    model.innings.fielding.setRuns(jsonObject.getString("Runs"));
+                                    fieldingEntries.add(model.innings.fielding);
                                 }
-                                model.innings.setFieldingList(localArrayList6);
-                                localArrayList2.add(model.innings);
-                                model.setInningsList(localArrayList2);
+                                model.innings.setFieldingList(fieldingEntries);
+                                inningsSections.add(model.innings);
+                                model.setInningsList(inningsSections);
                                 innings.add(model);
 
                                 // A new adapter shows both innings once the second parses.
@@ -489,14 +485,14 @@ public class ScorecardFragment extends Fragment {
                     }
 
                 }
-                catch (JSONException localJSONException1)
+                catch (JSONException e)
                 {
-                    localJSONException1.printStackTrace();
+                    e.printStackTrace();
                 }
             }
-            catch (JSONException localJSONException2)
+            catch (JSONException e)
             {
-                localJSONException2.printStackTrace();
+                e.printStackTrace();
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataText.setText(getActivity().getResources().getString(R.string.no_match));
