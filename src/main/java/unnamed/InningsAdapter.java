@@ -127,14 +127,14 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                     @Override
-                    public void a(View extraView, MatchScorecard.ScorecardSections currentItem, int extraPosition, int parrentPositio) {
+                    public void a(View extraView, MatchScorecard.ScorecardSections currentItem, int extraPosition, int parentPosition) {
 
                         // Fills four tables for one section. Each table is emptied before rows are
                         // added, so a re-render does not stack duplicate rows.
                         TextView extras = (TextView) extraView.findViewById(R.id.tvextrasValue);
                         TextView total = (TextView) extraView.findViewById(R.id.tvTotal);
 
-                        TableLayout tableLayout, tableLayout2, tableLayout3, tableLayout4;
+                        TableLayout battingTable, bowlingTable, wicketsTable, powerplayTable;
 
                         total.setText(innings.get(position).getResult());
 
@@ -147,45 +147,45 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 + innings.get(position).getExtras().getPenalties());
 
 
-                        tableLayout = (TableLayout) extraView.findViewById(R.id.tabbatsman);
-                        tableLayout.removeAllViews();
+                        battingTable = (TableLayout) extraView.findViewById(R.id.tabbatsman);
+                        battingTable.removeAllViews();
 
                         // The header uses the same row layout as the data rows, so the six columns
                         // line up. It is inflated with no parent, so the TableLayout assigns the
                         // row's layout params when it is added.
-                        TableRow header = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_over_table, null);
-                        header.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
+                        TableRow battingHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_over_table, null);
+                        battingHeader.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
 
-                        ((TextView) header.findViewById(R.id.tvHeader)).setText("Batsman");
-                        ((TextView) header.findViewById(R.id.tvR)).setText("R");
-                        ((TextView) header.findViewById(R.id.tvB)).setText("B");
-                        ((TextView) header.findViewById(R.id.tv4S)).setText("4s");
-                        ((TextView) header.findViewById(R.id.tv6S)).setText("6s");
-                        ((TextView) header.findViewById(R.id.tvSR)).setText("SR");
+                        ((TextView) battingHeader.findViewById(R.id.tvHeader)).setText("Batsman");
+                        ((TextView) battingHeader.findViewById(R.id.tvR)).setText("R");
+                        ((TextView) battingHeader.findViewById(R.id.tvB)).setText("B");
+                        ((TextView) battingHeader.findViewById(R.id.tv4S)).setText("4s");
+                        ((TextView) battingHeader.findViewById(R.id.tv6S)).setText("6s");
+                        ((TextView) battingHeader.findViewById(R.id.tvSR)).setText("SR");
 
-                        tableLayout.addView(header);
+                        battingTable.addView(battingHeader);
 
 
                         // Each batter adds three rows: the stats row, a full-width text row and a
                         // separator. A table with n batters therefore holds 1 + 3n rows.
                         for (int i = 0; i < currentItem.getBattingList().size(); i++) {
 
-                            TableRow tableRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_over_table, null);
+                            TableRow battingRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_over_table, null);
 
-                            ((TextView) tableRow.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getBatterName());
-                            ((TextView) tableRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
+                            ((TextView) battingRow.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getBatterName());
+                            ((TextView) battingRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                            ((TextView) tableRow.findViewById(R.id.tvR)).setText(currentItem.getBattingList().get(i).getRuns());
-                            ((TextView) tableRow.findViewById(R.id.tvB)).setText(currentItem.getBattingList().get(i).getBalls());
-                            ((TextView) tableRow.findViewById(R.id.tv4S)).setText(currentItem.getBattingList().get(i).getFours());
-                            ((TextView) tableRow.findViewById(R.id.tv6S)).setText(currentItem.getBattingList().get(i).getSixes());
-                            ((TextView) tableRow.findViewById(R.id.tvSR)).setText(currentItem.getBattingList().get(i).getStrikeRate());
+                            ((TextView) battingRow.findViewById(R.id.tvR)).setText(currentItem.getBattingList().get(i).getRuns());
+                            ((TextView) battingRow.findViewById(R.id.tvB)).setText(currentItem.getBattingList().get(i).getBalls());
+                            ((TextView) battingRow.findViewById(R.id.tv4S)).setText(currentItem.getBattingList().get(i).getFours());
+                            ((TextView) battingRow.findViewById(R.id.tv6S)).setText(currentItem.getBattingList().get(i).getSixes());
+                            ((TextView) battingRow.findViewById(R.id.tvSR)).setText(currentItem.getBattingList().get(i).getStrikeRate());
 
                             // The row id carries this parsed number, and the click handler sends
                             // it back as "playerId". A value that is not an integer throws
                             // NumberFormatException here.
-                            tableRow.setId(Integer.parseInt(currentItem.getBattingList().get(i).getBatterId()));
-                            tableRow.setOnClickListener(new View.OnClickListener() {
+                            battingRow.setId(Integer.parseInt(currentItem.getBattingList().get(i).getBatterId()));
+                            battingRow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -198,65 +198,65 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                             });
 
-                            tableLayout.addView(tableRow);
+                            battingTable.addView(battingRow);
 
                             // A span of 6 stretches the single cell across all six columns of the
                             // stats row above. Its text is trimmed, and each run of seven spaces
                             // is collapsed to one.
-                            TableRow tableRow1 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_score, null);
+                            TableRow dismissalRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_score, null);
 
-                            TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) ((TextView) tableRow1.findViewById(R.id.tvHeader)).getLayoutParams();
+                            TableRow.LayoutParams layoutParams = (TableRow.LayoutParams) ((TextView) dismissalRow.findViewById(R.id.tvHeader)).getLayoutParams();
                             layoutParams.span = 6;
-                            ((TextView) tableRow1.findViewById(R.id.tvHeader)).setLayoutParams(layoutParams);
+                            ((TextView) dismissalRow.findViewById(R.id.tvHeader)).setLayoutParams(layoutParams);
 
-                            ((TextView) tableRow1.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getDismissal().trim().replace("       ", " "));
-                            tableLayout.addView(tableRow1);
+                            ((TextView) dismissalRow.findViewById(R.id.tvHeader)).setText(currentItem.getBattingList().get(i).getDismissal().trim().replace("       ", " "));
+                            battingTable.addView(dismissalRow);
 
-                            TableRow tableRowSep = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_seaprator, null);
+                            TableRow separatorRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_seaprator, null);
 
-                            TableRow.LayoutParams layoutParamsSep = (TableRow.LayoutParams) ((View) tableRowSep.findViewById(R.id.separator)).getLayoutParams();
-                            layoutParamsSep.span = 6;
-                            ((View) tableRowSep.findViewById(R.id.separator)).setLayoutParams(layoutParamsSep);
+                            TableRow.LayoutParams separatorParams = (TableRow.LayoutParams) separatorRow.findViewById(R.id.separator).getLayoutParams();
+                            separatorParams.span = 6;
+                            separatorRow.findViewById(R.id.separator).setLayoutParams(separatorParams);
 
-                            tableLayout.addView(tableRowSep);
+                            battingTable.addView(separatorRow);
 
 
                         }
 
-                        // The bowling table gets a header plus one clickable row per bowler, with
+                        // The bowling table gets a battingHeader plus one clickable row per bowler, with
                         // no full-width or separator rows.
-                        tableLayout2 = (TableLayout) extraView.findViewById(R.id.tabbowlerman);
-                        tableLayout2.removeAllViews();
+                        bowlingTable = (TableLayout) extraView.findViewById(R.id.tabbowlerman);
+                        bowlingTable.removeAllViews();
 
-                        TableRow header2 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
-                        header2.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
+                        TableRow bowlingHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
+                        bowlingHeader.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
 
-                        ((TextView) header2.findViewById(R.id.tvHeader)).setText("Bowler");
-                        ((TextView) header2.findViewById(R.id.tvR)).setText("O");
-                        ((TextView) header2.findViewById(R.id.tvB)).setText("M");
-                        ((TextView) header2.findViewById(R.id.tv4S)).setText("R");
-                        ((TextView) header2.findViewById(R.id.tv6S)).setText("W");
-                        ((TextView) header2.findViewById(R.id.tvSR)).setText("ER");
+                        ((TextView) bowlingHeader.findViewById(R.id.tvHeader)).setText("Bowler");
+                        ((TextView) bowlingHeader.findViewById(R.id.tvR)).setText("O");
+                        ((TextView) bowlingHeader.findViewById(R.id.tvB)).setText("M");
+                        ((TextView) bowlingHeader.findViewById(R.id.tv4S)).setText("R");
+                        ((TextView) bowlingHeader.findViewById(R.id.tv6S)).setText("W");
+                        ((TextView) bowlingHeader.findViewById(R.id.tvSR)).setText("ER");
 
-                        tableLayout2.addView(header2);
+                        bowlingTable.addView(bowlingHeader);
 
                         for (int i = 0; i < currentItem.getBowlingList().size(); i++) {
 
 
-                            TableRow tableRow2 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
+                            TableRow bowlingRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
 
-                            ((TextView) tableRow2.findViewById(R.id.tvHeader)).setText(currentItem.getBowlingList().get(i).getBowlerName());
-                            ((TextView) tableRow2.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
+                            ((TextView) bowlingRow.findViewById(R.id.tvHeader)).setText(currentItem.getBowlingList().get(i).getBowlerName());
+                            ((TextView) bowlingRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                            ((TextView) tableRow2.findViewById(R.id.tvR)).setText(currentItem.getBowlingList().get(i).getOvers());
-                            ((TextView) tableRow2.findViewById(R.id.tvB)).setText(currentItem.getBowlingList().get(i).getMaidens());
-                            ((TextView) tableRow2.findViewById(R.id.tv4S)).setText(currentItem.getBowlingList().get(i).getRuns());
-                            ((TextView) tableRow2.findViewById(R.id.tv6S)).setText(currentItem.getBowlingList().get(i).getWickets());
-                            ((TextView) tableRow2.findViewById(R.id.tvSR)).setText(currentItem.getBowlingList().get(i).getEconomy());
+                            ((TextView) bowlingRow.findViewById(R.id.tvR)).setText(currentItem.getBowlingList().get(i).getOvers());
+                            ((TextView) bowlingRow.findViewById(R.id.tvB)).setText(currentItem.getBowlingList().get(i).getMaidens());
+                            ((TextView) bowlingRow.findViewById(R.id.tv4S)).setText(currentItem.getBowlingList().get(i).getRuns());
+                            ((TextView) bowlingRow.findViewById(R.id.tv6S)).setText(currentItem.getBowlingList().get(i).getWickets());
+                            ((TextView) bowlingRow.findViewById(R.id.tvSR)).setText(currentItem.getBowlingList().get(i).getEconomy());
 
                             // Uses the same id-to-playerId scheme as the batting rows.
-                            tableRow2.setId(Integer.parseInt(currentItem.getBowlingList().get(i).getBowlerId()));
-                            tableRow2.setOnClickListener(new View.OnClickListener() {
+                            bowlingRow.setId(Integer.parseInt(currentItem.getBowlingList().get(i).getBowlerId()));
+                            bowlingRow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -270,40 +270,40 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                             });
 
 
-                            tableLayout2.addView(tableRow2);
+                            bowlingTable.addView(bowlingRow);
 
 
                         }
 
                         // The fall-of-wickets table gets one row per partnership entry, and its id
                         // is parsed from getOutBatterId.
-                        tableLayout3 = (TableLayout) extraView.findViewById(R.id.tableWicket);
-                        tableLayout3.removeAllViews();
+                        wicketsTable = (TableLayout) extraView.findViewById(R.id.tableWicket);
+                        wicketsTable.removeAllViews();
 
-                        TableRow header3 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
-                        header3.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
+                        TableRow wicketsHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
+                        wicketsHeader.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
 
-                        ((TextView) header3.findViewById(R.id.tvHeader)).setText("Fall of Wickets");
-                        ((TextView) header3.findViewById(R.id.tvScore)).setText("Score");
-                        ((TextView) header3.findViewById(R.id.tvOver)).setText("Over");
+                        ((TextView) wicketsHeader.findViewById(R.id.tvHeader)).setText("Fall of Wickets");
+                        ((TextView) wicketsHeader.findViewById(R.id.tvScore)).setText("Score");
+                        ((TextView) wicketsHeader.findViewById(R.id.tvOver)).setText("Over");
 
-                        tableLayout3.addView(header3);
+                        wicketsTable.addView(wicketsHeader);
 
                         for (int i = 0; i < currentItem.getPartnershipList().size(); i++) {
 
 
 
-                            TableRow tableRow4 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
+                            TableRow wicketRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
 
-                            ((TextView) tableRow4.findViewById(R.id.tvHeader)).setText(currentItem.getPartnershipList().get(i).getOutBatterName());
-                            ((TextView) tableRow4.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
+                            ((TextView) wicketRow.findViewById(R.id.tvHeader)).setText(currentItem.getPartnershipList().get(i).getOutBatterName());
+                            ((TextView) wicketRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                            ((TextView) tableRow4.findViewById(R.id.tvScore)).setText(currentItem.getPartnershipList().get(i).getScore() + "-"+currentItem.getPartnershipList().get(i).getWicketNumber());
-                            ((TextView) tableRow4.findViewById(R.id.tvOver)).setText(currentItem.getPartnershipList().get(i).getOverNumber());
+                            ((TextView) wicketRow.findViewById(R.id.tvScore)).setText(currentItem.getPartnershipList().get(i).getScore() + "-"+currentItem.getPartnershipList().get(i).getWicketNumber());
+                            ((TextView) wicketRow.findViewById(R.id.tvOver)).setText(currentItem.getPartnershipList().get(i).getOverNumber());
 
-                            tableRow4.setId(Integer.parseInt(currentItem.getPartnershipList().get(i).getOutBatterId()));
+                            wicketRow.setId(Integer.parseInt(currentItem.getPartnershipList().get(i).getOutBatterId()));
 
-                            tableRow4.setOnClickListener(new View.OnClickListener() {
+                            wicketRow.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View v) {
 
@@ -316,7 +316,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 }
                             });
 
-                            tableLayout3.addView(tableRow4);
+                            wicketsTable.addView(wicketRow);
 
                         }
 
@@ -325,32 +325,32 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if( currentItem.getFieldingList() != null && currentItem.getFieldingList().size()>0  ) {
 
 
-                            tableLayout4 = (TableLayout) extraView.findViewById(R.id.tablePowerPlay);
-                            tableLayout4.removeAllViews();
+                            powerplayTable = (TableLayout) extraView.findViewById(R.id.tablePowerPlay);
+                            powerplayTable.removeAllViews();
 
 
-                            TableRow header4 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
-                            header4.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
+                            TableRow powerplayHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
+                            powerplayHeader.setBackgroundColor(activity.getResources().getColor(R.color.live_match_header));
 
-                            ((TextView) header4.findViewById(R.id.tvHeader)).setText("Powerplay");
-                            ((TextView) header4.findViewById(R.id.tvScore)).setText("Over");
-                            ((TextView) header4.findViewById(R.id.tvOver)).setText("Runs");
+                            ((TextView) powerplayHeader.findViewById(R.id.tvHeader)).setText("Powerplay");
+                            ((TextView) powerplayHeader.findViewById(R.id.tvScore)).setText("Over");
+                            ((TextView) powerplayHeader.findViewById(R.id.tvOver)).setText("Runs");
 
-                            tableLayout4.addView(header4);
+                            powerplayTable.addView(powerplayHeader);
 
                             for (int i = 0; i < currentItem.getFieldingList().size(); i++) {
 
 
 
-                                TableRow tableRow5 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
+                                TableRow powerplayRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
 
-                                ((TextView) tableRow5.findViewById(R.id.tvHeader)).setText(currentItem.getFieldingList().get(i).getType());
-                                ((TextView) tableRow5.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
+                                ((TextView) powerplayRow.findViewById(R.id.tvHeader)).setText(currentItem.getFieldingList().get(i).getType());
+                                ((TextView) powerplayRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
 
-                                ((TextView) tableRow5.findViewById(R.id.tvScore)).setText(currentItem.getFieldingList().get(i).getOverFrom() + "-"+currentItem.getFieldingList().get(i).getOverTo());
-                                ((TextView) tableRow5.findViewById(R.id.tvOver)).setText(currentItem.getFieldingList().get(i).getRuns());
+                                ((TextView) powerplayRow.findViewById(R.id.tvScore)).setText(currentItem.getFieldingList().get(i).getOverFrom() + "-"+currentItem.getFieldingList().get(i).getOverTo());
+                                ((TextView) powerplayRow.findViewById(R.id.tvOver)).setText(currentItem.getFieldingList().get(i).getRuns());
 
-                                tableLayout4.addView(tableRow5);
+                                powerplayTable.addView(powerplayRow);
 
                             }
                         }
@@ -418,16 +418,16 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * title. This is why the parent renderer reads everything except the title from innings. The
      * group is collapsed only when expanded is 0: 0 gives false and 3 gives true.
      */
-    public ExpandableGroup<MatchScorecard, MatchScorecard.ScorecardSections> createGroup(String title, ArrayList<MatchScorecard.ScorecardSections> sectionListd, int expanded) {
+    public ExpandableGroup<MatchScorecard, MatchScorecard.ScorecardSections> createGroup(String title, ArrayList<MatchScorecard.ScorecardSections> sectionList, int expanded) {
 
-        int items = sectionListd.size();
+        int items = sectionList.size();
         ExpandableGroup<MatchScorecard, MatchScorecard.ScorecardSections> group = new ExpandableGroup<MatchScorecard, MatchScorecard.ScorecardSections>();
         for (int i = 0; i < items; i++) {
-            group.items.add(sectionListd.get(i));
+            group.items.add(sectionList.get(i));
         }
-        MatchScorecard mg = new MatchScorecard();
-        mg.setTitle(title);
-        group.group = mg;
+        MatchScorecard titleModel = new MatchScorecard();
+        titleModel.setTitle(title);
+        group.group = titleModel;
 
         if ((expanded == 0)) {
             group.expanded = false;
