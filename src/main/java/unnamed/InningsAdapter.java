@@ -223,7 +223,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         }
 
-                        // The bowling table gets a battingHeader plus one clickable row per bowler, with
+                        // The bowling table gets a header plus one clickable row per bowler, with
                         // no full-width or separator rows.
                         bowlingTable = (TableLayout) extraView.findViewById(R.id.tabbowlerman);
                         bowlingTable.removeAllViews();
