@@ -42,12 +42,12 @@ import qualaria.cricketworldcup.livestream.smile.R;
 public class LiveCommentaryFragment extends PlaceholderFragment {
     RecyclerView commentaryList;
     ArrayList<CommentaryItem> commentaryItems;
-    TextView titleView;
-    TextView dayView;
+    TextView team1TitleView;
+    TextView statusView;
     public static ArrayList<Player> players = new ArrayList<>();
-    TextView runsView;
-    TextView titleView2;
-    TextView runsView2;
+    TextView team1RunsView;
+    TextView team2TitleView;
+    TextView team2RunsView;
     TextView crrView;
     int pageIndex = 0;
     View rootView;
@@ -153,10 +153,10 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
      * refreshButton and toolbarProgress stay null.
      */
     public void initToolbar() {
-        AppCompatActivity aBaseActivity = (AppCompatActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
 
-        if (aBaseActivity.getSupportActionBar() != null) {
-            toolbar = (Toolbar) aBaseActivity.getSupportActionBar().getCustomView();
+        if (activity.getSupportActionBar() != null) {
+            toolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
             progressLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_progressbar);
             progressLayout.setVisibility(View.VISIBLE);
             refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
@@ -202,11 +202,11 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         // listener's offline branch uses them.
         initToolbar();
         commentaryList = (RecyclerView) rootView.findViewById(R.id.listLiveComm);
-        titleView = (TextView) rootView.findViewById(R.id.tvTitle);
-        runsView = (TextView) rootView.findViewById(R.id.tvruns);
-        titleView2 = (TextView) rootView.findViewById(R.id.tvTitle1);
-        runsView2 = (TextView) rootView.findViewById(R.id.tvruns1);
-        dayView = (TextView) rootView.findViewById(R.id.tvday);
+        team1TitleView = (TextView) rootView.findViewById(R.id.tvTitle);
+        team1RunsView = (TextView) rootView.findViewById(R.id.tvruns);
+        team2TitleView = (TextView) rootView.findViewById(R.id.tvTitle1);
+        team2RunsView = (TextView) rootView.findViewById(R.id.tvruns1);
+        statusView = (TextView) rootView.findViewById(R.id.tvday);
         crrView = (TextView) rootView.findViewById(R.id.tvCRR);
         timeView = (TextView) rootView.findViewById(R.id.tvTime);
         remainingTimeView = (TextView) rootView.findViewById(R.id.tvTvRemaingTime);
@@ -259,9 +259,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                     // This is an exact, case-sensitive match, unlike the other state checks. Only
                     // then does the reload timer start, first firing 6 s from here.
                     if (state.equals("inprogress")) {
-                        RefreshTask refreshtask = new RefreshTask();
+                        RefreshTask refreshTask = new RefreshTask();
                         refreshTimer = new Timer();
-                        refreshTimer.schedule(refreshtask, 6000, 6000);
+                        refreshTimer.schedule(refreshTask, 6000, 6000);
                     }
                 } else {
                     if (progressDialog != null) {
@@ -373,7 +373,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             int hour = calendar.get(Calendar.HOUR);
             int min = calendar.get(Calendar.MINUTE);
             int sec = calendar.get(Calendar.SECOND);
-            int mon = calendar.get(Calendar.DAY_OF_WEEK);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
             int amPm = calendar.get(Calendar.AM_PM);
             String amPmStr = (amPm == Calendar.AM ? "AM" : "PM");
 
@@ -459,20 +459,20 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             long offset = TimeZone.getDefault().getOffset(mCal.getTimeInMillis());
             mCal.add(Calendar.MILLISECOND, (int) offset);
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
-            Date data = new Date(timeInSeconds * 1000);
-            Calendar cal1 = Calendar.getInstance();
-            cal1.setTime(data);
-            Log.e("cal1", "" + cal1.getTimeInMillis());
-            int hour = cal1.get(Calendar.HOUR_OF_DAY);
-            int minute = cal1.get(Calendar.MINUTE);
-            int amPm = cal1.get(Calendar.AM_PM);
+            Date startDate = new Date(timeInSeconds * 1000);
+            Calendar startCal = Calendar.getInstance();
+            startCal.setTime(startDate);
+            Log.e("cal1", "" + startCal.getTimeInMillis());
+            int hour = startCal.get(Calendar.HOUR_OF_DAY);
+            int minute = startCal.get(Calendar.MINUTE);
+            int amPm = startCal.get(Calendar.AM_PM);
 
-            int month = cal1.get(Calendar.MONTH) + 1;
-            int day = cal1.get(Calendar.DAY_OF_MONTH);
-            int sec = cal1.get(Calendar.SECOND);
+            int month = startCal.get(Calendar.MONTH) + 1;
+            int day = startCal.get(Calendar.DAY_OF_MONTH);
+            int sec = startCal.get(Calendar.SECOND);
             String hourStr = String.valueOf(hour);
             String minuteStr = String.valueOf(minute);
-            int daydisplay = cal1.get(Calendar.DAY_OF_WEEK);
+            int dayOfWeek = startCal.get(Calendar.DAY_OF_WEEK);
             if (hour < 10) {
                 hourStr = "0" + hour;
             }
@@ -518,13 +518,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         mCal.add(Calendar.MILLISECOND, (int) offset);
 
                         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss a", Locale.getDefault());
-                        Date data = new Date(Long.parseLong(startTime) * 1000);
-                        Calendar cal1 = Calendar.getInstance();
-                        cal1.setTime(data);
-                        Log.e("cal", "" + cal1.getTimeInMillis());
-                        long diff = cal1.getTimeInMillis() - System.currentTimeMillis();
+                        Date startDate = new Date(Long.parseLong(startTime) * 1000);
+                        Calendar startCal = Calendar.getInstance();
+                        startCal.setTime(startDate);
+                        Log.e("cal", "" + startCal.getTimeInMillis());
+                        long diff = startCal.getTimeInMillis() - System.currentTimeMillis();
 
-                        if (System.currentTimeMillis() > cal1.getTimeInMillis()) {
+                        if (System.currentTimeMillis() > startCal.getTimeInMillis()) {
 
                             isOnline = networkChecker.isOnline();
                             if (isOnline) {
@@ -545,10 +545,10 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                             Date currentlocalTime = sdf.parse(localTime);
                             Calendar cal = Calendar.getInstance();
                             cal.setTime(currentlocalTime);
-                            long differennce = cal.getTimeInMillis() - System.currentTimeMillis();
+                            long difference = cal.getTimeInMillis() - System.currentTimeMillis();
 
                             if (cal.getTimeInMillis() > System.currentTimeMillis()) {
-                                remainingTimeView.setText(formatCountdown(differennce));
+                                remainingTimeView.setText(formatCountdown(difference));
                             } else {
                                 isOnline = networkChecker.isOnline();
                                 if (isOnline) {
@@ -601,15 +601,15 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
          * whatever was read is returned, possibly "", and disconnect still runs. An empty result
          * skips parsing.
          */
-        public String downloadText(String... URL) {
+        public String downloadText(String... urls) {
             StringBuilder builder = new StringBuilder();
             try {
-                HttpHelper.openConnection2(URL[0].toString());
+                HttpHelper.openConnection2(urls[0]);
                 try {
-                    String[] x = HttpHelper.readLines();
+                    String[] lines = HttpHelper.readLines();
 
-                    for (String y : x) {
-                        builder.append(y);
+                    for (String line : lines) {
+                        builder.append(line);
                     }
 
                 } catch (IOException e) {
@@ -651,21 +651,21 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         // Toss, so the scorecard and commentary are filled.
                         String state = "";
                         scorecard = new ArrayList<BowlerOver>();
-                        JSONObject parentJsnobj = new JSONObject(result);
+                        JSONObject responseJson = new JSONObject(result);
                         try {
-                            if (parentJsnobj.length() > 0) {
+                            if (responseJson.length() > 0) {
 
-                                if (parentJsnobj.has("header")) {
-                                    JSONObject header = parentJsnobj.getJSONObject("header");
+                                if (responseJson.has("header")) {
+                                    JSONObject header = responseJson.getJSONObject("header");
                                     if (header.length() > 0) {
 
-                                        dayView.setText(header.getString("status"));
+                                        statusView.setText(header.getString("status"));
                                         state = header.getString("mchState");
 
                                     }
                                 }
-                                if (parentJsnobj.has("players")) {
-                                    JSONArray jsonarray = parentJsnobj.getJSONArray("players");
+                                if (responseJson.has("players")) {
+                                    JSONArray jsonarray = responseJson.getJSONArray("players");
                                     if (jsonarray.length() > 0) {
                                         for (int i = 0; i < jsonarray.length(); i++) {
                                             JSONObject jsobj = jsonarray.getJSONObject(i);
@@ -694,19 +694,19 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                     noDataView.setText(getActivity().getResources().getString(R.string.no_match));
                                 } else {
                                     if (!state.equalsIgnoreCase("Preview") && !state.equalsIgnoreCase("Toss")) {
-                                        if (parentJsnobj.has("miniscore")) {
-                                            JSONObject minscore = parentJsnobj.getJSONObject("miniscore");
-                                            if (minscore.length() > 0) {
-                                                titleView.setText(team1);
-                                                runsView.setText(minscore.getString("batteamscore"));
-                                                titleView2.setText(team2);
-                                                runsView2.setText(minscore.getString("bowlteamscore"));
+                                        if (responseJson.has("miniscore")) {
+                                            JSONObject miniscore = responseJson.getJSONObject("miniscore");
+                                            if (miniscore.length() > 0) {
+                                                team1TitleView.setText(team1);
+                                                team1RunsView.setText(miniscore.getString("batteamscore"));
+                                                team2TitleView.setText(team2);
+                                                team2RunsView.setText(miniscore.getString("bowlteamscore"));
                                                 crrLabel.setVisibility(View.VISIBLE);
-                                                crrView.setText(minscore.getString("crr"));
+                                                crrView.setText(miniscore.getString("crr"));
                                             }
                                         }
-                                        if (parentJsnobj.has("batsmen")) {
-                                            JSONArray jsonarray = parentJsnobj.getJSONArray("batsmen");
+                                        if (responseJson.has("batsmen")) {
+                                            JSONArray jsonarray = responseJson.getJSONArray("batsmen");
                                             if (jsonarray.length() > 0) {
                                                 CommentaryItem item = new CommentaryItem();
                                                 item.setViewType(0);
@@ -731,10 +731,10 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // has at most two decimals. The format writes a point
                                                     // whatever the device's locale, so Float.valueOf can
                                                     // read it back. A batsman yet to face a ball has 0.
-                                                    Float str = Float.parseFloat(jsobj.getString("ballsFaced")) == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
+                                                    Float strikeRate = Float.parseFloat(jsobj.getString("ballsFaced")) == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
                                                     DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
-                                                    Float a = Float.valueOf(decimalFormat.format(str));
-                                                    player.setRate("" + a);
+                                                    Float rounded = Float.valueOf(decimalFormat.format(strikeRate));
+                                                    player.setRate("" + rounded);
                                                     scorecard.add(player);
 
                                                 }
@@ -753,9 +753,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         heading.setRate("ER");
                                         heading.setPlayerId("B");
                                         scorecard.add(heading);
-                                        if (parentJsnobj.has("bowlers")) {
+                                        if (responseJson.has("bowlers")) {
                                             ArrayList<BowlerOver> bowlers = new ArrayList<BowlerOver>();
-                                            JSONArray jsonarray = parentJsnobj.getJSONArray("bowlers");
+                                            JSONArray jsonarray = responseJson.getJSONArray("bowlers");
                                             if (jsonarray.length() > 0) {
                                                 for (int i = 0; i < jsonarray.length(); i++) {
                                                     JSONObject jsobj = jsonarray.getJSONObject(i);
@@ -774,19 +774,19 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // makes 4.3 - 4 slightly under 0.3, and the
                                                     // two-decimal format hides that.
                                                     float overs = Float.valueOf(jsobj.getString("overs"));
-                                                    Float overbal = overs - (int) overs;
+                                                    Float ballFraction = overs - (int) overs;
                                                     DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
-                                                    float ovrbal = Float.valueOf(decimalFormat.format(overbal));
-                                                    float intovr = Float.valueOf(decimalFormat.format(Float.valueOf((int) overs)));
+                                                    float roundedBallFraction = Float.valueOf(decimalFormat.format(ballFraction));
+                                                    float wholeOvers = Float.valueOf(decimalFormat.format(Float.valueOf((int) overs)));
 
                                                     // overs are written as whole overs plus balls after the point;
                                                     // a bowler yet to bowl a legal ball (overs "0", runs from a
                                                     // wide) has 0
-                                                    Float str = overs == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / ((intovr * 6) + ((overs - intovr) * 10))) * 6;
+                                                    Float economy = overs == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / ((wholeOvers * 6) + ((overs - wholeOvers) * 10))) * 6;
 
-                                                    DecimalFormat decimalFormat1 = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
-                                                    Float a = Float.valueOf(decimalFormat1.format(str));
-                                                    player.setRate("" + a);
+                                                    DecimalFormat rateFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
+                                                    Float rounded = Float.valueOf(rateFormat.format(economy));
+                                                    player.setRate("" + rounded);
 
                                                     scorecard.add(player);
 
@@ -795,12 +795,12 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                             }
 
                                         }
-                                        if (parentJsnobj.has("commlines")) {
+                                        if (responseJson.has("commlines")) {
 
-                                            JSONArray commentryArray = parentJsnobj.getJSONArray("commlines");
+                                            JSONArray commentaryArray = responseJson.getJSONArray("commlines");
 
-                                            if (commentryArray.length() > 0) {
-                                                for (int i = 0; i < commentryArray.length(); i++) {
+                                            if (commentaryArray.length() > 0) {
+                                                for (int i = 0; i < commentaryArray.length(); i++) {
                                                     // View types: 3 is text with a ball number, 1 is
                                                     // text without one, and 2 is an over summary row
                                                     // with empty commtxt that reads every score field.
@@ -808,7 +808,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // "", as on later pages; any other missing key there
                                                     // throws JSONException.
                                                     CommentaryItem item = new CommentaryItem();
-                                                    JSONObject jsobj = commentryArray.getJSONObject(i);
+                                                    JSONObject jsobj = commentaryArray.getJSONObject(i);
                                                     item.setEvent(jsobj.getString("event"));
 
 
@@ -898,16 +898,16 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         }
                     }
                     // This is reached by paged responses only.
-                    JSONObject parentJsnobj = new JSONObject(result);
+                    JSONObject responseJson = new JSONObject(result);
                     Log.e("comment", "" + result);
-                    if (parentJsnobj.has("commlines")) {
+                    if (responseJson.has("commlines")) {
 
-                        JSONArray commentryArray = parentJsnobj.getJSONArray("commlines");
-                        if (commentryArray.length() > 0) {
+                        JSONArray commentaryArray = responseJson.getJSONArray("commlines");
+                        if (commentaryArray.length() > 0) {
 
-                            for (int i = 0; i < commentryArray.length(); i++) {
+                            for (int i = 0; i < commentaryArray.length(); i++) {
                                 CommentaryItem item = new CommentaryItem();
-                                JSONObject jsobj = commentryArray.getJSONObject(i);
+                                JSONObject jsobj = commentaryArray.getJSONObject(i);
                                 item.setEvent(jsobj.getString("event"));
 
                                 if (jsobj.has("ballno")) {
