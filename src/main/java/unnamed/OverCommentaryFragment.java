@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class OverCommentaryFragment extends PlaceholderFragment implements View.OnClickListener, ScrollViewListener {
 
-    TextView titleText, runsText, title1Text, runs1Text, dayText, firstTitleText, crrText, team1InningText, team2InningText, noDataText, appNameText;
+    TextView team1TitleText, team1RunsText, team2TitleText, team2RunsText, statusText, partnershipText, crrText, team1InningText, team2InningText, noDataText, appNameText;
     String team1Name, team2Name, score1, score2, matchId, team1Id, team2Id, matchStatus, seriesId, currentInningId, matchState, inningsId, currentOverNo;
     NetworkChecker connectionDetector;
     View rootView;
@@ -53,7 +53,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
     LinearLayout mainLayout, noDataLayout, bottomProgressLayout, team2Layout;
     RelativeLayout refreshLayout;
     ScrollViewExt scrollView;
-    ProgressBar progressBar, progressBar1;
+    ProgressBar progressBar, bottomProgressBar;
     /**
      * overCounter is both the id given to each over row and its index into inningIds and
      * overNumbers. currentOver is the number of the last commentary line parsed. commentaryPage is
@@ -153,18 +153,18 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
         connectionDetector = new NetworkChecker(getActivity());
         hasConnection = connectionDetector.isOnline();
         progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        progressBar1 = (ProgressBar) rootView.findViewById(R.id.progressBar1);
+        bottomProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
         inningsTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
         scrollView = (ScrollViewExt) rootView.findViewById(R.id.scrollOver);
         // Registers this fragment so reaching the end of the scroll view requests older overs.
         scrollView.setScrollViewListener(this);
-        titleText = (TextView) rootView.findViewById(R.id.tvTitle);
-        runsText = (TextView) rootView.findViewById(R.id.tvruns);
-        title1Text = (TextView) rootView.findViewById(R.id.tvTitle1);
-        runs1Text = (TextView) rootView.findViewById(R.id.tvruns1);
-        dayText = (TextView) rootView.findViewById(R.id.tvday);
+        team1TitleText = (TextView) rootView.findViewById(R.id.tvTitle);
+        team1RunsText = (TextView) rootView.findViewById(R.id.tvruns);
+        team2TitleText = (TextView) rootView.findViewById(R.id.tvTitle1);
+        team2RunsText = (TextView) rootView.findViewById(R.id.tvruns1);
+        statusText = (TextView) rootView.findViewById(R.id.tvday);
         crrText = (TextView) rootView.findViewById(R.id.tvCRR);
-        firstTitleText = (TextView) rootView.findViewById(R.id.tvFirstTitle);
+        partnershipText = (TextView) rootView.findViewById(R.id.tvFirstTitle);
         team1InningText = (TextView) rootView.findViewById(R.id.tvteam1ining);
         team2InningText = (TextView) rootView.findViewById(R.id.tvteam2ining);
         noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
@@ -174,8 +174,8 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
         team2Layout = (LinearLayout) rootView.findViewById(R.id.lout_team2);
         // Placeholder titles from the arguments; the first successful summary load replaces them
         // with names from the response.
-        titleText.setText(team1Name);
-        title1Text.setText(team2Name);
+        team1TitleText.setText(team1Name);
+        team2TitleText.setText(team2Name);
         bowlerTable = (TableLayout) rootView.findViewById(R.id.tvBowler);
         bowlerTable.setVisibility(View.GONE);
         oversTable = (TableLayout) rootView.findViewById(R.id.tabOvers);
@@ -195,7 +195,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
     @Override
     public void onScrollChanged(ScrollViewExt scrollView, int x, int y, int oldx, int oldy) {
         // We take the last child in the scrollview
-        View view = (View) scrollView.getChildAt(scrollView.getChildCount() - 1);
+        View view = scrollView.getChildAt(scrollView.getChildCount() - 1);
         // Bottom of the content minus the bottom of the visible window. It is 0 only when they
         // line up exactly, so a scroll that stops a pixel short requests nothing.
         int diff = (view.getBottom() - (scrollView.getHeight() + scrollView.getScrollY()));
@@ -217,7 +217,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
             commentaryUrl = "http://mapps.cricbuzz.com/cbzios/match/" + matchId + "/mini-commentary/";
         } else {
             bottomProgressLayout.setVisibility(View.VISIBLE);
-            progressBar1.setVisibility(View.VISIBLE);
+            bottomProgressBar.setVisibility(View.VISIBLE);
             Log.e("next", "" + currentOver);
             // Older overs are requested in blocks of 20, chosen from the last over number seen.
             // Example: currentOver 85 with commentaryPage 0 requests /100 and sets the page to
@@ -306,7 +306,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                 progressBar.setVisibility(View.VISIBLE);
             } else {
                 bottomProgressLayout.setVisibility(View.VISIBLE);
-                progressBar1.setVisibility(View.VISIBLE);
+                bottomProgressBar.setVisibility(View.VISIBLE);
             }
         }
 
@@ -319,7 +319,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
         public String doInBackground(String... urls) {
             StringBuilder sb = new StringBuilder();
             try {
-                String url = urls[0].toString();
+                String url = urls[0];
                 Log.e("TAG", "doInBackground:>>>overurl " + url);
                 HttpHelper.openConnection2(url);
                 String[] lines;
@@ -349,7 +349,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
             } else {
                 // In paging mode the bottom layout is left visible and only its spinner is hidden.
                 bottomProgressLayout.setVisibility(View.VISIBLE);
-                progressBar1.setVisibility(View.GONE);
+                bottomProgressBar.setVisibility(View.GONE);
             }
 
             Handler handler = new Handler();
@@ -373,21 +373,21 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                 // rebuilds it rather than stacking rows.
                                 inningsTable.removeAllViews();
                                 if (getActivity() != null) {
-                                    LayoutInflater vi = LayoutInflater.from(getActivity());
-                                    View v = vi.inflate(R.layout.list_item_bowler_over_table, null);
-                                    TextView headerTv = (TextView) v.findViewById(R.id.tvHeader);
+                                    LayoutInflater inflater = LayoutInflater.from(getActivity());
+                                    View batsmanHeader = inflater.inflate(R.layout.list_item_bowler_over_table, null);
+                                    TextView headerTv = (TextView) batsmanHeader.findViewById(R.id.tvHeader);
                                     headerTv.setText("Batsman");
-                                    TextView rTv = (TextView) v.findViewById(R.id.tvR);
+                                    TextView rTv = (TextView) batsmanHeader.findViewById(R.id.tvR);
                                     rTv.setText("R");
-                                    TextView bTv = (TextView) v.findViewById(R.id.tvB);
+                                    TextView bTv = (TextView) batsmanHeader.findViewById(R.id.tvB);
                                     bTv.setText("B");
-                                    TextView s4Tv = (TextView) v.findViewById(R.id.tv4S);
+                                    TextView s4Tv = (TextView) batsmanHeader.findViewById(R.id.tv4S);
                                     s4Tv.setText("4s");
-                                    TextView s6Tv = (TextView) v.findViewById(R.id.tv6S);
+                                    TextView s6Tv = (TextView) batsmanHeader.findViewById(R.id.tv6S);
                                     s6Tv.setText("6s");
-                                    TextView srTv = (TextView) v.findViewById(R.id.tvSR);
+                                    TextView srTv = (TextView) batsmanHeader.findViewById(R.id.tvSR);
                                     srTv.setText("SR");
-                                    inningsTable.addView(v);
+                                    inningsTable.addView(batsmanHeader);
                                 }
                                 // This must parse as a JSON object. A body that does not parse
                                 // goes to the outer catch, and nothing below is built.
@@ -400,53 +400,53 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     if (json.has("header")) {
                                         final JSONObject summaryObject = json.getJSONObject("header");
                                         if (summaryObject.length() > 0) {
-                                            dayText.setText(summaryObject.getString("status"));
+                                            statusText.setText(summaryObject.getString("status"));
                                         }
                                     }
 
 
                                     // "prtshp" and "crr" are required; getString throws if either
                                     // is absent.
-                                    firstTitleText.setText("P'SHIP " + json.getString("prtshp"));
+                                    partnershipText.setText("P'SHIP " + json.getString("prtshp"));
                                     crrText.setText(json.getString("crr"));
                                     if (json.has("bat_team")) {
-                                        final JSONObject team1Object = json.getJSONObject("bat_team");
-                                        titleText.setText(team1Object.getString("name"));
-                                        if (team1Object.has("innings")) {
-                                            final JSONArray innigsArray = team1Object.getJSONArray("innings");
+                                        final JSONObject batTeamObject = json.getJSONObject("bat_team");
+                                        team1TitleText.setText(batTeamObject.getString("name"));
+                                        if (batTeamObject.has("innings")) {
+                                            final JSONArray inningsArray = batTeamObject.getJSONArray("innings");
                                             // Innings scores are joined with " & ". Example:
                                             // innings 250/10 and 120/3 give "250/10 & 120/3". If
                                             // the array is empty, the existing text is kept.
                                             String scoreStr = "";
-                                            if (innigsArray.length() > 0) {
-                                                for (int i = 0; i < innigsArray.length(); i++) {
-                                                    JSONObject inningObject = innigsArray.getJSONObject(i);
+                                            if (inningsArray.length() > 0) {
+                                                for (int i = 0; i < inningsArray.length(); i++) {
+                                                    JSONObject inningObject = inningsArray.getJSONObject(i);
                                                     if (scoreStr.equals(""))
                                                         scoreStr = inningObject.getString("score") + "/" + inningObject.getString("wkts");
                                                     else
                                                         scoreStr = scoreStr + " & " + inningObject.getString("score") + "/" + inningObject.getString("wkts");
                                                 }
-                                                runsText.setText(scoreStr);
+                                                team1RunsText.setText(scoreStr);
                                             }
                                         }
                                     }
                                     // Same layout as the batting team block, shown in the second
                                     // title and runs views.
                                     if (json.has("bow_team")) {
-                                        final JSONObject team1Object = json.getJSONObject("bow_team");
-                                        title1Text.setText(team1Object.getString("name"));
-                                        if (team1Object.has("innings")) {
-                                            final JSONArray innigsArray = team1Object.getJSONArray("innings");
+                                        final JSONObject bowlTeamObject = json.getJSONObject("bow_team");
+                                        team2TitleText.setText(bowlTeamObject.getString("name"));
+                                        if (bowlTeamObject.has("innings")) {
+                                            final JSONArray inningsArray = bowlTeamObject.getJSONArray("innings");
                                             String scoreStr = "";
-                                            if (innigsArray.length() > 0) {
-                                                for (int i = 0; i < innigsArray.length(); i++) {
-                                                    JSONObject inningObject = innigsArray.getJSONObject(i);
+                                            if (inningsArray.length() > 0) {
+                                                for (int i = 0; i < inningsArray.length(); i++) {
+                                                    JSONObject inningObject = inningsArray.getJSONObject(i);
                                                     if (scoreStr.equals(""))
                                                         scoreStr = inningObject.getString("score") + "/" + inningObject.getString("wkts");
                                                     else
                                                         scoreStr = scoreStr + " & " + inningObject.getString("score") + "/" + inningObject.getString("wkts");
                                                 }
-                                                runs1Text.setText(scoreStr);
+                                                team2RunsText.setText(scoreStr);
                                             }
                                         }
                                     }
@@ -455,38 +455,37 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     // and SR.
                                     if (json.has("batsman")) {
 
-                                        JSONArray groupArray = json.getJSONArray("batsman");
+                                        JSONArray playerArray = json.getJSONArray("batsman");
 
-                                        if (groupArray.length() > 0) {
-                                            for (int g = 0; g < groupArray.length(); g++) {
-                                                JSONObject overObject = groupArray.getJSONObject(g);
-                                                TableRow bowlerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
+                                        if (playerArray.length() > 0) {
+                                            for (int g = 0; g < playerArray.length(); g++) {
+                                                JSONObject playerObject = playerArray.getJSONObject(g);
+                                                TableRow playerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
 
-                                                TextView nameTv = (TextView) bowlerRow.findViewById(R.id.tvHeader);
-                                                nameTv.setText(overObject.getString("name"));
-                                                TextView nameTv1 = (TextView) bowlerRow.findViewById(R.id.tvHeader);
-                                                nameTv1.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
-                                                TextView rTv = (TextView) bowlerRow.findViewById(R.id.tvR);
-                                                rTv.setText(overObject.getString("r"));
-                                                TextView bTv = (TextView) bowlerRow.findViewById(R.id.tvB);
-                                                bTv.setText(overObject.getString("b"));
-                                                TextView s4Tv = (TextView) bowlerRow.findViewById(R.id.tv4S);
-                                                s4Tv.setText(overObject.getString("4s"));
-                                                TextView s6Tv = (TextView) bowlerRow.findViewById(R.id.tv6S);
-                                                s6Tv.setText(overObject.getString("6s"));
-                                                TextView srTv = (TextView) bowlerRow.findViewById(R.id.tvSR);
-                                                srTv.setText(overObject.getString("strike"));
+                                                TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
+                                                nameTv.setText(playerObject.getString("name"));
+                                                nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
+                                                TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
+                                                rTv.setText(playerObject.getString("r"));
+                                                TextView bTv = (TextView) playerRow.findViewById(R.id.tvB);
+                                                bTv.setText(playerObject.getString("b"));
+                                                TextView s4Tv = (TextView) playerRow.findViewById(R.id.tv4S);
+                                                s4Tv.setText(playerObject.getString("4s"));
+                                                TextView s6Tv = (TextView) playerRow.findViewById(R.id.tv6S);
+                                                s6Tv.setText(playerObject.getString("6s"));
+                                                TextView srTv = (TextView) playerRow.findViewById(R.id.tvSR);
+                                                srTv.setText(playerObject.getString("strike"));
                                                 // The row id is the player id, so "id" must be a
                                                 // whole number; Integer.parseInt throws
                                                 // NumberFormatException, which the JSONException
                                                 // handlers do not catch. onClick reads the id back.
-                                                bowlerRow.setId(Integer.parseInt(overObject.getString("id")));
+                                                playerRow.setId(Integer.parseInt(playerObject.getString("id")));
                                                 // playerIds and playerNames gain one entry per
                                                 // batsman or bowler row on every summary load.
-                                                playerIds.add(overObject.getString("id"));
-                                                playerNames.add(overObject.getString("name"));
-                                                bowlerRow.setOnClickListener(OverCommentaryFragment.this);
-                                                inningsTable.addView(bowlerRow);
+                                                playerIds.add(playerObject.getString("id"));
+                                                playerNames.add(playerObject.getString("name"));
+                                                playerRow.setOnClickListener(OverCommentaryFragment.this);
+                                                inningsTable.addView(playerRow);
                                             }
                                         }
                                     }
@@ -498,8 +497,8 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     oTv.setText("O");
                                     TextView mTv = (TextView) headerRow.findViewById(R.id.tvB);
                                     mTv.setText("M");
-                                    TextView rTv1 = (TextView) headerRow.findViewById(R.id.tv4S);
-                                    rTv1.setText("R");
+                                    TextView runsHeaderTv = (TextView) headerRow.findViewById(R.id.tv4S);
+                                    runsHeaderTv.setText("R");
                                     TextView wTv = (TextView) headerRow.findViewById(R.id.tv6S);
                                     wTv.setText("W");
                                     TextView erTv = (TextView) headerRow.findViewById(R.id.tvSR);
@@ -509,47 +508,45 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     // Bowler rows are only added under the header when the
                                     // "bowler" key is present; the header itself is always added.
                                     if (json.has("bowler")) {
-                                    final ArrayList<String> EmptyArray = new ArrayList<>();
-                                    JSONArray groupArray = json.getJSONArray("bowler");
+                                    JSONArray playerArray = json.getJSONArray("bowler");
 
-                                    if (groupArray.length() > 0) {
-                                        for (int g = 0; g < groupArray.length(); g++) {
-                                            JSONObject overObject = groupArray.getJSONObject(g);
-                                            TableRow bowlerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
+                                    if (playerArray.length() > 0) {
+                                        for (int g = 0; g < playerArray.length(); g++) {
+                                            JSONObject playerObject = playerArray.getJSONObject(g);
+                                            TableRow playerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
 
-                                            TextView nameTv = (TextView) bowlerRow.findViewById(R.id.tvHeader);
-                                            nameTv.setText(overObject.getString("name"));
-                                            TextView nameTv1 = (TextView) bowlerRow.findViewById(R.id.tvHeader);
-                                            nameTv1.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
+                                            TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
+                                            nameTv.setText(playerObject.getString("name"));
+                                            nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
 
-                                            TextView rTv = (TextView) bowlerRow.findViewById(R.id.tvR);
-                                            rTv.setText(overObject.getString("o"));
-                                            TextView bTv = (TextView) bowlerRow.findViewById(R.id.tvB);
-                                            bTv.setText(overObject.getString("m"));
-                                            TextView s4Tv = (TextView) bowlerRow.findViewById(R.id.tv4S);
-                                            s4Tv.setText(overObject.getString("r"));
-                                            TextView s6Tv = (TextView) bowlerRow.findViewById(R.id.tv6S);
-                                            s6Tv.setText(overObject.getString("w"));
+                                            TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
+                                            rTv.setText(playerObject.getString("o"));
+                                            TextView bTv = (TextView) playerRow.findViewById(R.id.tvB);
+                                            bTv.setText(playerObject.getString("m"));
+                                            TextView s4Tv = (TextView) playerRow.findViewById(R.id.tv4S);
+                                            s4Tv.setText(playerObject.getString("r"));
+                                            TextView s6Tv = (TextView) playerRow.findViewById(R.id.tv6S);
+                                            s6Tv.setText(playerObject.getString("w"));
 
                                             // overs are written as completed overs plus balls after the point, e.g. 3.2.
                                             // The formats below write a point whatever the device's locale, so
                                             // Float.valueOf can read their text back.
-                                            float float_value = Float.valueOf(overObject.getString("o"));
-                                            float numericPart = Float.valueOf(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(float_value - ((int) (float_value))));
-                                            float digitsPart = Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format((int) (float_value)));
+                                            float overs = Float.valueOf(playerObject.getString("o"));
+                                            float ballsPart = Float.valueOf(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(overs - ((int) (overs))));
+                                            float wholeOvers = Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format((int) (overs)));
 
-                                            TextView srTv = (TextView) bowlerRow.findViewById(R.id.tvSR);
+                                            TextView srTv = (TextView) playerRow.findViewById(R.id.tvSR);
                                             // "#.##" rounds to at most two decimals before the
                                             // value is shown. The float subtraction of whole overs
                                             // can leave a tiny remainder, which this rounding
                                             // hides. A bowler yet to bowl a legal ball (overs "0",
                                             // runs from a wide) shows 0.0.
-                                            srTv.setText(float_value == 0 ? "0.0" : "" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(overObject.getString("r")) / (float) ((float) (float_value - (digitsPart)) * 10 + 6 * digitsPart) * 6)));
-                                            bowlerRow.setId(Integer.parseInt(overObject.getString("id")));
-                                            playerIds.add(overObject.getString("id"));
-                                            playerNames.add(overObject.getString("name"));
-                                            bowlerRow.setOnClickListener(OverCommentaryFragment.this);
-                                            inningsTable.addView(bowlerRow);
+                                            srTv.setText(overs == 0 ? "0.0" : "" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(playerObject.getString("r")) / ((overs - wholeOvers) * 10 + 6 * wholeOvers) * 6)));
+                                            playerRow.setId(Integer.parseInt(playerObject.getString("id")));
+                                            playerIds.add(playerObject.getString("id"));
+                                            playerNames.add(playerObject.getString("name"));
+                                            playerRow.setOnClickListener(OverCommentaryFragment.this);
+                                            inningsTable.addView(playerRow);
                                         }
                                     }
                                 }
@@ -613,14 +610,14 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                         player.setId(batsmenArray.get(k).toString());
                                                         if (LiveCommentaryFragment.players.contains(player) && LiveCommentaryFragment.players.indexOf(player) != -1) {
 
-                                                            int position1 = LiveCommentaryFragment.players.indexOf(player);
+                                                            int batsmanPos = LiveCommentaryFragment.players.indexOf(player);
                                                             // The " & " separator depends on the batsman's
                                                             // position in the array, not on whether an earlier
                                                             // name was found.
                                                             if (k == 0)
-                                                                desc = desc + LiveCommentaryFragment.players.get(position1).getName();
+                                                                desc = desc + LiveCommentaryFragment.players.get(batsmanPos).getName();
                                                             else
-                                                                desc = desc + " & " + LiveCommentaryFragment.players.get(position1).getName();
+                                                                desc = desc + " & " + LiveCommentaryFragment.players.get(batsmanPos).getName();
                                                         }
                                                     }
                                                 }
@@ -632,10 +629,10 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 // density-independent units.
                                                 linearParams.setMargins(12, 12, 12, 12);
                                                 ballsLayout.setOrientation(LinearLayout.HORIZONTAL);
-                                                JSONArray oArray = object.getJSONArray("o_summary");
-                                                for (int j = 0; j < oArray.length(); j++) {
+                                                JSONArray ballsArray = object.getJSONArray("o_summary");
+                                                for (int j = 0; j < ballsArray.length(); j++) {
                                                     CircularTextView text = new CircularTextView(getActivity());
-                                                    text.setText("" + oArray.get(j).toString());
+                                                    text.setText("" + ballsArray.get(j).toString());
                                                     text.setTextColor(getActivity().getResources().getColor(R.color.white));
                                                     text.setGravity(Gravity.CENTER);
                                                     text.setPadding(6, 6, 6, 6);
@@ -645,19 +642,19 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                     // Each ball summary gets a colour chosen by its
                                                     // exact text: "4", "6", "0", "W", the group "L1",
                                                     // "L4" and "Wd", and everything else.
-                                                    if (oArray.get(j).toString().equals("4")) {
+                                                    if (ballsArray.get(j).toString().equals("4")) {
                                                         text.setStrokeColor("#4285F4");
                                                         text.setSolidColor("#4285F4");
-                                                    } else if (oArray.get(j).toString().equals("6")) {
+                                                    } else if (ballsArray.get(j).toString().equals("6")) {
                                                         text.setStrokeColor("#34A853");
                                                         text.setSolidColor("#34A853");
-                                                    } else if (oArray.get(j).toString().equals("0")) {
+                                                    } else if (ballsArray.get(j).toString().equals("0")) {
                                                         text.setStrokeColor("#909090");
                                                         text.setSolidColor("#909090");
-                                                    } else if (oArray.get(j).toString().equals("W")) {
+                                                    } else if (ballsArray.get(j).toString().equals("W")) {
                                                         text.setStrokeColor("#EA4335");
                                                         text.setSolidColor("#EA4335");
-                                                    } else if (oArray.get(j).toString().equals("L1") || oArray.get(j).toString().equals("L4") || oArray.get(j).toString().equals("Wd")) {
+                                                    } else if (ballsArray.get(j).toString().equals("L1") || ballsArray.get(j).toString().equals("L4") || ballsArray.get(j).toString().equals("Wd")) {
                                                         text.setStrokeColor("#FBBC05");
                                                         text.setSolidColor("#FBBC05");
                                                     } else {
@@ -741,11 +738,11 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 Player player = new Player();
                                                 player.setId(batsmenArray.get(k).toString());
                                                 if (LiveCommentaryFragment.players.contains(player) && LiveCommentaryFragment.players.indexOf(player) != -1) {
-                                                    int position1 = LiveCommentaryFragment.players.indexOf(player);
+                                                    int batsmanPos = LiveCommentaryFragment.players.indexOf(player);
                                                     if (k == 0)
-                                                        desc = desc + LiveCommentaryFragment.players.get(position1).getName();
+                                                        desc = desc + LiveCommentaryFragment.players.get(batsmanPos).getName();
                                                     else
-                                                        desc = desc + " & " + LiveCommentaryFragment.players.get(position1).getName();
+                                                        desc = desc + " & " + LiveCommentaryFragment.players.get(batsmanPos).getName();
                                                 }
                                             }
                                         }
@@ -755,29 +752,29 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                         linearParams.setMargins(12, 12, 12, 12);
                                         ballsLayout.setOrientation(LinearLayout.HORIZONTAL);
-                                        JSONArray oArray = object.getJSONArray("o_summary");
-                                        for (int j = 0; j < oArray.length(); j++) {
+                                        JSONArray ballsArray = object.getJSONArray("o_summary");
+                                        for (int j = 0; j < ballsArray.length(); j++) {
                                             CircularTextView text = new CircularTextView(getActivity());
-                                            text.setText("" + oArray.get(j).toString());
+                                            text.setText("" + ballsArray.get(j).toString());
                                             text.setTextColor(getActivity().getResources().getColor(R.color.white));
                                             text.setGravity(Gravity.CENTER);
                                             text.setPadding(6, 6, 6, 6);
                                             text.setStrokeWidth(1);
                                             text.setTextSize(12);
 
-                                            if (oArray.get(j).toString().equals("4")) {
+                                            if (ballsArray.get(j).toString().equals("4")) {
                                                 text.setStrokeColor("#4285F4");
                                                 text.setSolidColor("#4285F4");
-                                            } else if (oArray.get(j).toString().equals("6")) {
+                                            } else if (ballsArray.get(j).toString().equals("6")) {
                                                 text.setStrokeColor("#34A853");
                                                 text.setSolidColor("#34A853");
-                                            } else if (oArray.get(j).toString().equals("0")) {
+                                            } else if (ballsArray.get(j).toString().equals("0")) {
                                                 text.setStrokeColor("#909090");
                                                 text.setSolidColor("#909090");
-                                            } else if (oArray.get(j).toString().equals("W")) {
+                                            } else if (ballsArray.get(j).toString().equals("W")) {
                                                 text.setStrokeColor("#EA4335");
                                                 text.setSolidColor("#EA4335");
-                                            } else if (oArray.get(j).toString().equals("L1") || oArray.get(j).toString().equals("L4") || oArray.get(j).toString().equals("Wd")) {
+                                            } else if (ballsArray.get(j).toString().equals("L1") || ballsArray.get(j).toString().equals("L4") || ballsArray.get(j).toString().equals("Wd")) {
                                                 text.setStrokeColor("#FBBC05");
                                                 text.setSolidColor("#FBBC05");
                                             } else {
