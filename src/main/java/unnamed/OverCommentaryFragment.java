@@ -464,7 +464,8 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
 
                                                 TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
                                                 nameTv.setText(playerObject.getString("name"));
-                                                nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
+                                                TextView nameTv1 = (TextView) playerRow.findViewById(R.id.tvHeader);
+                                                nameTv1.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
                                                 TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
                                                 rTv.setText(playerObject.getString("r"));
                                                 TextView bTv = (TextView) playerRow.findViewById(R.id.tvB);
@@ -517,7 +518,8 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
 
                                             TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
                                             nameTv.setText(playerObject.getString("name"));
-                                            nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
+                                            TextView nameTv1 = (TextView) playerRow.findViewById(R.id.tvHeader);
+                                            nameTv1.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
 
                                             TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
                                             rTv.setText(playerObject.getString("o"));
