@@ -77,10 +77,10 @@ public class LiveInfoFragment extends PlaceholderFragment {
      * hides the refresh layout.
      */
     public void setAppName(String name) {
-        AppCompatActivity fragmentdrawer = (AppCompatActivity) getActivity();
+        AppCompatActivity activity = (AppCompatActivity) getActivity();
 
-        if (fragmentdrawer.getSupportActionBar() != null) {
-            toolbar = (Toolbar) fragmentdrawer.getSupportActionBar().getCustomView();
+        if (activity.getSupportActionBar() != null) {
+            toolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
             appNameText = (TextView) getActivity().findViewById(R.id.tvappName);
             appNameText.setText(name);
             refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
@@ -198,9 +198,9 @@ public class LiveInfoFragment extends PlaceholderFragment {
         team2Squad.clear();
         // No separator is added between dataPath and the file name, so dataPath must end with one.
         // For example, "a/b/" gives ".../match/a/b/commentary.json".
-        String increaseMatchUrl = "http://mapps.cricbuzz.com/cbzandroid/3.0/match/" + dataPath + "commentary.json";
+        String matchInfoUrl = "http://mapps.cricbuzz.com/cbzandroid/3.0/match/" + dataPath + "commentary.json";
         task = new MatchInfoTask();
-        task.execute(increaseMatchUrl);
+        task.execute(matchInfoUrl);
 
     }
 
@@ -229,7 +229,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
         public String downloadCommentary(String... params) {
             StringBuilder result = new StringBuilder();
             try {
-                String url = params[0].toString();
+                String url = params[0];
 
                 Log.e("TAG", "doInBackground:==> "+url );
 
@@ -253,8 +253,8 @@ public class LiveInfoFragment extends PlaceholderFragment {
         }
 
         @Override
-        public void onPostExecute(String responce) {
-            parseMatchInfo(responce);
+        public void onPostExecute(String response) {
+            parseMatchInfo(response);
         }
 
 
@@ -304,14 +304,14 @@ public class LiveInfoFragment extends PlaceholderFragment {
                         }
                         if(object.has("players"))
                         {
-                            JSONArray players1 = object.getJSONArray("players");
-                            for(int i=0;i<players1.length();i++){
-                                JSONObject j = players1.getJSONObject(i);
+                            JSONArray playersArray = object.getJSONArray("players");
+                            for(int i=0;i<playersArray.length();i++){
+                                JSONObject playerJson = playersArray.getJSONObject(i);
                                 Player player = new Player();
-                                player.setFullName(j.getString("fName"));
-                                player.setId(j.getString("id"));
-                                player.setName(j.getString("name"));
-                                player.setRole(j.getString("role"));
+                                player.setFullName(playerJson.getString("fName"));
+                                player.setId(playerJson.getString("id"));
+                                player.setName(playerJson.getString("name"));
+                                player.setRole(playerJson.getString("role"));
                                 players.add(player) ;
 
                             }
@@ -320,52 +320,52 @@ public class LiveInfoFragment extends PlaceholderFragment {
                         // blocks are optional. If either is missing, every row from this point on
                         // is skipped.
                         seriesId = object.getString("srsid");
-                        TableRow row0 = (TableRow) LayoutInflater.from(getActivity())
+                        TableRow seriesRow = (TableRow) LayoutInflater.from(getActivity())
                                 .inflate(R.layout.list_item_personal_info,
                                         null);
-                        ((TextView) row0.findViewById(R.id.tvHeader))
+                        ((TextView) seriesRow.findViewById(R.id.tvHeader))
                                 .setText("Series");
-                        ((TextView) row0.findViewById(R.id.tvTeamName))
+                        ((TextView) seriesRow.findViewById(R.id.tvTeamName))
                                 .setText(object.getString("srs"));
-                        infoTable.addView(row0);
+                        infoTable.addView(seriesRow);
 
                         // The header block is optional, but startdt, stTme, status, vcity and
                         // vcountry are all required once it is present.
                         if(object.has("header")){
                             JSONObject header = object.getJSONObject("header");
-                            TableRow row = (TableRow) LayoutInflater.from(getActivity())
+                            TableRow dateRow = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
-                            ((TextView) row.findViewById(R.id.tvHeader))
+                            ((TextView) dateRow.findViewById(R.id.tvHeader))
                                     .setText("Date");
-                            ((TextView) row.findViewById(R.id.tvTeamName))
+                            ((TextView) dateRow.findViewById(R.id.tvTeamName))
                                     .setText(header.getString("startdt"));
-                            infoTable.addView(row);
-                            TableRow row1 = (TableRow) LayoutInflater.from(getActivity())
+                            infoTable.addView(dateRow);
+                            TableRow timeRow = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
-                            ((TextView) row1.findViewById(R.id.tvHeader))
+                            ((TextView) timeRow.findViewById(R.id.tvHeader))
                                     .setText("Time");
-                            ((TextView) row1.findViewById(R.id.tvTeamName))
+                            ((TextView) timeRow.findViewById(R.id.tvTeamName))
                                     .setText(header.getString("stTme"));
-                            infoTable.addView(row1);
-                            TableRow row2 = (TableRow) LayoutInflater.from(getActivity())
+                            infoTable.addView(timeRow);
+                            TableRow tossRow = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
-                            ((TextView) row2.findViewById(R.id.tvHeader))
+                            ((TextView) tossRow.findViewById(R.id.tvHeader))
                                     .setText("Toss");
-                            ((TextView) row2.findViewById(R.id.tvTeamName))
+                            ((TextView) tossRow.findViewById(R.id.tvTeamName))
                                     .setText(header.getString("status"));
-                            infoTable.addView(row2);
+                            infoTable.addView(tossRow);
                             // Shown as "city, country", for example "Leeds, England".
-                            TableRow row3 = (TableRow) LayoutInflater.from(getActivity())
+                            TableRow venueRow = (TableRow) LayoutInflater.from(getActivity())
                                     .inflate(R.layout.list_item_personal_info,
                                             null);
-                            ((TextView) row3.findViewById(R.id.tvHeader))
+                            ((TextView) venueRow.findViewById(R.id.tvHeader))
                                     .setText("Venue");
-                            ((TextView) row3.findViewById(R.id.tvTeamName))
+                            ((TextView) venueRow.findViewById(R.id.tvTeamName))
                                     .setText(header.getString("vcity")+", "+header.getString("vcountry"));
-                            infoTable.addView(row3);
+                            infoTable.addView(venueRow);
                         }
                         if(object.has("official"))
                         {
@@ -388,21 +388,21 @@ public class LiveInfoFragment extends PlaceholderFragment {
                                     // The "Umpires" row exists only when umpire2 is present and
                                     // non-empty. It shows "U1, U2" when both are known and "U2"
                                     // when only umpire2 is.
-                                    TableRow row1 = (TableRow) LayoutInflater.from(getActivity())
+                                    TableRow umpiresRow = (TableRow) LayoutInflater.from(getActivity())
                                             .inflate(R.layout.list_item_personal_info,
                                                     null);
-                                    ((TextView) row1.findViewById(R.id.tvHeader))
+                                    ((TextView) umpiresRow.findViewById(R.id.tvHeader))
                                             .setText("Umpires");
                                     if(umpire1!=null)
                                     {
-                                        ((TextView) row1.findViewById(R.id.tvTeamName))
+                                        ((TextView) umpiresRow.findViewById(R.id.tvTeamName))
                                                 .setText(umpire1+", "+umpire2Json.getString("name"));
                                     }
                                     else {
-                                        ((TextView) row1.findViewById(R.id.tvTeamName))
+                                        ((TextView) umpiresRow.findViewById(R.id.tvTeamName))
                                                 .setText(umpire2Json.getString("name"));
                                     }
-                                    infoTable.addView(row1);
+                                    infoTable.addView(umpiresRow);
 
                                 }
 
@@ -443,44 +443,44 @@ public class LiveInfoFragment extends PlaceholderFragment {
                         if(object.has("venueInfo")){
                             JSONObject venue = object.getJSONObject("venueInfo");
                             if(venue.has("city")&& venue.getString("city")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
+                                TableRow cityRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
-                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                ((TextView) cityRow.findViewById(R.id.tvHeader))
                                         .setText("City");
-                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                ((TextView) cityRow.findViewById(R.id.tvTeamName))
                                         .setText(venue.getString("city"));
-                                venueTable.addView(row11);
+                                venueTable.addView(cityRow);
                             }
                             if(venue.has("capacity")&& venue.getString("capacity")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
+                                TableRow capacityRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
-                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                ((TextView) capacityRow.findViewById(R.id.tvHeader))
                                         .setText("Capacity");
-                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                ((TextView) capacityRow.findViewById(R.id.tvTeamName))
                                         .setText(venue.getString("capacity"));
-                                venueTable.addView(row11);
+                                venueTable.addView(capacityRow);
                             }
                             if(venue.has("ends")&&venue.getString("ends")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
+                                TableRow endsRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
-                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                ((TextView) endsRow.findViewById(R.id.tvHeader))
                                         .setText("Ends");
-                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                ((TextView) endsRow.findViewById(R.id.tvTeamName))
                                         .setText(venue.getString("ends"));
-                                venueTable.addView(row11);
+                                venueTable.addView(endsRow);
                             }
                             if(venue.has("homeTeam")&&venue.getString("homeTeam")!=null){
-                                TableRow row11 = (TableRow) LayoutInflater.from(getActivity())
+                                TableRow hostsRow = (TableRow) LayoutInflater.from(getActivity())
                                         .inflate(R.layout.list_item_personal_info,
                                                 null);
-                                ((TextView) row11.findViewById(R.id.tvHeader))
+                                ((TextView) hostsRow.findViewById(R.id.tvHeader))
                                         .setText("Hosts to");
-                                ((TextView) row11.findViewById(R.id.tvTeamName))
+                                ((TextView) hostsRow.findViewById(R.id.tvTeamName))
                                         .setText(venue.getString("homeTeam"));
-                                venueTable.addView(row11);
+                                venueTable.addView(hostsRow);
                             }
                         }
 
