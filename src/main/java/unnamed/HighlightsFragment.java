@@ -85,12 +85,12 @@ public class HighlightsFragment extends PlaceholderFragment {
      * The activity must be an AppCompatActivity. The title is set and the refresh control hidden only
      * when it has a support action bar.
      */
-    public void setTitle(String s){
+    public void setTitle(String title){
         AppCompatActivity baseActivity = (AppCompatActivity) getActivity();
         if(baseActivity.getSupportActionBar() !=null){
             toolbar = (Toolbar) baseActivity.getSupportActionBar().getCustomView();
             appNameText = (TextView)getActivity().findViewById(R.id.tvappName);
-            appNameText.setText(s);
+            appNameText.setText(title);
             refreshLayout = (RelativeLayout)getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.GONE);
         }
@@ -380,14 +380,14 @@ public class HighlightsFragment extends PlaceholderFragment {
         @Override
         public String doInBackground(String... params) {
 
-            StringBuilder html = new StringBuilder();
+            StringBuilder body = new StringBuilder();
 
             try {
                 // params[0] is the highlights URL built in loadHighlights.
-                HttpHelper.openConnection2(params[0].toString());
+                HttpHelper.openConnection2(params[0]);
                 try {
-                    for (String l : HttpHelper.readLines()) {
-                        html.append(l);
+                    for (String line : HttpHelper.readLines()) {
+                        body.append(line);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -401,13 +401,13 @@ public class HighlightsFragment extends PlaceholderFragment {
             // which shows the same message.
             HttpHelper.disconnect();
 
-            return html.toString();
+            return body.toString();
         }
 
         @Override
-        public void onPostExecute(String s) {
+        public void onPostExecute(String response) {
             // This runs on the main thread, so the views can be changed directly while parsing.
-            parseHighlights(s);
+            parseHighlights(response);
         }
 
         public void parseHighlights(String content){
@@ -424,22 +424,22 @@ public class HighlightsFragment extends PlaceholderFragment {
                         // current layout, apart from the progress bar being hidden.
                         if (obj.has("highlights")) {
 
-                            JSONArray genArray = obj.getJSONArray("highlights");
+                            JSONArray highlightsArray = obj.getJSONArray("highlights");
 
-                            if (genArray != null && genArray.length() > 0) {
+                            if (highlightsArray != null && highlightsArray.length() > 0) {
 
-                                for (int hl = 0; hl < genArray.length(); hl++) {
+                                for (int hl = 0; hl < highlightsArray.length(); hl++) {
 
-                                    JSONObject genObj = genArray.getJSONObject(hl);
+                                    JSONObject inningsObj = highlightsArray.getJSONObject(hl);
                                     Highlights highlights = new Highlights();
 
-                                    highlights.setInnings(genObj.getString("Innings"));
+                                    highlights.setInnings(inningsObj.getString("Innings"));
                                     // Innings 3 and 4 are the second innings of team 1 and team 2
-                                    if (genObj.getString("Innings").equals("1")){
+                                    if (inningsObj.getString("Innings").equals("1")){
                                         inningsLabels.add(team1Name);
-                                    }else if (genObj.getString("Innings").equals("2")){
+                                    }else if (inningsObj.getString("Innings").equals("2")){
                                         inningsLabels.add(team2Name);
-                                    }else  if (genObj.getString("Innings").equals("3")){
+                                    }else  if (inningsObj.getString("Innings").equals("3")){
                                         inningsLabels.add(team1Name+" 2nd inn");
                                     }else{
                                         inningsLabels.add(team2Name+" 2nd inn");
@@ -447,8 +447,8 @@ public class HighlightsFragment extends PlaceholderFragment {
 
                                     // A missing category key leaves that list as the Highlights
                                     // object has it. An empty array sets an empty list.
-                                    if (genObj.has("Wickets")) {
-                                        JSONArray array = genObj.getJSONArray("Wickets");
+                                    if (inningsObj.has("Wickets")) {
+                                        JSONArray array = inningsObj.getJSONArray("Wickets");
                                         ArrayList<Highlights.WicketHighlight> arrayList = new ArrayList<>();
                                         for (int b=0;b<array.length();b++){
                                             JSONObject object = array.getJSONObject(b);
@@ -461,45 +461,45 @@ public class HighlightsFragment extends PlaceholderFragment {
                                         }
                                         highlights.setWickets(arrayList);
                                     }
-                                    if (genObj.has("Fours")) {
-                                        JSONArray array = genObj.getJSONArray("Fours");
+                                    if (inningsObj.has("Fours")) {
+                                        JSONArray array = inningsObj.getJSONArray("Fours");
                                         ArrayList<Highlights.FourHighlight> arrayList = new ArrayList<>();
                                         for (int b=0;b<array.length();b++){
                                             JSONObject object = array.getJSONObject(b);
                                             highlights.newFour();
-                                            Highlights.FourHighlight wicketHighlight = highlights.currentFour;
-                                            wicketHighlight.setHeader(object.getString("header"));
-                                            wicketHighlight.setCommentary(object.getString("commtxt"));
-                                            wicketHighlight.setBall(object.getString("ballno"));
-                                            arrayList.add(wicketHighlight);
+                                            Highlights.FourHighlight fourHighlight = highlights.currentFour;
+                                            fourHighlight.setHeader(object.getString("header"));
+                                            fourHighlight.setCommentary(object.getString("commtxt"));
+                                            fourHighlight.setBall(object.getString("ballno"));
+                                            arrayList.add(fourHighlight);
                                         }
                                         highlights.setFours(arrayList);
                                     }
-                                    if (genObj.has("Sixes")) {
-                                        JSONArray array = genObj.getJSONArray("Sixes");
+                                    if (inningsObj.has("Sixes")) {
+                                        JSONArray array = inningsObj.getJSONArray("Sixes");
                                         ArrayList<Highlights.SixHighlight> arrayList = new ArrayList<>();
                                         for (int b=0;b<array.length();b++){
                                             JSONObject object = array.getJSONObject(b);
                                             highlights.newSix();
-                                            Highlights.SixHighlight wicketHighlight = highlights.currentSix;
-                                            wicketHighlight.setHeader(object.getString("header"));
-                                            wicketHighlight.setCommentary(object.getString("commtxt"));
-                                            wicketHighlight.setBall(object.getString("ballno"));
-                                            arrayList.add(wicketHighlight);
+                                            Highlights.SixHighlight sixHighlight = highlights.currentSix;
+                                            sixHighlight.setHeader(object.getString("header"));
+                                            sixHighlight.setCommentary(object.getString("commtxt"));
+                                            sixHighlight.setBall(object.getString("ballno"));
+                                            arrayList.add(sixHighlight);
                                         }
                                         highlights.setSixes(arrayList);
                                     }
-                                    if (genObj.has("Others")) {
-                                        JSONArray array = genObj.getJSONArray("Others");
+                                    if (inningsObj.has("Others")) {
+                                        JSONArray array = inningsObj.getJSONArray("Others");
                                         ArrayList<Highlights.OtherHighlight> arrayList = new ArrayList<>();
                                         for (int b=0;b<array.length();b++){
                                             JSONObject object = array.getJSONObject(b);
                                             highlights.newOther();
-                                            Highlights.OtherHighlight wicketHighlight = highlights.currentOther;
-                                            wicketHighlight.setHeader(object.getString("header"));
-                                            wicketHighlight.setCommentary(object.getString("commtxt"));
-                                            wicketHighlight.setBall(object.getString("ballno"));
-                                            arrayList.add(wicketHighlight);
+                                            Highlights.OtherHighlight otherHighlight = highlights.currentOther;
+                                            otherHighlight.setHeader(object.getString("header"));
+                                            otherHighlight.setCommentary(object.getString("commtxt"));
+                                            otherHighlight.setBall(object.getString("ballno"));
+                                            arrayList.add(otherHighlight);
                                         }
                                         highlights.setOthers(arrayList);
                                     }
