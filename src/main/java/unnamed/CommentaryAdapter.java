@@ -22,24 +22,24 @@ import qualaria.cricketworldcup.livestream.smile.utils.CircularTextView;
 /**
  * Adapter for match commentary. A null item is the loading row (type 4). Types 0, 1 and 2 map
  * directly, and any other type becomes a ball event (3). The partnership table is filled from
- * overRows, not from the item itself.
+ * partnershipRows, not from the item itself.
  */
 public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<CommentaryItem> items = new ArrayList<>();
-    ArrayList<BowlerOver> overRows;
+    ArrayList<BowlerOver> partnershipRows;
     String seriesId;
     Activity activity;
-    NetworkChecker themeHelper;
-    Boolean themeEnabled=false;
+    NetworkChecker networkChecker;
+    Boolean isOnline=false;
 
 
-    public CommentaryAdapter(Activity act, ArrayList<CommentaryItem> items, ArrayList<BowlerOver> ballsBowled, String seriesId) {
-        themeHelper=new NetworkChecker(act);
-        themeEnabled =themeHelper.isOnline();
+    public CommentaryAdapter(Activity act, ArrayList<CommentaryItem> items, ArrayList<BowlerOver> partnershipRows, String seriesId) {
+        networkChecker=new NetworkChecker(act);
+        isOnline =networkChecker.isOnline();
         activity =act;
         this.items= items;
-        this.overRows =ballsBowled;
+        this.partnershipRows =partnershipRows;
         this.seriesId =seriesId;
 
     }
@@ -93,48 +93,48 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // earlier binds.
                 vh.infoTable.removeAllViews();
             // Inflated with a null parent, so layout params from the XML root are not applied.
-            TableRow tr = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
-            ((TextView) tr.findViewById(R.id.tvHeader)).setText("Batsman");
-            ((TextView) tr.findViewById(R.id.tvR)).setText("R");
-            ((TextView) tr.findViewById(R.id.tvB)).setText("B");
-            ((TextView) tr.findViewById(R.id.tv4S)).setText("4s");
-            ((TextView) tr.findViewById(R.id.tv6S) ).setText("6s");
-                                ((TextView) tr.findViewById(R.id.tvSR) ).setText("SR");
-            vh.infoTable.addView(tr);
-            // One row per entry of overRows. Every table item shows the same list.
-            for (int a= 0; a< overRows.size(); a++)
+            TableRow headerRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
+            ((TextView) headerRow.findViewById(R.id.tvHeader)).setText("Batsman");
+            ((TextView) headerRow.findViewById(R.id.tvR)).setText("R");
+            ((TextView) headerRow.findViewById(R.id.tvB)).setText("B");
+            ((TextView) headerRow.findViewById(R.id.tv4S)).setText("4s");
+            ((TextView) headerRow.findViewById(R.id.tv6S) ).setText("6s");
+                                ((TextView) headerRow.findViewById(R.id.tvSR) ).setText("SR");
+            vh.infoTable.addView(headerRow);
+            // One row per entry of partnershipRows. Every table item shows the same list.
+            for (int i= 0; i< partnershipRows.size(); i++)
             {
-                TableRow tr1 = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
-                ((TextView) tr1.findViewById(R.id.tvHeader)).setText(overRows.get(a).getName());
+                TableRow playerRow = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
+                ((TextView) playerRow.findViewById(R.id.tvHeader)).setText(partnershipRows.get(i).getName());
                 // A playerId of "B" marks a row with no player link. Every other row gets the
                 // highlight colour and a click handler.
-                if(!overRows.get(a).getPlayerId().equals("B")){
-                    ((TextView) tr1.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
+                if(!partnershipRows.get(i).getPlayerId().equals("B")){
+                    ((TextView) playerRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
                 }
-                ((TextView) tr1.findViewById(R.id.tvR)).setText(overRows.get(a).getRuns());
-                ((TextView) tr1.findViewById(R.id.tvB)).setText(overRows.get(a).getBalls());
-                ((TextView) tr1.findViewById(R.id.tv4S)).setText(overRows.get(a).getFours());
-                ((TextView) tr1.findViewById(R.id.tv6S)).setText(overRows.get(a).getSixes());
-                ((TextView) tr1.findViewById(R.id.tvSR)).setText(""+overRows.get(a).getStrikeRate());
-                if(!overRows.get(a).getPlayerId().equals("B")) {
+                ((TextView) playerRow.findViewById(R.id.tvR)).setText(partnershipRows.get(i).getRuns());
+                ((TextView) playerRow.findViewById(R.id.tvB)).setText(partnershipRows.get(i).getBalls());
+                ((TextView) playerRow.findViewById(R.id.tv4S)).setText(partnershipRows.get(i).getFours());
+                ((TextView) playerRow.findViewById(R.id.tv6S)).setText(partnershipRows.get(i).getSixes());
+                ((TextView) playerRow.findViewById(R.id.tvSR)).setText(""+partnershipRows.get(i).getStrikeRate());
+                if(!partnershipRows.get(i).getPlayerId().equals("B")) {
                     // Any id other than "B" must be an integer string. This branch has no catch,
                     // so a NumberFormatException leaves onBindViewHolder. The row id carries the
                     // player id so the listener can read it back through view.getId().
-                    tr1.setId(Integer.parseInt(overRows.get(a).getPlayerId()));
-                    tr1.setOnClickListener(new View.OnClickListener() {
+                    playerRow.setId(Integer.parseInt(partnershipRows.get(i).getPlayerId()));
+                    playerRow.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
-                            Intent i=new Intent(activity, Playerinfo_Activity_SmileApp.class);
-                            i.putExtra("seriesId",""+seriesId);
-                            i.putExtra("playerId",""+view.getId());
+                            Intent intent=new Intent(activity, Playerinfo_Activity_SmileApp.class);
+                            intent.putExtra("seriesId",""+seriesId);
+                            intent.putExtra("playerId",""+view.getId());
                             // The series name is sent as the literal "name".
-                            i.putExtra("seriesName","name");
-                            activity.startActivity(i);
+                            intent.putExtra("seriesName","name");
+                            activity.startActivity(intent);
 
                         }
                     });
                 }
-                vh.infoTable.addView(tr1);
+                vh.infoTable.addView(playerRow);
             }
 
 
@@ -154,14 +154,14 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // A summary of a single space means there is none. The runs text is cleared
                 // instead of showing "( )".
                 if(items.get(position).getOverSummary().equals(" ")){
-                    vh.runsText.setText("");
+                    vh.overSummaryText.setText("");
                 }
                 else {
-                    vh.runsText.setText("(" + items.get(position).getOverSummary() + ")");
+                    vh.overSummaryText.setText("(" + items.get(position).getOverSummary() + ")");
                 }
-                vh.teamRunText.setText("over no. "+items.get(position).getOverNumber());
+                vh.overNumberText.setText("over no. "+items.get(position).getOverNumber());
                 // Shown as score/wickets, e.g. "145/3".
-                vh.teamNameText.setText(items.get(position).getTeamScore()+"/"+items.get(position).getTeamWickets());
+                vh.teamScoreText.setText(items.get(position).getTeamScore()+"/"+items.get(position).getTeamWickets());
                 vh.nonStrikerNameText.setText(items.get(position).getNonStrikerName());
                 vh.strikerNameText.setText(items.get(position).getStrikerName());
                 vh.bowlerNameText.setText(items.get(position).getBowlerName());
@@ -269,9 +269,9 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         TextView descriptionText;
         TextView overText;
         TextView overHeaderText;
-        TextView runsText;
-        TextView teamNameText;
-        TextView teamRunText;
+        TextView overSummaryText;
+        TextView teamScoreText;
+        TextView overNumberText;
         TextView nonStrikerNameText;
         TextView strikerNameText;
         TextView bowlerNameText;
@@ -287,9 +287,9 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             descriptionText = (TextView) itemView.findViewById(R.id.tvdesc);
             overText = (TextView) itemView.findViewById(R.id.tvOver);
             overHeaderText = (TextView) itemView.findViewById(R.id.tvOverheader);
-            runsText=(TextView) itemView.findViewById(R.id.tvruns);
-            teamNameText=(TextView) itemView.findViewById(R.id.tvteamname);
-            teamRunText=(TextView) itemView.findViewById(R.id.tvteamrun);
+            overSummaryText=(TextView) itemView.findViewById(R.id.tvruns);
+            teamScoreText=(TextView) itemView.findViewById(R.id.tvteamname);
+            overNumberText=(TextView) itemView.findViewById(R.id.tvteamrun);
             nonStrikerNameText=(TextView) itemView.findViewById(R.id.tvbatnonStriker);
             strikerNameText=(TextView) itemView.findViewById(R.id.tvbatStricker);
             bowlerNameText=(TextView) itemView.findViewById(R.id.tvbowler);
