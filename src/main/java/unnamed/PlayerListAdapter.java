@@ -75,7 +75,7 @@ public class  PlayerListAdapter extends RecyclerView.Adapter {
             if (players.get(position).getIsHeader().equals("")) {
                 holder.headerText.setVisibility(View.GONE);
                 holder.childLayout.setVisibility(View.VISIBLE);
-                holder.teamNameText.setText(players.get(position).getName());
+                holder.playerNameText.setText(players.get(position).getName());
             } else {
                 holder.childLayout.setVisibility(View.GONE);
                 holder.headerText.setVisibility(View.VISIBLE);
@@ -90,11 +90,11 @@ public class  PlayerListAdapter extends RecyclerView.Adapter {
             holder.mainLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent i = new Intent(activity, Playerinfo_Activity_SmileApp.class);
-                    i.putExtra("seriesId", "" + seriesId);
-                    i.putExtra("playerId", "" + players.get(position).getId());
-                    i.putExtra("seriesName", "name");
-                    activity.startActivity(i);
+                    Intent intent = new Intent(activity, Playerinfo_Activity_SmileApp.class);
+                    intent.putExtra("seriesId", "" + seriesId);
+                    intent.putExtra("playerId", "" + players.get(position).getId());
+                    intent.putExtra("seriesName", "name");
+                    activity.startActivity(intent);
                 }
             });
         } catch (Exception e) {
@@ -110,7 +110,7 @@ public class  PlayerListAdapter extends RecyclerView.Adapter {
     public class PlayerViewHolder extends RecyclerView.ViewHolder {
 
         LinearLayout mainLayout;
-        TextView headerText, roleText, teamNameText;
+        TextView headerText, roleText, playerNameText;
         ImageView profileImage, arrowImage;
         RelativeLayout childLayout;
 
@@ -120,7 +120,7 @@ public class  PlayerListAdapter extends RecyclerView.Adapter {
             profileImage = (ImageView) view.findViewById(R.id.ivProfile);
             arrowImage = (ImageView) view.findViewById(R.id.btn_arrow_point);
             headerText = (TextView) view.findViewById(R.id.tvHeader);
-            teamNameText = (TextView) view.findViewById(R.id.tvTeamName);
+            playerNameText = (TextView) view.findViewById(R.id.tvTeamName);
             childLayout = (RelativeLayout) view.findViewById(R.id.lout_child);
             roleText = (TextView) view.findViewById(R.id.tvRole);
         }

@@ -32,12 +32,12 @@ public class SquadFragment extends Fragment {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
             matchId = getArguments().getString("matchId");
-            team1Id = getArguments().getString("team1Id");
+            teamId = getArguments().getString("team1Id");
             seriesId = getArguments().getString("seriesId");
             // setupList needs both lists. A missing argument sets the field to null, which
             // replaces the empty default list.
             players = (ArrayList<Player>) getArguments().getSerializable("play");
-            team1Squad = (ArrayList<String>) getArguments().getSerializable("team1");
+            teamSquad = (ArrayList<String>) getArguments().getSerializable("team1");
 
 
         }
@@ -54,10 +54,10 @@ public class SquadFragment extends Fragment {
     NetworkChecker networkChecker;
     String matchId;
     String seriesId;
-    String team1Id;
+    String teamId;
     Boolean networkAvailable = false;
     ArrayList<Player> players = new ArrayList<>();
-    ArrayList<String> team1Squad = new ArrayList<>();
+    ArrayList<String> teamSquad = new ArrayList<>();
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -76,14 +76,14 @@ public class SquadFragment extends Fragment {
         squadList = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
         squadList.setLayoutManager(layoutManager);
-      // Entries follow the order of team1Squad, and ids are compared ignoring case. For example,
+      // Entries follow the order of teamSquad, and ids are compared ignoring case. For example,
       // squad ["12","7"] with players 7 and 12 gives 12 then 7. Squad ids with no matching player
       // are skipped.
-      for(int i=0;i<team1Squad.size();i++){
+      for(int i=0;i<teamSquad.size();i++){
 
           for(int j=0;j<players.size();j++){
 
-              if (team1Squad.get(i).equalsIgnoreCase(players.get(j).getId()))
+              if (teamSquad.get(i).equalsIgnoreCase(players.get(j).getId()))
               {
                   SquadMember squadMember = new SquadMember();
                   Log.e("TAG", "init:== " + players.get(j).toString());
@@ -135,7 +135,7 @@ public class SquadFragment extends Fragment {
 
             try {
 
-                String url=params[0].toString();
+                String url=params[0];
                 Log.e("TAG", "doInBackground: "+url );
                 HttpHelper.openConnection2(url);
             } catch (IOException e) {
