@@ -60,7 +60,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     LinearLayout mainLayout;
     LinearLayout noDataLayout;
     ProgressBar progressBar;
-    ProgressDialog2 progressDialog;
+    WaitDialog progressDialog;
     String score1;
     String score2;
     String status;
@@ -126,7 +126,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                   Bundle savedInstanceState) {
         rootView = inflater.inflate(
                 R.layout.fragment_live_commentry, container, false);
-        progressDialog = new ProgressDialog2.ProgressDialogBuilder(getActivity())
+        progressDialog = new WaitDialog.Builder(getActivity())
                 .setSize(100)
                 .setColor(Color.WHITE)
                 .setText("Please wait")

@@ -12,9 +12,9 @@ import android.widget.TextView;
 /**
  * A modal "please wait" box: a spinner over a caption, in the given colour on the secondary colour.
  */
-public class ProgressDialog2 extends Dialog {
+public class WaitDialog extends Dialog {
 
-    private ProgressDialog2(ProgressDialogBuilder builder) {
+    private WaitDialog(Builder builder) {
         super(builder.context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setCancelable(false);
@@ -33,37 +33,37 @@ public class ProgressDialog2 extends Dialog {
         setContentView(box);
     }
 
-    public static class ProgressDialogBuilder {
+    public static class Builder {
         Context context;
         int size = 100, color = Color.WHITE, secondaryColor = Color.DKGRAY;
         String text = "";
 
-        public ProgressDialogBuilder(Context context) {
+        public Builder(Context context) {
             this.context = context;
         }
 
-        public ProgressDialogBuilder setSize(int size) {
+        public Builder setSize(int size) {
             this.size = size;
             return this;
         }
 
-        public ProgressDialogBuilder setColor(int color) {
+        public Builder setColor(int color) {
             this.color = color;
             return this;
         }
 
-        public ProgressDialogBuilder setText(String text) {
+        public Builder setText(String text) {
             this.text = text;
             return this;
         }
 
-        public ProgressDialogBuilder setSecondaryColor(int secondaryColor) {
+        public Builder setSecondaryColor(int secondaryColor) {
             this.secondaryColor = secondaryColor;
             return this;
         }
 
-        public ProgressDialog2 build() {
-            return new ProgressDialog2(this);
+        public WaitDialog build() {
+            return new WaitDialog(this);
         }
     }
 }
