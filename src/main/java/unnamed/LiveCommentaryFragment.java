@@ -481,7 +481,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             }
 
 
-            if (amPm == 1) {
+            if (amPm == Calendar.PM) {
 
                 displaytime = day + " " + months[month - 1] + " . " + hourStr + " :" + minuteStr + " :" + sec + " " + "PM";
 
