@@ -37,7 +37,7 @@ public class LiveMatchFragment extends Fragment {
     LoadMatchesTask loadTask = null;
     LinearLayoutManager layoutManager;
     LinearLayout noDataLayout;
-    ArrayList<Match2> matches;
+    ArrayList<MatchWithInnings> matches;
     LinearLayout mainLayout;
     Type matchType = new TypeToken<List<MatchSummary>>() {}.getType();
     NetworkChecker networkChecker;
@@ -176,13 +176,13 @@ public class LiveMatchFragment extends Fragment {
                         // adapter.
                         if(jSONArray1.length() > 0){
 
-                            Match2 localMatch ;
+                            MatchWithInnings localMatch ;
                             Object localObject2;
                             Object localObject1;
                             JSONObject localJSONObject2;
 
                             for (int i= 0;i < jSONArray1.length(); i++)
-                            { localJSONObject2 = jSONArray1.getJSONObject(i); localMatch = new Match2();
+                            { localJSONObject2 = jSONArray1.getJSONObject(i); localMatch = new MatchWithInnings();
                                 // View type 1 marks a match row. The single extra row added after
                                 // the loop uses type 2.
                                 localMatch.setViewType(1);
@@ -233,7 +233,7 @@ public class LiveMatchFragment extends Fragment {
                                     localMatch.setBatTeam(localMatch.batTeam);
                                 }
                                 else
-                                { localMatch.setBatTeam((Match2.BatTeam) null);
+                                { localMatch.setBatTeam((MatchWithInnings.BatTeam) null);
                                 }
                                 if (localJSONObject2.has("bow_team"))
                                 {localObject1 = localJSONObject2.getJSONObject("bow_team");
@@ -255,7 +255,7 @@ public class LiveMatchFragment extends Fragment {
                                     localMatch.setBowlTeam(localMatch.bowlTeam);
                                 }
                                 else
-                                { localMatch.setBowlTeam((Match2.BowlTeam) null);
+                                { localMatch.setBowlTeam((MatchWithInnings.BowlTeam) null);
                                 }
                                 if (localJSONObject2.has("team1"))
                                 {localObject2 = localJSONObject2.getJSONObject("team1");
@@ -278,8 +278,8 @@ public class LiveMatchFragment extends Fragment {
                                 LiveMatchFragment.this.matches.add(localMatch);
                             }
                             // extra row of view type 2, placed after the first match
-                            {Match2 localObject3 = new Match2();
-                                ((Match2)localObject3).setViewType(2);
+                            {MatchWithInnings localObject3 = new MatchWithInnings();
+                                ((MatchWithInnings)localObject3).setViewType(2);
                                 // Index 1 is always valid here because this branch runs only when
                                 // the array is non-empty. With three matches the list becomes [m0,
                                 // extra, m1, m2], four rows in all, and the extra row always sits

@@ -34,7 +34,7 @@ import qualaria.cricketworldcup.livestream.smile.service.AlarmReceiver;
 @SuppressLint("WrongConstant")
 public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    ArrayList<Match2> matches = new ArrayList<>();
+    ArrayList<MatchWithInnings> matches = new ArrayList<>();
     Activity activity;
      String[] dayNames = {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
      /**
@@ -55,7 +55,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private Calendar alarmCalendar;
 
-    public NewsFeedAdapter(Activity activity, ArrayList<Match2> matches) {
+    public NewsFeedAdapter(Activity activity, ArrayList<MatchWithInnings> matches) {
         this.activity = activity;
         this.matches = matches;
     }

@@ -31,7 +31,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import unnamed.HttpHelper;
-import unnamed.Match2;
+import unnamed.MatchWithInnings;
 import unnamed.NetworkChecker;
 import unnamed.NewsFeedAdapter;
 
@@ -53,7 +53,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 	LinearLayout noDataLayout,mainLayout;
 	int selectedIndex =0;
 
-	ArrayList<Match2> matches;
+	ArrayList<MatchWithInnings> matches;
 	NewsFeedAdapter matchAdapter;
 	LinearLayoutManager layoutManager;
 
@@ -375,7 +375,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			StringBuilder builder;
 			// Each download starts a fresh list, so rows from a previously selected series never
 			// carry over into the new adapter.
-			matches = new ArrayList<Match2>();
+			matches = new ArrayList<MatchWithInnings>();
 			
 			builder = new StringBuilder();
 			
@@ -435,7 +435,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 								for(int i=0;i<mArray.length();i++)
 								{
 									JSONObject jObject = mArray.getJSONObject(i);
-									Match2 match = new Match2();
+									MatchWithInnings match = new MatchWithInnings();
 									
 									// View type 1 marks a match row. The single extra row added
 									// after the loop uses type 2.
@@ -478,7 +478,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 										match.createBatTeam();
 										match.batTeam.setId(batTeamObj.getString("id"));
 										JSONArray inningsArray = batTeamObj.getJSONArray("innings");
-										ArrayList<Match2.PlayerScore> inningsList = new ArrayList<Match2.PlayerScore>();
+										ArrayList<MatchWithInnings.InningsScore> inningsList = new ArrayList<MatchWithInnings.InningsScore>();
 										if( inningsArray.length()> 0 )
 										{
 											for(int j=0;j<inningsArray.length();j++)
@@ -499,7 +499,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 									}
 									else
 									{
-										match.setBatTeam((Match2.BatTeam) null);
+										match.setBatTeam((MatchWithInnings.BatTeam) null);
 									}
 									
 									if(jObject.has("bow_team"))
@@ -509,7 +509,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 										match.createBowTeam();
 										match.bowTeam.setId(bowTeamObj.getString("id"));
 										JSONArray inningsArray = bowTeamObj.getJSONArray("innings");
-										ArrayList<Match2.PlayerScore> inningsList = new ArrayList<Match2.PlayerScore>();
+										ArrayList<MatchWithInnings.InningsScore> inningsList = new ArrayList<MatchWithInnings.InningsScore>();
 										if( inningsArray.length()> 0 )
 										{
 											for(int j=0;j<inningsArray.length();j++)
@@ -530,7 +530,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 									}
 									else
 									{
-										match.setBowTeam((Match2.BowTeam) null);
+										match.setBowTeam((MatchWithInnings.BowTeam) null);
 									}
 									
 									if(jObject.has("team1"))
@@ -562,7 +562,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 									
 								}
 								
-								Match2 m = new Match2();
+								MatchWithInnings m = new MatchWithInnings();
 								m.setViewType(2); // for matchhead view
 								// The match-head row goes at index 1, right after the first match.
 								// For 3 matches the list becomes [m0, head, m1, m2]. The length

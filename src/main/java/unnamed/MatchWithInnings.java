@@ -7,7 +7,7 @@ import java.util.ArrayList;
  * and the bowling side. The live list builds it with init* and the bowling side as BowlTeam, the
  * series screen with create* and BowTeam; both reach the same fields.
  */
-public class Match2 extends Match {
+public class MatchWithInnings extends Match {
 
     public BatTeam batTeam;
     public BowTeam bowTeam;
@@ -83,8 +83,8 @@ public class Match2 extends Match {
     /** A side of a match with its innings, the latest built in innings before it is listed. */
     public static class BatTeam {
         public String id;
-        public PlayerScore innings;
-        public ArrayList<PlayerScore> inningsList;
+        public InningsScore innings;
+        public ArrayList<InningsScore> inningsList;
 
         public String getTeamId() {
             return id;
@@ -95,14 +95,14 @@ public class Match2 extends Match {
         }
 
         public void createInnings() {
-            this.innings = new PlayerScore();
+            this.innings = new InningsScore();
         }
 
-        public ArrayList<PlayerScore> getInnings() {
+        public ArrayList<InningsScore> getInnings() {
             return inningsList;
         }
 
-        public void setInningsList(ArrayList<PlayerScore> inningsList) {
+        public void setInningsList(ArrayList<InningsScore> inningsList) {
             this.inningsList = inningsList;
         }
     }
@@ -114,7 +114,7 @@ public class Match2 extends Match {
     }
 
     /** One innings: runs, wickets and overs. */
-    public static class PlayerScore {
+    public static class InningsScore {
         public String id, score, wickets, overs;
 
         public void setId(String id) {
