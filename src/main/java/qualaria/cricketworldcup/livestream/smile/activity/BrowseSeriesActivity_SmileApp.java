@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.HttpHelper;
 import unnamed.MatchWithInnings;
 import unnamed.NetworkChecker;
-import unnamed.NewsFeedAdapter;
+import unnamed.MatchWithInningsAdapter;
 
 /**
  * Activity to load series and associated match list
@@ -54,7 +54,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 	int selectedIndex =0;
 
 	ArrayList<MatchWithInnings> matches;
-	NewsFeedAdapter matchAdapter;
+	MatchWithInningsAdapter matchAdapter;
 	LinearLayoutManager layoutManager;
 
 	Toolbar toolbar;
@@ -569,7 +569,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 								// check above ensures at least one match, so index 1 is always in
 								// range.
 								matches.add(1,m);
-								matchAdapter = new NewsFeedAdapter(BrowseSeriesActivity_SmileApp.this, matches);
+								matchAdapter = new MatchWithInningsAdapter(BrowseSeriesActivity_SmileApp.this, matches);
 								matchList.setAdapter(matchAdapter);
 								mainLayout.setVisibility(View.VISIBLE);
 								noDataLayout.setVisibility(View.GONE);

@@ -32,7 +32,7 @@ import qualaria.cricketworldcup.livestream.smile.activity.LiveMatchActivity_Smil
 import qualaria.cricketworldcup.livestream.smile.service.AlarmReceiver;
 
 @SuppressLint("WrongConstant")
-public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<MatchWithInnings> matches = new ArrayList<>();
     Activity activity;
@@ -55,7 +55,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private Calendar alarmCalendar;
 
-    public NewsFeedAdapter(Activity activity, ArrayList<MatchWithInnings> matches) {
+    public MatchWithInningsAdapter(Activity activity, ArrayList<MatchWithInnings> matches) {
         this.activity = activity;
         this.matches = matches;
     }
