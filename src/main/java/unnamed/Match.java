@@ -15,12 +15,12 @@ public class Match implements Serializable {
     public String tournament, status;
     /** header and details hold the same header; miniscore and score the same mini score. */
     public MatchDetails header, details;
-    public MatchTitle miniscore, score;
+    public MiniScore miniscore, score;
     /** innings is read only in a null check; no feed fills either. */
     public Object scoreCard, innings;
     public TeamInfo team1, team2;
     /** The recent list builds its teams here before it sets them as team1 and team2. */
-    public SeriesInfo teamOne;
+    public FirstTeamInfo teamOne;
     public TeamInfo teamTwo;
 
     public int getItemType() {
@@ -97,14 +97,14 @@ public class Match implements Serializable {
     }
 
     public void createMiniscore() {
-        this.miniscore = new MatchTitle();
+        this.miniscore = new MiniScore();
     }
 
-    public MatchTitle getScore() {
+    public MiniScore getScore() {
         return miniscore;
     }
 
-    public void setMiniscore(MatchTitle miniscore) {
+    public void setMiniscore(MiniScore miniscore) {
         this.miniscore = miniscore;
         this.score = miniscore;
     }
@@ -118,7 +118,7 @@ public class Match implements Serializable {
     }
 
     public void createTeamOne() {
-        this.teamOne = new SeriesInfo();
+        this.teamOne = new FirstTeamInfo();
     }
 
     public void createTeamTwo() {

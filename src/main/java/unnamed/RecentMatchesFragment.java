@@ -231,22 +231,22 @@ public class RecentMatchesFragment extends Fragment
                                 JSONObject jScore = jData.getJSONObject("miniscore");
 
                                 matchInfo.createMiniscore();
-                                MatchTitle matchTitle = matchInfo.miniscore;
+                                MiniScore miniScore = matchInfo.miniscore;
 
-                                matchTitle.setBatTeamId(jScore.getString("batteamid"));
-                                matchTitle.setBatTeamScore(jScore.getString("batteamscore"));
-                                matchTitle.setBowlTeamId(jScore.getString("bowlteamid"));
-                                matchTitle.setBowlTeamScore(jScore.getString("bowlteamscore"));
-                                matchTitle.setOvers(jScore.getString("overs"));
-                                matchTitle.setBowlTeamOvers(jScore.getString("bowlteamovers"));
-                                matchTitle.setRequiredRunRate(jScore.getString("rrr"));
-                                matchTitle.setCurrentRunRate(jScore.getString("crr"));
-                                matchTitle.setPartnership(jScore.getString("cprtshp"));
-                                matchTitle.setPreviousOvers(jScore.getString("prevOvers"));
-                                matchTitle.setLastWicket(jScore.getString("lWkt"));
-                                matchTitle.setOversLeft(jScore.getString("oversleft"));
+                                miniScore.setBatTeamId(jScore.getString("batteamid"));
+                                miniScore.setBatTeamScore(jScore.getString("batteamscore"));
+                                miniScore.setBowlTeamId(jScore.getString("bowlteamid"));
+                                miniScore.setBowlTeamScore(jScore.getString("bowlteamscore"));
+                                miniScore.setOvers(jScore.getString("overs"));
+                                miniScore.setBowlTeamOvers(jScore.getString("bowlteamovers"));
+                                miniScore.setRequiredRunRate(jScore.getString("rrr"));
+                                miniScore.setCurrentRunRate(jScore.getString("crr"));
+                                miniScore.setPartnership(jScore.getString("cprtshp"));
+                                miniScore.setPreviousOvers(jScore.getString("prevOvers"));
+                                miniScore.setLastWicket(jScore.getString("lWkt"));
+                                miniScore.setOversLeft(jScore.getString("oversleft"));
 
-                                matchInfo.setMiniscore(matchTitle);
+                                matchInfo.setMiniscore(miniScore);
 
                             }
                             else
@@ -254,16 +254,16 @@ public class RecentMatchesFragment extends Fragment
                                 // Without a miniscore, a placeholder is still attached whose bat
                                 // team id is "n", so every item carries a miniscore object.
                                 matchInfo.createMiniscore();
-                                MatchTitle matchTitle = matchInfo.miniscore;
-                                matchTitle.setBatTeamId("n");
-                                matchInfo.setMiniscore(matchTitle);
+                                MiniScore miniScore = matchInfo.miniscore;
+                                miniScore.setBatTeamId("n");
+                                matchInfo.setMiniscore(miniScore);
                             }
 
                             if (jData.has("team1")) {
 
                                 JSONObject jTeam = jData.getJSONObject("team1");
                                 matchInfo.createTeamOne();
-                                SeriesInfo teamInfo = matchInfo.teamOne;
+                                FirstTeamInfo teamInfo = matchInfo.teamOne;
                                 teamInfo.setId(jTeam.getString("id"));
                                 teamInfo.setName(jTeam.getString("name"));
                                 teamInfo.setFullName(jTeam.getString("fName"));
