@@ -56,11 +56,11 @@ public class LiveMatchFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context paramContext) {
-        super.onAttach(paramContext);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         // The host activity must be MainActivity_SmileApp or this cast throws ClassCastException.
         // The reference is later handed to the adapter.
-        this.activity = (MainActivity_SmileApp)paramContext;
+        this.activity = (MainActivity_SmileApp)context;
     }
 
     public void initViews() {
@@ -81,20 +81,18 @@ public class LiveMatchFragment extends Fragment {
             return;
         }
         matchesText.setText("Live Matches");
-        // 8 is View.GONE and 0 is View.VISIBLE. These raw values are why WrongConstant is
-        // suppressed on the class.
-        this.mainLayout.setVisibility(8);
-        this.noDataLayout.setVisibility(0);
+        this.mainLayout.setVisibility(View.GONE);
+        this.noDataLayout.setVisibility(View.VISIBLE);
         this.noDataText.setText(getContext().getResources().getString(R.string.no_match));
     }
 
     private void loadMatches() {
-        this.progressBar.setVisibility(0);
+        this.progressBar.setVisibility(View.VISIBLE);
         // downloadData reads only the first element, so a single URL is passed.
-        String[] arrayOfString = new String[1];
-        arrayOfString[0] = ApiUrls.LIVE_MATCHES_URL;
+        String[] urls = new String[1];
+        urls[0] = ApiUrls.LIVE_MATCHES_URL;
         this.loadTask = new LoadMatchesTask();
-        this.loadTask.execute(arrayOfString);
+        this.loadTask.execute(urls);
     }
 
     @Override
@@ -119,189 +117,189 @@ public class LiveMatchFragment extends Fragment {
 
         @Override
         public void onPreExecute() {
-            LiveMatchFragment.this.progressBar.setVisibility(0);
+            LiveMatchFragment.this.progressBar.setVisibility(View.VISIBLE);
         }
 
-        public String downloadData(String... paramVarArgs) {
+        public String downloadData(String... urls) {
             // The list is replaced at the start of every download, on the background thread, so
             // rows from an earlier load are never carried over.
             LiveMatchFragment.this.matches = new ArrayList();
-            StringBuilder localStringBuilder = new StringBuilder();
+            StringBuilder buffer = new StringBuilder();
             try {
                 // A failure to open is only logged. Reading is still attempted, and if nothing is
                 // read the task returns an empty string.
-                HttpHelper.openConnection2(paramVarArgs[0].toString());
+                HttpHelper.openConnection2(urls[0].toString());
 
-            }catch (IOException localIOException1){
-                localIOException1.printStackTrace();
+            }catch (IOException e){
+                e.printStackTrace();
             }try {
 
                 // Lines are joined with no separator, which is harmless for JSON but drops line
                 // breaks inside the text.
                 for (String line: HttpHelper.readLines())
-                    localStringBuilder.append(line);
+                    buffer.append(line);
 
-            } catch (IOException localIOException2) {
-                localIOException2.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
 
             }HttpHelper.disconnect();
 
-            return localStringBuilder.toString();
+            return buffer.toString();
         }
 
         @Override
-        public void onPostExecute(String paramString) {parseMatches(paramString);
+        public void onPostExecute(String result) {parseMatches(result);
 
         }
 
         /**
          * Runs on the UI thread through onPostExecute, so the views can be touched directly.
          */
-        public void parseMatches(String paramString){LiveMatchFragment.this.progressBar.setVisibility(8);Log.e("live",paramString+"");
+        public void parseMatches(String result){LiveMatchFragment.this.progressBar.setVisibility(View.GONE);Log.e("live",result+"");
             try {
                 // An empty body, as when the server cannot be reached, shows the no-data layout,
                 // as does an empty "matches" array.
-                if (paramString.length() > 0){
+                if (result.length() > 0){
                     // A body that is not valid JSON throws here and lands in the outer catch,
                     // which swallows it. The progress bar is already hidden, and no adapter or
                     // no-data message is set.
-                    JSONObject localJSONObject = new JSONObject(paramString);
+                    JSONObject json = new JSONObject(result);
 
                     try {
                         // A missing "matches" key, or a missing required field in any match,
                         // throws into the inner catch. That abandons the whole list, so no adapter
                         // is set even for matches parsed before the bad one.
-                        JSONArray jSONArray1 = localJSONObject.getJSONArray("matches");
+                        JSONArray matchArray = json.getJSONArray("matches");
                         // An empty array switches to the no-data layout instead of building an
                         // adapter.
-                        if(jSONArray1.length() > 0){
+                        if(matchArray.length() > 0){
 
-                            MatchWithInnings localMatch ;
-                            Object localObject2;
-                            Object localObject1;
-                            JSONObject localJSONObject2;
+                            MatchWithInnings match ;
+                            Object child;
+                            JSONObject section;
+                            JSONObject matchJson;
 
-                            for (int i= 0;i < jSONArray1.length(); i++)
-                            { localJSONObject2 = jSONArray1.getJSONObject(i); localMatch = new MatchWithInnings();
+                            for (int i= 0;i < matchArray.length(); i++)
+                            { matchJson = matchArray.getJSONObject(i); match = new MatchWithInnings();
                                 // View type 1 marks a match row. The single extra row added after
                                 // the loop uses type 2.
-                                localMatch.setViewType(1);
+                                match.setViewType(1);
                                 // match_id, series_id, series_name and data_path are required. In
                                 // header, only start_time, end_time and dn are optional.
-                                localMatch.setMatchId(localJSONObject2.getString("match_id"));
-                                localMatch.setSeriesId(localJSONObject2.getString("series_id"));
-                                localMatch.setSeriesName(localJSONObject2.getString("series_name"));
-                                localMatch.setDataPath(localJSONObject2.getString("data_path"));
-                                if (localJSONObject2.has("header"))
-                                {localObject1 = localJSONObject2.getJSONObject("header");
-                                    localMatch.initHeader();
-                                    if (((JSONObject)localObject1).has("start_time"))
-                                        localMatch.header.setStartTime(((JSONObject)localObject1).getString("start_time"));
-                                    if (((JSONObject)localObject1).has("end_time"))
-                                        localMatch.header.setEndTime(((JSONObject)localObject1).getString("end_time"));
-                                    localMatch.header.setState(((JSONObject)localObject1).getString("state"));
-                                    if (((JSONObject)localObject1).has("dn"))
-                                        localMatch.header.setDayNight(((JSONObject)localObject1).getString("dn"));
-                                    localMatch.header.setMatchDesc(((JSONObject)localObject1).getString("match_desc"));
-                                    localMatch.header.setStateTitle(((JSONObject)localObject1).getString("state_title"));
-                                    localMatch.header.setState(((JSONObject)localObject1).getString("state"));
-                                    localMatch.header.setMatchType(((JSONObject)localObject1).getString("type"));
-                                    localMatch.header.setToss(((JSONObject)localObject1).getString("toss"));
-                                    localMatch.header.setStatus(((JSONObject)localObject1).getString("status"));
-                                    localMatch.setHeader(localMatch.header);
+                                match.setMatchId(matchJson.getString("match_id"));
+                                match.setSeriesId(matchJson.getString("series_id"));
+                                match.setSeriesName(matchJson.getString("series_name"));
+                                match.setDataPath(matchJson.getString("data_path"));
+                                if (matchJson.has("header"))
+                                {section = matchJson.getJSONObject("header");
+                                    match.initHeader();
+                                    if (section.has("start_time"))
+                                        match.header.setStartTime(section.getString("start_time"));
+                                    if (section.has("end_time"))
+                                        match.header.setEndTime(section.getString("end_time"));
+                                    match.header.setState(section.getString("state"));
+                                    if (section.has("dn"))
+                                        match.header.setDayNight(section.getString("dn"));
+                                    match.header.setMatchDesc(section.getString("match_desc"));
+                                    match.header.setStateTitle(section.getString("state_title"));
+                                    match.header.setState(section.getString("state"));
+                                    match.header.setMatchType(section.getString("type"));
+                                    match.header.setToss(section.getString("toss"));
+                                    match.header.setStatus(section.getString("status"));
+                                    match.setHeader(match.header);
                                 }
-                                if (localJSONObject2.has("bat_team"))
-                                {localObject1 = localJSONObject2.getJSONObject("bat_team");
-                                    localMatch.initBatTeam();
-                                    localMatch.batTeam.setId(((JSONObject)localObject1).getString("id"));
-                                    localObject2 = ((JSONObject)localObject1).getJSONArray("innings");
-                                    ArrayList localArrayList1 = new ArrayList();
+                                if (matchJson.has("bat_team"))
+                                {section = matchJson.getJSONObject("bat_team");
+                                    match.initBatTeam();
+                                    match.batTeam.setId(section.getString("id"));
+                                    child = section.getJSONArray("innings");
+                                    ArrayList batInnings = new ArrayList();
                                     // An empty innings array leaves an empty list, not null.
-                                    if (((JSONArray)localObject2).length() > 0)
-                                        for (int j = 0; j < ((JSONArray)localObject2).length(); j++)
-                                        {JSONObject localJSONObject7 = ((JSONArray)localObject2).getJSONObject(j);
+                                    if (((JSONArray)child).length() > 0)
+                                        for (int j = 0; j < ((JSONArray)child).length(); j++)
+                                        {JSONObject inningsJson = ((JSONArray)child).getJSONObject(j);
                                             // Called once per innings element, before the setters
                                             // fill batTeam.innings for that element.
-                                            localMatch.batTeam.createInnings();
-                                            localMatch.batTeam.innings.setId(localJSONObject7.getString("id"));
-                                            localMatch.batTeam.innings.setScore(localJSONObject7.getString("score"));
-                                            localMatch.batTeam.innings.setWickets(localJSONObject7.getString("wkts"));
-                                            localMatch.batTeam.innings.setOvers(localJSONObject7.getString("overs"));
-                                            localArrayList1.add(localMatch.batTeam.innings);
+                                            match.batTeam.createInnings();
+                                            match.batTeam.innings.setId(inningsJson.getString("id"));
+                                            match.batTeam.innings.setScore(inningsJson.getString("score"));
+                                            match.batTeam.innings.setWickets(inningsJson.getString("wkts"));
+                                            match.batTeam.innings.setOvers(inningsJson.getString("overs"));
+                                            batInnings.add(match.batTeam.innings);
                                         }
-                                    localMatch.batTeam.setInningsList(localArrayList1);
-                                    localMatch.setBatTeam(localMatch.batTeam);
+                                    match.batTeam.setInningsList(batInnings);
+                                    match.setBatTeam(match.batTeam);
                                 }
                                 else
-                                { localMatch.setBatTeam((MatchWithInnings.BatTeam) null);
+                                { match.setBatTeam(null);
                                 }
-                                if (localJSONObject2.has("bow_team"))
-                                {localObject1 = localJSONObject2.getJSONObject("bow_team");
-                                    localMatch.initBowlTeam();
-                                    localMatch.bowlTeam.setId(((JSONObject)localObject1).getString("id"));
-                                    JSONArray localJSONArray = ((JSONObject)localObject1).getJSONArray("innings");
-                                    ArrayList localArrayList2 = new ArrayList();
-                                    if (localJSONArray.length() > 0)
-                                        for (int k = 0; k < localJSONArray.length(); k++)
-                                        {JSONObject localJSONObject8 = localJSONArray.getJSONObject(k);
-                                            localMatch.bowlTeam.createInnings();
-                                            localMatch.bowlTeam.innings.setId(localJSONObject8.getString("id"));
-                                            localMatch.bowlTeam.innings.setScore(localJSONObject8.getString("score"));
-                                            localMatch.bowlTeam.innings.setWickets(localJSONObject8.getString("wkts"));
-                                            localMatch.bowlTeam.innings.setOvers(localJSONObject8.getString("overs"));
-                                            localArrayList2.add(localMatch.bowlTeam.innings);
+                                if (matchJson.has("bow_team"))
+                                {section = matchJson.getJSONObject("bow_team");
+                                    match.initBowlTeam();
+                                    match.bowlTeam.setId(section.getString("id"));
+                                    JSONArray inningsArray = section.getJSONArray("innings");
+                                    ArrayList bowlInnings = new ArrayList();
+                                    if (inningsArray.length() > 0)
+                                        for (int k = 0; k < inningsArray.length(); k++)
+                                        {JSONObject inningsJson = inningsArray.getJSONObject(k);
+                                            match.bowlTeam.createInnings();
+                                            match.bowlTeam.innings.setId(inningsJson.getString("id"));
+                                            match.bowlTeam.innings.setScore(inningsJson.getString("score"));
+                                            match.bowlTeam.innings.setWickets(inningsJson.getString("wkts"));
+                                            match.bowlTeam.innings.setOvers(inningsJson.getString("overs"));
+                                            bowlInnings.add(match.bowlTeam.innings);
                                         }
-                                    localMatch.bowlTeam.setInningsList(localArrayList2);
-                                    localMatch.setBowlTeam(localMatch.bowlTeam);
+                                    match.bowlTeam.setInningsList(bowlInnings);
+                                    match.setBowlTeam(match.bowlTeam);
                                 }
                                 else
-                                { localMatch.setBowlTeam((MatchWithInnings.BowlTeam) null);
+                                { match.setBowlTeam(null);
                                 }
-                                if (localJSONObject2.has("team1"))
-                                {localObject2 = localJSONObject2.getJSONObject("team1");
-                                    localMatch.initTeam1();
-                                    localMatch.team1.setId(((JSONObject)localObject2).getString("id"));
-                                    localMatch.team1.setName(((JSONObject)localObject2).getString("name"));
-                                    localMatch.team1.setShortName(((JSONObject)localObject2).getString("s_name"));
-                                    localMatch.team1.setFlag(((JSONObject)localObject2).getString("flag"));
-                                    localMatch.setTeam1(localMatch.team1);
+                                if (matchJson.has("team1"))
+                                {child = matchJson.getJSONObject("team1");
+                                    match.initTeam1();
+                                    match.team1.setId(((JSONObject)child).getString("id"));
+                                    match.team1.setName(((JSONObject)child).getString("name"));
+                                    match.team1.setShortName(((JSONObject)child).getString("s_name"));
+                                    match.team1.setFlag(((JSONObject)child).getString("flag"));
+                                    match.setTeam1(match.team1);
                                 }
-                                if (localJSONObject2.has("team2"))
-                                {localObject1 = localJSONObject2.getJSONObject("team2");
-                                    localMatch.initTeam2();
-                                    localMatch.team2.setId(((JSONObject)localObject1).getString("id"));
-                                    localMatch.team2.setName(((JSONObject)localObject1).getString("name"));
-                                    localMatch.team2.setShortName(((JSONObject)localObject1).getString("s_name"));
-                                    localMatch.team2.setFlag(((JSONObject)localObject1).getString("flag"));
-                                    localMatch.setTeam2(localMatch.team2);
+                                if (matchJson.has("team2"))
+                                {section = matchJson.getJSONObject("team2");
+                                    match.initTeam2();
+                                    match.team2.setId(section.getString("id"));
+                                    match.team2.setName(section.getString("name"));
+                                    match.team2.setShortName(section.getString("s_name"));
+                                    match.team2.setFlag(section.getString("flag"));
+                                    match.setTeam2(match.team2);
                                 }
-                                LiveMatchFragment.this.matches.add(localMatch);
+                                LiveMatchFragment.this.matches.add(match);
                             }
                             // extra row of view type 2, placed after the first match
-                            {MatchWithInnings localObject3 = new MatchWithInnings();
-                                ((MatchWithInnings)localObject3).setViewType(2);
+                            {MatchWithInnings adRow = new MatchWithInnings();
+                                adRow.setViewType(2);
                                 // Index 1 is always valid here because this branch runs only when
                                 // the array is non-empty. With three matches the list becomes [m0,
                                 // extra, m1, m2], four rows in all, and the extra row always sits
                                 // second.
-                                LiveMatchFragment.this.matches.add(1, localObject3);
+                                LiveMatchFragment.this.matches.add(1, adRow);
                                 LiveMatchFragment.this.adapter = new MatchWithInningsAdapter(LiveMatchFragment.this.activity, LiveMatchFragment.this.matches);
                                 LiveMatchFragment.this.recyclerView.setAdapter(LiveMatchFragment.this.adapter);
                             }
                         }
-                        else {  LiveMatchFragment.this.mainLayout.setVisibility(8);
-                            LiveMatchFragment.this.noDataLayout.setVisibility(0);
+                        else {  LiveMatchFragment.this.mainLayout.setVisibility(View.GONE);
+                            LiveMatchFragment.this.noDataLayout.setVisibility(View.VISIBLE);
                             LiveMatchFragment.this.noDataText.setText(LiveMatchFragment.this.getContext().getResources().getString(R.string.no_match));
 
                         }
-                    }catch (JSONException localJSONException){localJSONException.printStackTrace();}
+                    }catch (JSONException e){e.printStackTrace();}
 
                 }
-                else {  LiveMatchFragment.this.mainLayout.setVisibility(8);
-                    LiveMatchFragment.this.noDataLayout.setVisibility(0);
+                else {  LiveMatchFragment.this.mainLayout.setVisibility(View.GONE);
+                    LiveMatchFragment.this.noDataLayout.setVisibility(View.VISIBLE);
                     LiveMatchFragment.this.noDataText.setText(LiveMatchFragment.this.getContext().getResources().getString(R.string.no_match));
                 }
-            }catch (JSONException localJSONException){}
+            }catch (JSONException e){}
 
         }
 
