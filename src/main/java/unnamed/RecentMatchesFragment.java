@@ -91,9 +91,9 @@ public class RecentMatchesFragment extends Fragment
 
     private void loadMatches() {
         progressBar.setVisibility(View.VISIBLE);
-        String tempUrl = ApiUrls.ARCHIVE_MATCHES_URL;
+        String url = ApiUrls.ARCHIVE_MATCHES_URL;
         task = new RecentMatchesTask();
-        task.execute(new String[]{tempUrl});
+        task.execute(new String[]{url});
     }
 
     @Override
@@ -131,24 +131,24 @@ public class RecentMatchesFragment extends Fragment
          */
         public String download(String... params) {
             matches = new ArrayList<MatchInfo>();
-            StringBuilder array = new StringBuilder();
+            StringBuilder buffer = new StringBuilder();
             try {
                 HttpHelper.openConnection2(params[0].toString());
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-            String[] bat = null;
+            String[] lines = null;
             try {
-                bat = HttpHelper.readLines();
-                for (String urls : bat) {
-                    array.append(urls);
+                lines = HttpHelper.readLines();
+                for (String line : lines) {
+                    buffer.append(line);
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
             }
             HttpHelper.disconnect();
-            return array.toString();
+            return buffer.toString();
         }
 
         /**
@@ -167,14 +167,14 @@ public class RecentMatchesFragment extends Fragment
 
                 if (result.length() > 0)
                 {
-                    JSONArray jSeries = new JSONArray(result);
+                    JSONArray matchArray = new JSONArray(result);
 
-                    if (jSeries.length() > 0)
+                    if (matchArray.length() > 0)
                     {
 
-                        for (int i = 0; i < jSeries.length(); i++) {
+                        for (int i = 0; i < matchArray.length(); i++) {
 
-                            JSONObject jData = jSeries.getJSONObject(i);
+                            JSONObject jData = matchArray.getJSONObject(i);
                             MatchInfo matchInfo = new MatchInfo();
                             matchInfo.setViewType(1);
                             matchInfo.setMatchId(jData.getString("matchId"));
@@ -289,12 +289,12 @@ public class RecentMatchesFragment extends Fragment
                         }
 
                         // extra item of view type 2 at the second position
-                        MatchInfo matchInfo1 = new MatchInfo();
-                        matchInfo1.setViewType(2);
-                        // Index 1 is valid because the array had at least one entry. For example,
+                        MatchInfo adItem = new MatchInfo();
+                        adItem.setViewType(2);
+                        // Index 1 is valid because the buffer had at least one entry. For example,
                         // 3 matches become 4 items, with the type-2 item at position 1 and matches
                         // 2 and 3 shifted to positions 2 and 3.
-                        matches.add(1, matchInfo1);
+                        matches.add(1, adItem);
                         adapter = new MatchAdapter(getActivity(), matches);
                         matchList.setAdapter(adapter);
 
