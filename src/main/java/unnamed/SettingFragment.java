@@ -42,7 +42,7 @@ import qualaria.cricketworldcup.livestream.smile.activity.ScheduleMatchTypeActiv
 public class SettingFragment extends Fragment {
     LinearLayout settingLayout,scheduleLayout;
     View rootView;
-    private bet startAppInterstitial;
+    private bet adMobInterstitial;
     /**
      * Last tapped ad-gated entry, 0 to 5, read by both interstitial listeners to pick the screen
      * to open.
@@ -65,9 +65,9 @@ public class SettingFragment extends Fragment {
      */
     private StartAppNativeAd startAppNativeAd;
 
-    private void loadStartAppInterstitial() {
+    private void loadAdMobInterstitial() {
         beo adRequest = new beo.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        startAppInterstitial.a(adRequest);
+        adMobInterstitial.a(adRequest);
     }
 
     /**
@@ -80,7 +80,7 @@ public class SettingFragment extends Fragment {
         }
     }
 
-    private void loadNativeAppAds() {
+    private void loadAdMobNativeAd() {
         // Kept hidden here; only the StartApp success callback makes nativeAdLayout visible.
         nativeAdLayout.setVisibility(View.GONE);
         ben.a builder = new ben.a(getActivity(), AdUnitIds.randomIdD());
@@ -193,8 +193,8 @@ public class SettingFragment extends Fragment {
     }
 
     private void populateAppInstallAdView(bfh nativeAppInstallAd, NativeAppInstallAdView adView) {
-        bev vc = nativeAppInstallAd.j();
-        vc.a(new bev.a() {
+        bev videoController = nativeAppInstallAd.j();
+        videoController.a(new bev.a() {
             @Override
             public void d() {
                 super.d();
@@ -217,7 +217,7 @@ public class SettingFragment extends Fragment {
                 (MediaView) adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
         // Video ads go into the media view, others show their first image
-        if (vc.b()) {
+        if (videoController.b()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
 
@@ -268,10 +268,10 @@ public class SettingFragment extends Fragment {
 
             @Override
             public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-                // On failure this falls back to loadNativeAppAds, which in turn falls back to
+                // On failure this falls back to loadAdMobNativeAd, which in turn falls back to
                 // loadStartAppNativeAd, the last step of the chain.
                 if (AppConfig.adsEnabled)
-                    loadNativeAppAds();
+                    loadAdMobNativeAd();
             }
 
             @Override
@@ -356,13 +356,13 @@ public class SettingFragment extends Fragment {
         if (AppConfig.adsEnabled)
             loadFacebookNativeAd();
         // Both interstitials are built whether or not AppConfig.adsEnabled is set. The click handlers call
-        // facebookInterstitial.b() and startAppInterstitial.a() without null checks, so both must
+        // facebookInterstitial.b() and adMobInterstitial.a() without null checks, so both must
         // exist before any tap.
-        startAppInterstitial = new bet(getActivity());
+        adMobInterstitial = new bet(getActivity());
         if (AppConfig.adsEnabled) {
             try {
-                startAppInterstitial.a(AdUnitIds.randomIdB());
-                startAppInterstitial.a(new bem() {
+                adMobInterstitial.a(AdUnitIds.randomIdB());
+                adMobInterstitial.a(new bem() {
                     @Override
                     public void a(int errorCode) {
                         super.a(errorCode);
@@ -392,10 +392,10 @@ public class SettingFragment extends Fragment {
                         } else if (selectedIndex == 5) {
                             SettingFragment.this.startActivity(new Intent(getActivity(), MoreActivity_SmileApp.class));
                         }
-                        loadStartAppInterstitial();
+                        loadAdMobInterstitial();
                     }
                 });
-                loadStartAppInterstitial();
+                loadAdMobInterstitial();
             } catch (Exception e) {
             }
         }
@@ -412,7 +412,7 @@ public class SettingFragment extends Fragment {
 
                     @Override
                     public void e(com.facebook.ads.a ad) {
-                        // Same index-to-screen mapping as the startAppInterstitial listener above;
+                        // Same index-to-screen mapping as the adMobInterstitial listener above;
                         // both must stay in step with the click handlers.
                         if (selectedIndex == 0) {
                             SettingFragment.this.startActivity(new Intent(getActivity(), BrowseSeriesActivity_SmileApp.class));
@@ -483,7 +483,7 @@ public class SettingFragment extends Fragment {
                 selectedIndex = 0;
                 // The loader and delay are used only if one of the two interstitials already
                 // reports ready at tap time; otherwise the screen opens at once.
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.b() || adMobInterstitial.a()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     // Readiness is checked again after 2000 ms instead of reusing the tap-time
@@ -496,8 +496,8 @@ public class SettingFragment extends Fragment {
                             if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            } else if (adMobInterstitial != null && adMobInterstitial.a()) {
+                                adMobInterstitial.b();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
@@ -515,17 +515,17 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 1;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.b() || adMobInterstitial.a()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
 
-                            // Players, ranking and more try startAppInterstitial first; series,
+                            // Players, ranking and more try adMobInterstitial first; series,
                             // schedule and records try facebookInterstitial first.
-                            if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            if (adMobInterstitial != null && adMobInterstitial.a()) {
+                                adMobInterstitial.b();
                                 loaderLayout.setVisibility(View.GONE);
                             } else if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
@@ -548,7 +548,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 2;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.b() || adMobInterstitial.a()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
@@ -557,8 +557,8 @@ public class SettingFragment extends Fragment {
                             if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            } else if (adMobInterstitial != null && adMobInterstitial.a()) {
+                                adMobInterstitial.b();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
@@ -582,14 +582,14 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 3;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.b() || adMobInterstitial.a()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
-                            if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            if (adMobInterstitial != null && adMobInterstitial.a()) {
+                                adMobInterstitial.b();
                                 loaderLayout.setVisibility(View.GONE);
                             } else if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
@@ -609,7 +609,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 4;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.b() || adMobInterstitial.a()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
@@ -618,8 +618,8 @@ public class SettingFragment extends Fragment {
                             if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            } else if (adMobInterstitial != null && adMobInterstitial.a()) {
+                                adMobInterstitial.b();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
@@ -647,15 +647,15 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 5;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.b() || adMobInterstitial.a()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
 
-                            if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            if (adMobInterstitial != null && adMobInterstitial.a()) {
+                                adMobInterstitial.b();
                                 loaderLayout.setVisibility(View.GONE);
                             } else if (facebookInterstitial != null && facebookInterstitial.b()) {
                                 facebookInterstitial.c();
