@@ -90,16 +90,16 @@ public class AlarmReceiver extends BaseReceiver {
                                     .setAutoCancel(true)
                                     .setOnlyAlertOnce(true);
                             notificationBuilder.setPriority(Notification.PRIORITY_MAX);
-                            Notification notidication = notificationBuilder.build();
+                            Notification notification = notificationBuilder.build();
                             // Sound and vibration are added to the built notification only when
                             // their preferences are unset, following the same empty-means-allowed
                             // rule.
                             if (PrefsHelper.getStringPref(context, ApiUrls.PREF_ALLOW_SOUND).equals(""))
-                                notidication.defaults |= Notification.DEFAULT_SOUND;
+                                notification.defaults |= Notification.DEFAULT_SOUND;
                             if (PrefsHelper.getStringPref(context, ApiUrls.PREF_ALLOW_VIBRATION).equals(""))
-                                notidication.defaults |= Notification.DEFAULT_VIBRATE;
+                                notification.defaults |= Notification.DEFAULT_VIBRATE;
                             NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
-                            notificationManager.notify(list.get(index).getNotificationId(), notidication);
+                            notificationManager.notify(list.get(index).getNotificationId(), notification);
                             cancelAlarm(context, matchId);
                             // Removal comes after every use of index. The shorter list is written
                             // back at once so the reminder is not shown again.
@@ -124,14 +124,14 @@ public class AlarmReceiver extends BaseReceiver {
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        Intent myIntent = new Intent(context, AlarmReceiver.class);
-        myIntent.putExtra(ApiUrls.MATCH_ID_KEY, matchId);
-        myIntent.putExtra(ApiUrls.SERIES_ID_KEY, seriesId);
-        myIntent.putExtra(ApiUrls.TIMESTAMP_KEY, timestamp);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+        alarmIntent.putExtra(ApiUrls.MATCH_ID_KEY, matchId);
+        alarmIntent.putExtra(ApiUrls.SERIES_ID_KEY, seriesId);
+        alarmIntent.putExtra(ApiUrls.TIMESTAMP_KEY, timestamp);
         // The match id is the request code, and FLAG_CANCEL_CURRENT replaces any pending alarm for
         // the same match. Each match therefore holds at most one alarm, carrying the newest
         // extras.
-        pendingIntent = PendingIntent.getBroadcast(context, matchId, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        pendingIntent = PendingIntent.getBroadcast(context, matchId, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         // The target is wall-clock time but this alarm runs on time since boot, so only the
         // remaining delta is added. A target 10 minutes ahead gives elapsedRealtime() + 600000. A
         // target already past gives a negative delta and fires at once. ELAPSED_REALTIME does not
@@ -145,17 +145,17 @@ public class AlarmReceiver extends BaseReceiver {
     }
 
     @SuppressLint("WrongConstant")
-    public void setRepeatingAlarm(Context context, Calendar calendar, int matchId, long intevalTime, int seriesId, long timestamp, int requestCode) {
+    public void setRepeatingAlarm(Context context, Calendar calendar, int matchId, long intervalMillis, int seriesId, long timestamp, int requestCode) {
 
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
-        Intent myIntent = new Intent(context, AlarmReceiver.class);
-        myIntent.putExtra(ApiUrls.MATCH_ID_KEY, matchId);
-        myIntent.putExtra(ApiUrls.SERIES_ID_KEY, seriesId);
-        myIntent.putExtra(ApiUrls.TIMESTAMP_KEY, timestamp);
-        pendingIntent = PendingIntent.getBroadcast(context, matchId, myIntent, PendingIntent.FLAG_CANCEL_CURRENT);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
+        alarmIntent.putExtra(ApiUrls.MATCH_ID_KEY, matchId);
+        alarmIntent.putExtra(ApiUrls.SERIES_ID_KEY, seriesId);
+        alarmIntent.putExtra(ApiUrls.TIMESTAMP_KEY, timestamp);
+        pendingIntent = PendingIntent.getBroadcast(context, matchId, alarmIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         Log.e("calender", "" + calendar.getTimeInMillis());
-        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()), intevalTime, pendingIntent);
+        alarmManager.setRepeating(AlarmManager.ELAPSED_REALTIME, SystemClock.elapsedRealtime() + (calendar.getTimeInMillis() - Calendar.getInstance().getTimeInMillis()), intervalMillis, pendingIntent);
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager packageManager = context.getPackageManager();
         packageManager.setComponentEnabledSetting(receiver, PackageManager.COMPONENT_ENABLED_STATE_ENABLED, PackageManager.DONT_KILL_APP);
@@ -165,10 +165,10 @@ public class AlarmReceiver extends BaseReceiver {
     @SuppressLint("WrongConstant")
     public void cancelAlarm(Context context, int requestCode) {
         alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        Intent myIntent = new Intent(context, AlarmReceiver.class);
+        Intent alarmIntent = new Intent(context, AlarmReceiver.class);
         // Extras play no part in PendingIntent matching. This finds the alarm whose request code
         // equals the given value, whatever match data it carries.
-        pendingIntent = PendingIntent.getBroadcast(context, requestCode, myIntent, 0);
+        pendingIntent = PendingIntent.getBroadcast(context, requestCode, alarmIntent, 0);
         alarmManager.cancel(pendingIntent);
         ComponentName receiver = new ComponentName(context, BootReceiver.class);
         PackageManager packageManager = context.getPackageManager();
@@ -199,14 +199,14 @@ public class AlarmReceiver extends BaseReceiver {
         ArrayList<AlarmEntry> alarms;
 
         @Override
-        public String doInBackground(String... strings) {
-            return fetchMatchData(strings);
+        public String doInBackground(String... urls) {
+            return fetchMatchData(urls);
         }
 
         @SuppressLint("WrongConstant")
         @Override
-        public void onPostExecute(String s) {
-            handleResponse(s);
+        public void onPostExecute(String result) {
+            handleResponse(result);
         }
 
         public ScoreCheckTask(String matchId, String seriesId, String startTime, int index, Context context, ArrayList<AlarmEntry> list) {
@@ -247,7 +247,7 @@ public class AlarmReceiver extends BaseReceiver {
 
         @SuppressLint("WrongConstant")
         public void handleResponse(String data) {
-            JSONObject jResponse = null, jDetail, jsTeamA, jsTeamB, jsBatingTeam;
+            JSONObject jResponse = null, jDetail, jsTeamA, jsTeamB, jsBattingTeam;
             JSONArray jsInnings, jsMatches;
             try {
                 jResponse = new JSONObject(data);
@@ -277,9 +277,9 @@ public class AlarmReceiver extends BaseReceiver {
                                     } else if (jDetail.getString("state").equals("inprogress")) {
                                         String teamName = "";
                                         String teamScore = "";
-                                        jsBatingTeam = jDetail.getJSONObject("bat_team");
-                                        if (jsBatingTeam != null) {
-                                            jsInnings = jsBatingTeam.getJSONArray("innings");
+                                        jsBattingTeam = jDetail.getJSONObject("bat_team");
+                                        if (jsBattingTeam != null) {
+                                            jsInnings = jsBattingTeam.getJSONArray("innings");
                                             if (jsInnings.length() > 0) {
                                                 // Later innings are shown after the runs of the first innings
                                                 String firstScore = "";
@@ -300,7 +300,7 @@ public class AlarmReceiver extends BaseReceiver {
                                             jsTeamB = jDetail.getJSONObject("team2");
                                             // The batting team id is compared case-insensitively
                                             // with team1; any other id is taken as team2.
-                                            if (jsTeamA.getString("id").equalsIgnoreCase(jsBatingTeam.getString("id")))
+                                            if (jsTeamA.getString("id").equalsIgnoreCase(jsBattingTeam.getString("id")))
                                                 teamName = jsTeamA.getString("name");
                                             else
                                                 teamName = jsTeamB.getString("name");
@@ -319,17 +319,17 @@ public class AlarmReceiver extends BaseReceiver {
                                                 .setAutoCancel(true)
                                                 .setOnlyAlertOnce(true);
                                         notificationBuilder.setPriority(Notification.PRIORITY_MAX);
-                                        Notification notidication = notificationBuilder.build();
+                                        Notification notification = notificationBuilder.build();
                                         if (PrefsHelper.getStringPref(context, ApiUrls.PREF_ALLOW_SOUND).equals(""))
-                                            notidication.defaults |= Notification.DEFAULT_SOUND;
+                                            notification.defaults |= Notification.DEFAULT_SOUND;
                                         if (PrefsHelper.getStringPref(context, ApiUrls.PREF_ALLOW_VIBRATION).equals(""))
-                                            notidication.defaults |= Notification.DEFAULT_VIBRATE;
+                                            notification.defaults |= Notification.DEFAULT_VIBRATE;
                                         NotificationManager notificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
                                         // The notification id is the same on every poll, so each
                                         // score replaces the previous notification.
                                         // setOnlyAlertOnce keeps updates to an already shown
                                         // notification from alerting again.
-                                        notificationManager.notify(alarms.get(position).getNotificationId(), notidication);
+                                        notificationManager.notify(alarms.get(position).getNotificationId(), notification);
                                     }
                                 }
                             }

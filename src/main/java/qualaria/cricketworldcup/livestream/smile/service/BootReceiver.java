@@ -31,8 +31,8 @@ public class BootReceiver extends BroadcastReceiver {
             }.getType();
             // With nothing stored, nothing is scheduled.
             if (!(NotificationPrefs.getNotificationSetting(context).equals(""))) {
-                Gson jsonResponse = new Gson();
-                alarms = jsonResponse.fromJson(NotificationPrefs.getNotificationSetting(context), type);
+                Gson gson = new Gson();
+                alarms = gson.fromJson(NotificationPrefs.getNotificationSetting(context), type);
                 for (int index = 0; index < alarms.size(); index++) {
                     Calendar mCalendar = Calendar.getInstance();
                     mCalendar.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(mCalendar.getTimeInMillis()));
