@@ -9,41 +9,41 @@ import java.util.Random;
  */
 public class AdUnitIds {
 
-    public static String randomIdA(){
-        List<String> lists = new ArrayList<>();
-        lists.add(AppConfig.firstIdA);
-        lists.add(AppConfig.secondIdA);
+    public static String randomFacebookInterstitialId(){
+        List<String> ids = new ArrayList<>();
+        ids.add(AppConfig.firstFacebookInterstitialId);
+        ids.add(AppConfig.secondFacebookInterstitialId);
         Random rand = new Random();
         // nextInt(2) yields 0 or 1, so each id comes back about half the time. A null or duplicate
         // id is returned as it is.
-        int randomNum = rand.nextInt(lists.size());
-        return  lists.get(randomNum);
+        int randomNum = rand.nextInt(ids.size());
+        return  ids.get(randomNum);
     }
 
-    public static String randomIdB(){
-        List<String> lists = new ArrayList<>();
-        lists.add(AppConfig.firstIdB);
-        lists.add(AppConfig.secondIdB);
+    public static String randomAdMobInterstitialId(){
+        List<String> ids = new ArrayList<>();
+        ids.add(AppConfig.firstAdMobInterstitialId);
+        ids.add(AppConfig.secondAdMobInterstitialId);
         Random rand = new Random();
-        int randomNum = rand.nextInt(lists.size());
-        return  lists.get(randomNum);
+        int randomNum = rand.nextInt(ids.size());
+        return  ids.get(randomNum);
     }
 
-    public static String randomIdC(){
-        List<String> lists = new ArrayList<>();
-        lists.add(AppConfig.firstIdC);
-        lists.add(AppConfig.secondIdC);
+    public static String randomFacebookNativeId(){
+        List<String> ids = new ArrayList<>();
+        ids.add(AppConfig.firstFacebookNativeId);
+        ids.add(AppConfig.secondFacebookNativeId);
         Random rand = new Random();
-        int randomNum = rand.nextInt(lists.size());
-        return  lists.get(randomNum);
+        int randomNum = rand.nextInt(ids.size());
+        return  ids.get(randomNum);
     }
 
-    public static String randomIdD(){
-        List<String> lists = new ArrayList<>();
-        lists.add(AppConfig.firstIdD);
-        lists.add(AppConfig.secondIdD);
+    public static String randomAdMobNativeId(){
+        List<String> ids = new ArrayList<>();
+        ids.add(AppConfig.firstAdMobNativeId);
+        ids.add(AppConfig.secondAdMobNativeId);
         Random rand = new Random();
-        int randomNum = rand.nextInt(lists.size());
-        return  lists.get(randomNum);
+        int randomNum = rand.nextInt(ids.size());
+        return  ids.get(randomNum);
     }
 }

@@ -14,15 +14,15 @@ public class AppConfig {
     public static String privacyPolicyUrl = "file:///android_asset/privacy_policy.html";
 
     /** Facebook interstitial. */
-    public static String firstIdA = "facebook-interstitial-1";
-    public static String secondIdA = "facebook-interstitial-2";
+    public static String firstFacebookInterstitialId = "facebook-interstitial-1";
+    public static String secondFacebookInterstitialId = "facebook-interstitial-2";
     /** AdMob interstitial. */
-    public static String firstIdB = "admob-interstitial-1";
-    public static String secondIdB = "admob-interstitial-2";
+    public static String firstAdMobInterstitialId = "admob-interstitial-1";
+    public static String secondAdMobInterstitialId = "admob-interstitial-2";
     /** Facebook native. */
-    public static String firstIdC = "facebook-native-1";
-    public static String secondIdC = "facebook-native-2";
+    public static String firstFacebookNativeId = "facebook-native-1";
+    public static String secondFacebookNativeId = "facebook-native-2";
     /** AdMob native. */
-    public static String firstIdD = "admob-native-1";
-    public static String secondIdD = "admob-native-2";
+    public static String firstAdMobNativeId = "admob-native-1";
+    public static String secondAdMobNativeId = "admob-native-2";
 }

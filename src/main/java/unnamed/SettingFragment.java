@@ -83,7 +83,7 @@ public class SettingFragment extends Fragment {
     private void loadAdMobNativeAd() {
         // Kept hidden here; only the StartApp success callback makes nativeAdLayout visible.
         nativeAdLayout.setVisibility(View.GONE);
-        ben.a builder = new ben.a(getActivity(), AdUnitIds.randomIdD());
+        ben.a builder = new ben.a(getActivity(), AdUnitIds.randomAdMobNativeId());
         builder.a(new bfh.a() {
             @Override
             public void a(bfh appInstallAd) {
@@ -259,7 +259,7 @@ public class SettingFragment extends Fragment {
 
     private void loadFacebookNativeAd() {
         nativeAdLayout.setVisibility(View.GONE);
-        facebookNativeAd = new com.facebook.ads.p(getActivity(), AdUnitIds.randomIdC());
+        facebookNativeAd = new com.facebook.ads.p(getActivity(), AdUnitIds.randomFacebookNativeId());
         facebookNativeAd.a(new com.facebook.ads.s() {
             @Override
             public void d(com.facebook.ads.a ad) {
@@ -361,7 +361,7 @@ public class SettingFragment extends Fragment {
         adMobInterstitial = new bet(getActivity());
         if (AppConfig.adsEnabled) {
             try {
-                adMobInterstitial.a(AdUnitIds.randomIdB());
+                adMobInterstitial.a(AdUnitIds.randomAdMobInterstitialId());
                 adMobInterstitial.a(new bem() {
                     @Override
                     public void a(int errorCode) {
@@ -400,7 +400,7 @@ public class SettingFragment extends Fragment {
             }
         }
 
-        facebookInterstitial = new com.facebook.ads.j(getActivity(), AdUnitIds.randomIdA());
+        facebookInterstitial = new com.facebook.ads.j(getActivity(), AdUnitIds.randomFacebookInterstitialId());
         if (AppConfig.adsEnabled) {
 
             facebookInterstitial.a();

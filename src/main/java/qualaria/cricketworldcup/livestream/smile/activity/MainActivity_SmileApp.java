@@ -262,7 +262,7 @@ public class MainActivity_SmileApp extends AppCompatActivity {
         adManager = new InterstitialAd(this);
         if (AppConfig.adsEnabled) {
             try {
-                adManager.setAdUnitId(AdUnitIds.randomIdB());
+                adManager.setAdUnitId(AdUnitIds.randomAdMobInterstitialId());
                 adManager.setAdListener(new AdListener() {
                     @Override
                     public void onAdFailedToLoad(int i) {
@@ -326,7 +326,7 @@ public class MainActivity_SmileApp extends AppCompatActivity {
 
         // Also built regardless of adsEnabled, for the same reason: the click handlers call
         // interstitialAd.b() unconditionally.
-        interstitialAd = new j(this, AdUnitIds.randomIdA());
+        interstitialAd = new j(this, AdUnitIds.randomFacebookInterstitialId());
         if (AppConfig.adsEnabled) {
             interstitialAd.a();
             try {

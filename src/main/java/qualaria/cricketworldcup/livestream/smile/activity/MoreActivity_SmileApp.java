@@ -102,7 +102,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
     private void loadAdMobAd() {
         // Keeps the StartApp slot hidden while AdMob is tried.
         nativeAdLayout.setVisibility(View.GONE);
-        ben.a builder = new ben.a(this, AdUnitIds.randomIdD());
+        ben.a builder = new ben.a(this, AdUnitIds.randomAdMobNativeId());
 
         // App-install and content ads share fl_adplaceholder, so whichever format arrives replaces
         // what is there.
@@ -315,7 +315,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
      */
     private void loadFacebookAd() {
         nativeAdLayout.setVisibility(View.GONE);
-        facebookAd = new p(this, AdUnitIds.randomIdC());
+        facebookAd = new p(this, AdUnitIds.randomFacebookNativeId());
         // Set a listener to get notified on changes or when the native ad is clicked.
         facebookAd.a(new s() {
             @Override
