@@ -159,18 +159,18 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                         }
 
                         vh.notificationIcon.setVisibility(View.VISIBLE);
-                        AlarmEntry a = new AlarmEntry();
-                        a.setMatchId(matches.get(position).getMatchId());
-                        a.setSeriesId(matches.get(position).getSeriesId());
-                        Calendar calender = Calendar.getInstance();
-                        calender.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime())));
-                        a.setStartTime(matches.get(position).getMatchInfo().getStartTime());
+                        AlarmEntry entry = new AlarmEntry();
+                        entry.setMatchId(matches.get(position).getMatchId());
+                        entry.setSeriesId(matches.get(position).getSeriesId());
+                        Calendar calendar = Calendar.getInstance();
+                        calendar.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime())));
+                        entry.setStartTime(matches.get(position).getMatchInfo().getStartTime());
 
 
                         // contains relies on AlarmEntry equality. The probe entry sets only match
                         // id, series id and start time, so those fields decide whether the bell
                         // shows as on.
-                        if (alarms.contains(a)) {
+                        if (alarms.contains(entry)) {
                             vh.notificationIcon.setBackgroundResource(R.drawable.iv_notification);
                         } else {
                             vh.notificationIcon.setBackgroundResource(R.drawable.iv_notification_off);
@@ -197,31 +197,31 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 alarms = new Gson().fromJson(NotificationPrefs.getNotificationSetting(activity), alarmListType);
                             }
 
-                            AlarmEntry a = new AlarmEntry();
-                            a.setMatchId(matches.get(position).getMatchId());
-                            a.setMatchDesc(matches.get(position).getMatchInfo().getMatchDesc());
-                            a.setTeam1(matches.get(position).getTeam1().getShortName());
-                            a.setTeam2(matches.get(position).getTeam2().getShortName());
-                            a.setSeriesName(matches.get(position).getSeriesName());
-                            a.setSeriesId(matches.get(position).getSeriesId());
-                            a.setAlarmTime(matches.get(position).getMatchInfo().getStartTime());
-                            a.setUrl(ApiUrls.LIVE_MATCHES_URL);
+                            AlarmEntry entry = new AlarmEntry();
+                            entry.setMatchId(matches.get(position).getMatchId());
+                            entry.setMatchDesc(matches.get(position).getMatchInfo().getMatchDesc());
+                            entry.setTeam1(matches.get(position).getTeam1().getShortName());
+                            entry.setTeam2(matches.get(position).getTeam2().getShortName());
+                            entry.setSeriesName(matches.get(position).getSeriesName());
+                            entry.setSeriesId(matches.get(position).getSeriesId());
+                            entry.setAlarmTime(matches.get(position).getMatchInfo().getStartTime());
+                            entry.setUrl(ApiUrls.LIVE_MATCHES_URL);
                             // A new id is drawn on every click, even when the click ends up
                             // cancelling. Only entries that get added keep their id.
-                            a.setAlarmId(IdGenerator.next());
+                            entry.setAlarmId(IdGenerator.next());
 
-                            Calendar calender = Calendar.getInstance();
-                            calender.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime()) * 1000));
+                            Calendar calendar = Calendar.getInstance();
+                            calendar.setTime(new Date(Long.parseLong(matches.get(position).getMatchInfo().getStartTime()) * 1000));
 
                             // Copies the start time field by field into a fresh Calendar. The +1
                             // on the month is undone by the -1 below. Milliseconds are not copied,
                             // so they keep whatever value they had when getInstance ran.
-                            int year = calender.get(Calendar.YEAR);
-                            int month = calender.get(Calendar.MONTH) + 1;
-                            int day = calender.get(Calendar.DATE);
-                            int hour = calender.get(Calendar.HOUR_OF_DAY);
-                            int minutes = calender.get(Calendar.MINUTE);
-                            int seconds = calender.get(Calendar.SECOND);
+                            int year = calendar.get(Calendar.YEAR);
+                            int month = calendar.get(Calendar.MONTH) + 1;
+                            int day = calendar.get(Calendar.DATE);
+                            int hour = calendar.get(Calendar.HOUR_OF_DAY);
+                            int minutes = calendar.get(Calendar.MINUTE);
+                            int seconds = calendar.get(Calendar.SECOND);
 
 
                             alarmTime = Calendar.getInstance();
@@ -233,11 +233,11 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                             alarmTime.set(Calendar.SECOND, seconds);
 
 
-                            a.setStartTime(matches.get(position).getMatchInfo().getStartTime());
+                            entry.setStartTime(matches.get(position).getMatchInfo().getStartTime());
 
-                            if (alarms.contains(a)) {   /* Already alarm set so cancel it.*/
-                                if (alarms.indexOf(a) != -1) {
-                                    int pos = alarms.indexOf(a);
+                            if (alarms.contains(entry)) {   /* Already alarm set so cancel it.*/
+                                if (alarms.indexOf(entry) != -1) {
+                                    int pos = alarms.indexOf(entry);
                                     // The alarm was set under the match id as its request code.
                                     new AlarmReceiver().cancelAlarm(activity, Integer.parseInt(alarms.get(pos).getMatchId()));
                                     alarms.remove(pos);
@@ -252,7 +252,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                 // time. If it has passed, the alarm starts from now. The repeat
                                 // interval is 45 * 60 * 1000 = 2,700,000 ms, i.e. 45 minutes.
                                 if (alarmTime.getTimeInMillis() >= System.currentTimeMillis()) {
-                                    alarms.add(a); /* Calling first time so add alarm*/
+                                    alarms.add(entry); /* Calling first time so add alarm*/
                                     // matchId and seriesId must be integer strings. This runs
                                     // inside onClick, outside the bind-time catch, so a
                                     // NumberFormatException leaves here. By then the entry has
@@ -264,12 +264,12 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                                     notifyDataSetChanged();
                                 } else {
 
-                                    alarms.add(a);
+                                    alarms.add(entry);
 
-                                    Calendar calendernow = Calendar.getInstance();
-                                    calendernow.setTimeInMillis(System.currentTimeMillis());
+                                    Calendar now = Calendar.getInstance();
+                                    now.setTimeInMillis(System.currentTimeMillis());
 
-                                    new AlarmReceiver().setRepeatingAlarm(activity, calendernow, Integer.parseInt(matches.get(position).getMatchId()), 45 * 60 * 1000, Integer.parseInt(matches.get(position).getSeriesId()), Long.parseLong(matches.get(position).getMatchInfo().getStartTime()), 1);
+                                    new AlarmReceiver().setRepeatingAlarm(activity, now, Integer.parseInt(matches.get(position).getMatchId()), 45 * 60 * 1000, Integer.parseInt(matches.get(position).getSeriesId()), Long.parseLong(matches.get(position).getMatchInfo().getStartTime()), 1);
                                     NotificationPrefs.setNotificationSetting(activity, new Gson().toJson(alarms));
                                     vh.notificationIcon.setBackgroundResource(R.drawable.iv_notification);
                                     notifyDataSetChanged();
@@ -426,25 +426,25 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         Date currentDateTime = new Date();
         try {
             Date givenDateTime = formatter.parse(strDate);
-            Calendar c = Calendar.getInstance();
-            c.setTime(givenDateTime);
-            int year = c.get(Calendar.YEAR);
-            int month = c.get(Calendar.MONTH) + 1;
-            int date = c.get(Calendar.DATE);
+            Calendar calendar = Calendar.getInstance();
+            calendar.setTime(givenDateTime);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH) + 1;
+            int date = calendar.get(Calendar.DATE);
             // HOUR is the 12-hour field (0..11), so noon shows as "00:..PM" and midnight as
             // "00:..AM".
-            int hour = c.get(Calendar.HOUR);
-            int minute = c.get(Calendar.MINUTE);
-            int second = c.get(Calendar.SECOND);
-            int dayOfWeek = c.get(Calendar.DAY_OF_WEEK);
-            int amPmm = c.get(Calendar.AM_PM);
-            String APM =   amPmm==Calendar.AM ? "AM":"PM";
+            int hour = calendar.get(Calendar.HOUR);
+            int minute = calendar.get(Calendar.MINUTE);
+            int second = calendar.get(Calendar.SECOND);
+            int dayOfWeek = calendar.get(Calendar.DAY_OF_WEEK);
+            int amPm = calendar.get(Calendar.AM_PM);
+            String amPmText =   amPm==Calendar.AM ? "AM":"PM";
             String hourString = hour < 10 ? "0"+hour : String.valueOf(hour);
             String minuteString = minute < 10 ? "0"+minute : String.valueOf(minute);
             String secondString = second < 10 ? "0"+second : String.valueOf(second);
             // The day is not zero-padded. The month name comes from monthNames[month-1], so month
             // must stay within 1..12.
-            matchTime=date + " " + monthNames[month-1] + " - " + hourString + ":" + minuteString + ":" + secondString + " " + APM;
+            matchTime=date + " " + monthNames[month-1] + " - " + hourString + ":" + minuteString + ":" + secondString + " " + amPmText;
 
         } catch (ParseException e) {
             e.printStackTrace();
