@@ -45,8 +45,8 @@ public class MatchCardFragment extends Fragment {
 	ArrayList<Match> matches=new ArrayList<>();
 	int position=0;
 	ImageView flag1, flag2;
-	ArrayList<String> team1Ids;
-	ArrayList<String> team1Names;
+	ArrayList<String> teamIds;
+	ArrayList<String> teamNames;
 	ArrayList<AlarmEntry> reminders;
 	private Calendar alarmTime;
 	Type listType = new TypeToken<List<AlarmEntry>>() {
@@ -60,9 +60,9 @@ public class MatchCardFragment extends Fragment {
 
 		// The bundle must hold "mData", or bindMatch throws. A missing "page_position" reads as 0,
 		// and an index past the list size throws.
-		Bundle Bundle = getArguments();
-		matches=(ArrayList<Match>) Bundle.getSerializable("mData");
-		position=Bundle.getInt("page_position");
+		Bundle args = getArguments();
+		matches=(ArrayList<Match>) args.getSerializable("mData");
+		position=args.getInt("page_position");
 
 		bindMatch();
 		return rootView;
@@ -183,9 +183,9 @@ public class MatchCardFragment extends Fragment {
 
 				Calendar cal = Calendar.getInstance();
 				cal.setTime(new Date(Long.parseLong(matches.get(position).getHeader().getStartTime()) * 1000));
-				int alarmDate, alarmYear, alarmDay, alarmHour, alarmMin, alarmSec;
+				int alarmMonth, alarmYear, alarmDay, alarmHour, alarmMin, alarmSec;
 				alarmYear = cal.get(Calendar.YEAR);
-				alarmDate = cal.get(Calendar.MONTH);
+				alarmMonth = cal.get(Calendar.MONTH);
 				alarmDay = cal.get(Calendar.DAY_OF_MONTH);
 				alarmHour = cal.get(Calendar.HOUR_OF_DAY);
 				alarmMin = cal.get(Calendar.MINUTE);
@@ -195,7 +195,7 @@ public class MatchCardFragment extends Fragment {
 				// Copies the start time field by field into a fresh Calendar; MILLISECOND keeps
 				// the current value.
 				alarmTime = Calendar.getInstance();
-				alarmTime.set(Calendar.MONTH, alarmDate);
+				alarmTime.set(Calendar.MONTH, alarmMonth);
 				alarmTime.set(Calendar.YEAR, alarmYear);
 				alarmTime.set(Calendar.DAY_OF_MONTH, alarmDay);
 				alarmTime.set(Calendar.HOUR_OF_DAY, alarmHour);
@@ -207,9 +207,9 @@ public class MatchCardFragment extends Fragment {
 				if (reminders.contains(alarmEntry)) {
 					if (reminders.indexOf(alarmEntry) != -1) {
 						int index = reminders.indexOf(alarmEntry);
-						AlarmReceiver alarmWakeLocker = new AlarmReceiver();
+						AlarmReceiver alarmReceiver = new AlarmReceiver();
 						// The alarm was set under the match id as its request code.
-						alarmWakeLocker.cancelAlarm(context, Integer.parseInt(reminders.get(index).getMatchId()));
+						alarmReceiver.cancelAlarm(context, Integer.parseInt(reminders.get(index).getMatchId()));
 						reminders.remove(index);
 						NotificationPrefs.setNotificationSetting(context, new Gson().toJson(reminders));
 					}
@@ -229,10 +229,10 @@ public class MatchCardFragment extends Fragment {
 						notifyButton.setBackgroundResource(R.drawable.iv_notification);         // set iv_notification on
 					} else {
 						reminders.add(alarmEntry);
-						Calendar cal1 = Calendar.getInstance();
-						cal1.setTimeInMillis(System.currentTimeMillis());
+						Calendar now = Calendar.getInstance();
+						now.setTimeInMillis(System.currentTimeMillis());
 						AlarmReceiver alarm = new AlarmReceiver();
-						alarm.setRepeatingAlarm(context, cal1,
+						alarm.setRepeatingAlarm(context, now,
 								Integer.parseInt(matches.get(position).getMatchId()), 2700000L, Integer.parseInt(matches.get(position).getSeriesId()), Long.parseLong(matches.get(position).getHeader().getStartTime()), 1);// interval 45min
 						NotificationPrefs.setNotificationSetting(context, new Gson().toJson(reminders));
 						notifyButton.setBackgroundResource(R.drawable.iv_notification);         // set iv_notification on
@@ -278,23 +278,23 @@ public class MatchCardFragment extends Fragment {
 				// New lists on every click, handed to LiveMatchActivity_SmileApp through static
 				// setters before the activity starts. They are filled only for in-progress or
 				// complete matches with a mini score.
-				team1Ids = new ArrayList<>();
-				team1Names = new ArrayList<>();
+				teamIds = new ArrayList<>();
+				teamNames = new ArrayList<>();
 
 
 				if (matches.get(position).header.getState().equalsIgnoreCase("inprogress")
 						|| matches.get(position).header.getState().equalsIgnoreCase("Complete")) {
 
 					if (matches.get(position).score != null) {
-						team1Ids.add(matches.get(position).score.getBattingTeamId());
-						team1Names.add(matches.get(position).score.getBattingScore());
+						teamIds.add(matches.get(position).score.getBattingTeamId());
+						teamNames.add(matches.get(position).score.getBattingScore());
 					}
 
 				}
 				Log.d("TAG", "onClick: " + matches.get(position).getHeader().getMatchDesc());
 				Intent i = new Intent(context, LiveMatchActivity_SmileApp.class);
-				LiveMatchActivity_SmileApp.setTeamIds(team1Ids);
-				LiveMatchActivity_SmileApp.setTeamNames(team1Names);
+				LiveMatchActivity_SmileApp.setTeamIds(teamIds);
+				LiveMatchActivity_SmileApp.setTeamNames(teamNames);
 				i.putExtra("team1Id", "" + matches.get(position).getTeam1().getTeamId());
 				i.putExtra("team2Id", "" + matches.get(position).getTeam2().getTeamId());
 				i.putExtra("team1", "" + matches.get(position).getTeam1().getTeamName());
