@@ -74,13 +74,13 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (getItemViewType(position) == 2)
             return;
         // Any exception while binding is printed and swallowed, leaving the row bound only up to
         // the failing step.
         try {
-            final MatchViewHolder holder = (MatchViewHolder) holder1;
+            final MatchViewHolder holder = (MatchViewHolder) viewHolder;
             // Even and odd positions alternate backgrounds.
             if(position%2 == 0){
                 holder.mainLayout.setBackgroundResource(R.drawable.main_dialog1);
@@ -108,16 +108,16 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
             holder.score1.setText("");
             holder.score2.setText("");
             if (matches.get(position).getFirstTeamScore() != null) {
-                String fName = "", score = "";
+                String firstRuns = "", score = "";
                 // Example: innings 120/10 (45.2) and then 85/3 (20.0) give "120/10 (45.2)" and
                 // then "120 & 85/3 (20.0)"; a later innings is joined after the first innings'
                 // runs only.
                 for (int i = 0; i < matches.get(position).getFirstTeamScore().getInnings().size(); i++) {
                     if (score.equals("")) {
-                        fName = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns();
+                        firstRuns = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns();
                         score = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
                     } else {
-                        score = fName + " & " + matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
+                        score = firstRuns + " & " + matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
                     }
                 }
                 // Any team id other than team1's goes to score2.
@@ -129,13 +129,13 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
             }
             // Same build and placement as above, for the second score.
             if (matches.get(position).getSecondTeamScore() != null) {
-                String fName = "", score = "";
+                String firstRuns = "", score = "";
                 for (int i = 0; i < matches.get(position).getSecondTeamScore().getInnings().size(); i++) {
                     if (score.equals("")) {
-                        fName = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns();
+                        firstRuns = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns();
                         score = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
                     } else {
-                        score = fName + " & " + matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
+                        score = firstRuns + " & " + matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
                     }
                 }
                 if (matches.get(position).getTeam1().getId().equals(matches.get(position).getSecondTeamScore().getTeamId())) {
@@ -241,10 +241,10 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else {
                         // start time already passed: schedule from now
                         reminders.add(entry);
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.setTimeInMillis(System.currentTimeMillis());
+                        Calendar now = Calendar.getInstance();
+                        now.setTimeInMillis(System.currentTimeMillis());
                         // Same 45-minute interval; only the first trigger differs.
-                        new AlarmReceiver().setRepeatingAlarm(activity, calendar1, Integer.parseInt(matches.get(position).getMatchId()), 2700000L,
+                        new AlarmReceiver().setRepeatingAlarm(activity, now, Integer.parseInt(matches.get(position).getMatchId()), 2700000L,
                                 Integer.parseInt(matches.get(position).getSeriesId()),
                                 Long.parseLong(matches.get(position).getMatchInfo().getStartTime()),
                                 1);

@@ -210,22 +210,22 @@ public class MatchesFragment extends Fragment {
                     try {
                         JSONArray jsonArray = json.getJSONArray("liveMatches");
                         for (int i = 0; i < jsonArray.length(); i++) {
-                            JSONObject cObj = jsonArray.getJSONObject(i);
+                            JSONObject matchJson = jsonArray.getJSONObject(i);
 
                             match = new Match();
                             // Every entry from this feed gets type 1.
                             match.setType(1);
-                            match.setMatchId(cObj.getString("matchId"));
-                            match.setSeriesId(cObj.getString("srsid"));
-                            match.setSeriesName(cObj.getString("srs"));
-                            match.setDataPath(cObj.getString("datapath"));
+                            match.setMatchId(matchJson.getString("matchId"));
+                            match.setSeriesId(matchJson.getString("srsid"));
+                            match.setSeriesName(matchJson.getString("srs"));
+                            match.setDataPath(matchJson.getString("datapath"));
 
                             // header, miniscore, team1 and team2 are optional blocks, but inside a
                             // present block every key read with getString is required. One missing
                             // key throws and abandons the whole list, so no adapter is set even
                             // for entries already parsed.
-                            if (cObj.has("header")) {
-                                JSONObject header = cObj.getJSONObject("header");
+                            if (matchJson.has("header")) {
+                                JSONObject header = matchJson.getJSONObject("header");
                                 match.createHeader();
 
                                 // Only start_time, end_time, timeDiff and vzone may be absent from
@@ -262,8 +262,8 @@ public class MatchesFragment extends Fragment {
 
                             }
 
-                            if (cObj.has("miniscore")) {
-                                JSONObject miniscore = cObj.getJSONObject("miniscore");
+                            if (matchJson.has("miniscore")) {
+                                JSONObject miniscore = matchJson.getJSONObject("miniscore");
                                 match.createMiniscore();
 
                                 match.miniscore.setBattingTeamId(miniscore.getString("batteamid"));
@@ -283,8 +283,8 @@ public class MatchesFragment extends Fragment {
 
                             }
 
-                            if (cObj.has("team1")) {
-                                JSONObject team1 = cObj.getJSONObject("team1");
+                            if (matchJson.has("team1")) {
+                                JSONObject team1 = matchJson.getJSONObject("team1");
                                 match.createTeam1();
                                 match.team1.setId(team1.getString("id"));
                                 match.team1.setName(team1.getString("name"));
@@ -295,8 +295,8 @@ public class MatchesFragment extends Fragment {
                                 match.setTeam1(match.team1);
                             }
 
-                            if (cObj.has("team2")) {
-                                JSONObject team2 = cObj.getJSONObject("team2");
+                            if (matchJson.has("team2")) {
+                                JSONObject team2 = matchJson.getJSONObject("team2");
                                 match.createTeam2();
                                 match.team2.setId(team2.getString("id"));
                                 match.team2.setName(team2.getString("name"));
@@ -331,8 +331,8 @@ public class MatchesFragment extends Fragment {
                     noDataLayout.setVisibility(View.VISIBLE);
                     noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));
                 }
-            } catch (JSONException e1) {
-                e1.printStackTrace();
+            } catch (JSONException e) {
+                e.printStackTrace();
                 mainLayout.setVisibility(View.GONE);
                 noDataLayout.setVisibility(View.VISIBLE);
                 noDataText.setText(getActivity().getResources().getString(R.string.no_data_available));

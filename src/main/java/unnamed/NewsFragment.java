@@ -235,18 +235,18 @@ public class NewsFragment extends Fragment {
                         }
                         if(jsonArray.length()>0){
                             for(int i=0;i<jsonArray.length();i++){
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(i);
+                                JSONObject newsJson = jsonArray.getJSONObject(i);
                                 NewsItem newsItem = new NewsItem();
-                                newsItem.setId(jsonObject1.getString("id"));
+                                newsItem.setId(newsJson.getString("id"));
                                 newsItem.setType(1);
                                 // This ends up holding the id of the last item in the page.
-                                lastNewsId = jsonObject1.getString("id");
-                                newsItem.setHeadline(jsonObject1.getString("headline"));
-                                newsItem.setSummary(jsonObject1.getString("summary"));
-                                newsItem.setTimestamp(jsonObject1.getString("timestamp"));
-                                newsItem.setStoryType(jsonObject1.getString("story_type"));
-                                newsItem.setSource(jsonObject1.getString("source"));
-                                newsItem.setImage(jsonObject1.getString("image"));
+                                lastNewsId = newsJson.getString("id");
+                                newsItem.setHeadline(newsJson.getString("headline"));
+                                newsItem.setSummary(newsJson.getString("summary"));
+                                newsItem.setTimestamp(newsJson.getString("timestamp"));
+                                newsItem.setStoryType(newsJson.getString("story_type"));
+                                newsItem.setSource(newsJson.getString("source"));
+                                newsItem.setImage(newsJson.getString("image"));
                                 newsItems.add(newsItem);
                             }
                             // The first page creates the adapter. Later pages rely on this adapter
