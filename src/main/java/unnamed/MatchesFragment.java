@@ -159,8 +159,7 @@ public class MatchesFragment extends Fragment {
         protected Object doInBackground(Object[] params) {
             // Runs off the main thread; the returned text reaches onPostExecute on the main
             // thread, where view changes are allowed.
-            String postResult = fetchMatchesData((String[]) params);
-            return postResult;
+            return fetchMatchesData((String[]) params);
         }
 
         @Override
