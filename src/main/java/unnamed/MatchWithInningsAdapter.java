@@ -311,7 +311,7 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
      * Returns "" if parsing back fails.
      */
     private String formatTime(long timeStamp) {
-        String day = "";
+        String formattedTime = "";
         TimeZone tz = Calendar.getInstance().getTimeZone();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
@@ -336,7 +336,7 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
             int amPm = cal.get(Calendar.AM_PM);
             String amOrPm = "";
             // AM_PM is 0 for AM.
-            if (amPm == 0) {
+            if (amPm == Calendar.AM) {
                 amOrPm = "AM";
             } else {
                 amOrPm = "PM";
@@ -363,12 +363,12 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
 
             // The month was made 1-based above, hence month - 1 into monthNames; the day of the
             // month is not zero-padded.
-            day = date + " " + monthNames[month - 1] + " - " + hours + ":" + minutes + ":" + seconds + " " + amOrPm;
+            formattedTime = date + " " + monthNames[month - 1] + " - " + hours + ":" + minutes + ":" + seconds + " " + amOrPm;
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return day;
+        return formattedTime;
     }
 
     /**
