@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * One match of a match feed: ids, the header, the mini score and the two teams. The home pager
  * hands a list of these to its cards in a Bundle, so it is Serializable. MatchInfo (the recent
- * list) and MatchWithInnings (the live and series lists) are the same shape under their callers' names.
+ * list) and MatchWithInnings (the live and series lists) are the same shape under their callers'
+ * names.
  */
 public class Match implements Serializable {
 
