@@ -5,7 +5,8 @@ import java.io.Serializable;
 /**
  * One match of a match feed: ids, the header, the mini score and the two teams. The home pager
  * hands a list of these to its cards in a Bundle, so it is Serializable. MatchInfo (the recent
- * list) and Match2 (the live and series lists) are the same shape under their callers' names.
+ * list) and MatchWithInnings (the live and series lists) are the same shape under their callers'
+ * names.
  */
 public class Match implements Serializable {
 
@@ -15,12 +16,12 @@ public class Match implements Serializable {
     public String tournament, status;
     /** header and details hold the same header; miniscore and score the same mini score. */
     public MatchDetails header, details;
-    public MatchTitle miniscore, score;
+    public MiniScore miniscore, score;
     /** innings is read only in a null check; no feed fills either. */
     public Object scoreCard, innings;
     public TeamInfo team1, team2;
     /** The recent list builds its teams here before it sets them as team1 and team2. */
-    public SeriesInfo teamOne;
+    public FirstTeamInfo teamOne;
     public TeamInfo teamTwo;
 
     public int getItemType() {
@@ -97,14 +98,14 @@ public class Match implements Serializable {
     }
 
     public void createMiniscore() {
-        this.miniscore = new MatchTitle();
+        this.miniscore = new MiniScore();
     }
 
-    public MatchTitle getScore() {
+    public MiniScore getScore() {
         return miniscore;
     }
 
-    public void setMiniscore(MatchTitle miniscore) {
+    public void setMiniscore(MiniScore miniscore) {
         this.miniscore = miniscore;
         this.score = miniscore;
     }
@@ -118,7 +119,7 @@ public class Match implements Serializable {
     }
 
     public void createTeamOne() {
-        this.teamOne = new SeriesInfo();
+        this.teamOne = new FirstTeamInfo();
     }
 
     public void createTeamTwo() {

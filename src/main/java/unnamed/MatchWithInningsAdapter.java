@@ -32,9 +32,9 @@ import qualaria.cricketworldcup.livestream.smile.activity.LiveMatchActivity_Smil
 import qualaria.cricketworldcup.livestream.smile.service.AlarmReceiver;
 
 @SuppressLint("WrongConstant")
-public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
-    ArrayList<Match2> matches = new ArrayList<>();
+    ArrayList<MatchWithInnings> matches = new ArrayList<>();
     Activity activity;
      String[] dayNames = {"Sun", "Mon", "Tues", "Wed", "Thur", "Fri", "Sat"};
      /**
@@ -55,7 +55,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      */
     private Calendar alarmCalendar;
 
-    public NewsFeedAdapter(Activity activity, ArrayList<Match2> matches) {
+    public MatchWithInningsAdapter(Activity activity, ArrayList<MatchWithInnings> matches) {
         this.activity = activity;
         this.matches = matches;
     }
@@ -74,13 +74,13 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder1, final int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, final int position) {
         if (getItemViewType(position) == 2)
             return;
         // Any exception while binding is printed and swallowed, leaving the row bound only up to
         // the failing step.
         try {
-            final MatchViewHolder holder = (MatchViewHolder) holder1;
+            final MatchViewHolder holder = (MatchViewHolder) viewHolder;
             // Even and odd positions alternate backgrounds.
             if(position%2 == 0){
                 holder.mainLayout.setBackgroundResource(R.drawable.main_dialog1);
@@ -108,16 +108,16 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             holder.score1.setText("");
             holder.score2.setText("");
             if (matches.get(position).getFirstTeamScore() != null) {
-                String fName = "", score = "";
+                String firstRuns = "", score = "";
                 // Example: innings 120/10 (45.2) and then 85/3 (20.0) give "120/10 (45.2)" and
                 // then "120 & 85/3 (20.0)"; a later innings is joined after the first innings'
                 // runs only.
                 for (int i = 0; i < matches.get(position).getFirstTeamScore().getInnings().size(); i++) {
                     if (score.equals("")) {
-                        fName = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns();
+                        firstRuns = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns();
                         score = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
                     } else {
-                        score = fName + " & " + matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
+                        score = firstRuns + " & " + matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
                     }
                 }
                 // Any team id other than team1's goes to score2.
@@ -129,13 +129,13 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             }
             // Same build and placement as above, for the second score.
             if (matches.get(position).getSecondTeamScore() != null) {
-                String fName = "", score = "";
+                String firstRuns = "", score = "";
                 for (int i = 0; i < matches.get(position).getSecondTeamScore().getInnings().size(); i++) {
                     if (score.equals("")) {
-                        fName = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns();
+                        firstRuns = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns();
                         score = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
                     } else {
-                        score = fName + " & " + matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
+                        score = firstRuns + " & " + matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
                     }
                 }
                 if (matches.get(position).getTeam1().getId().equals(matches.get(position).getSecondTeamScore().getTeamId())) {
@@ -241,10 +241,10 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     } else {
                         // start time already passed: schedule from now
                         reminders.add(entry);
-                        Calendar calendar1 = Calendar.getInstance();
-                        calendar1.setTimeInMillis(System.currentTimeMillis());
+                        Calendar now = Calendar.getInstance();
+                        now.setTimeInMillis(System.currentTimeMillis());
                         // Same 45-minute interval; only the first trigger differs.
-                        new AlarmReceiver().setRepeatingAlarm(activity, calendar1, Integer.parseInt(matches.get(position).getMatchId()), 2700000L,
+                        new AlarmReceiver().setRepeatingAlarm(activity, now, Integer.parseInt(matches.get(position).getMatchId()), 2700000L,
                                 Integer.parseInt(matches.get(position).getSeriesId()),
                                 Long.parseLong(matches.get(position).getMatchInfo().getStartTime()),
                                 1);
@@ -311,7 +311,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * Returns "" if parsing back fails.
      */
     private String formatTime(long timeStamp) {
-        String day = "";
+        String formattedTime = "";
         TimeZone tz = Calendar.getInstance().getTimeZone();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);
@@ -336,7 +336,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             int amPm = cal.get(Calendar.AM_PM);
             String amOrPm = "";
             // AM_PM is 0 for AM.
-            if (amPm == 0) {
+            if (amPm == Calendar.AM) {
                 amOrPm = "AM";
             } else {
                 amOrPm = "PM";
@@ -363,12 +363,12 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             // The month was made 1-based above, hence month - 1 into monthNames; the day of the
             // month is not zero-padded.
-            day = date + " " + monthNames[month - 1] + " - " + hours + ":" + minutes + ":" + seconds + " " + amOrPm;
+            formattedTime = date + " " + monthNames[month - 1] + " - " + hours + ":" + minutes + ":" + seconds + " " + amOrPm;
 
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        return day;
+        return formattedTime;
     }
 
     /**
