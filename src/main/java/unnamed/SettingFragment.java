@@ -17,8 +17,18 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
 import com.google.android.gms.ads.formats.MediaView;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import com.google.android.gms.ads.formats.NativeContentAdView;
 import com.startapp.android.publish.ads.nativead.NativeAdDetails;
 import com.startapp.android.publish.ads.nativead.NativeAdPreferences;
@@ -42,7 +52,7 @@ import qualaria.cricketworldcup.livestream.smile.activity.ScheduleMatchTypeActiv
 public class SettingFragment extends Fragment {
     LinearLayout settingLayout,scheduleLayout;
     View rootView;
-    private bet startAppInterstitial;
+    private InterstitialAd startAppInterstitial;
     /**
      * Last tapped ad-gated entry, 0 to 5, read by both interstitial listeners to pick the screen
      * to open.
@@ -50,13 +60,13 @@ public class SettingFragment extends Fragment {
     private int selectedIndex;
     private RelativeLayout loaderLayout;
     LinearLayout seriesLayout, playersLayout, quotesLayout, rankingLayout, recordsLayout, rateLayout, feedbackLayout, aboutLayout;
-    private com.facebook.ads.j facebookInterstitial;
+    private com.facebook.ads.InterstitialAd facebookInterstitial;
 
     private LinearLayout nativeAdLayout;
     private NativeAdDetails nativeAdDetails;
     private LinearLayout adContainer;
     private LinearLayout adUnitView;
-    private com.facebook.ads.p facebookNativeAd;
+    private com.facebook.ads.NativeAd facebookNativeAd;
     private ImageView freeAppImage;
     private TextView freeAppText;
     /**
@@ -66,8 +76,8 @@ public class SettingFragment extends Fragment {
     private StartAppNativeAd startAppNativeAd;
 
     private void loadStartAppInterstitial() {
-        beo adRequest = new beo.a().b("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").a();
-        startAppInterstitial.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID").build();
+        startAppInterstitial.loadAd(adRequest);
     }
 
     /**
@@ -83,10 +93,10 @@ public class SettingFragment extends Fragment {
     private void loadNativeAppAds() {
         // Kept hidden here; only the StartApp success callback makes nativeAdLayout visible.
         nativeAdLayout.setVisibility(View.GONE);
-        ben.a builder = new ben.a(getActivity(), AdUnitIds.randomIdD());
-        builder.a(new bfh.a() {
+        AdLoader.Builder builder = new AdLoader.Builder(getActivity(), AdUnitIds.randomIdD());
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void a(bfh appInstallAd) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd appInstallAd) {
                 FrameLayout frameLayout =
                         rootView.findViewById(R.id.fl_adplaceholder);
                 // The root of ad_app_install must be a NativeAppInstallAdView or this cast throws
@@ -100,9 +110,9 @@ public class SettingFragment extends Fragment {
                 frameLayout.addView(adView);
             }
         });
-        builder.a(new bfi.a() {
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void a(bfi contentAd) {
+            public void onContentAdLoaded(NativeContentAd contentAd) {
                 FrameLayout frameLayout =
                         rootView.findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
@@ -113,17 +123,17 @@ public class SettingFragment extends Fragment {
             }
         });
 
-        bew adConfig = new bew.a().a();
-        builder.a(new bfe.a()
-                .a(adConfig)
-                .a());
+        VideoOptions adConfig = new VideoOptions.Builder().build();
+        builder.withNativeAdOptions(new NativeAdOptions.Builder()
+                .setVideoOptions(adConfig)
+                .build());
         // Any failure here hands over to loadStartAppNativeAd.
-        builder.a(new bem() {
+        builder.withAdListener(new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
                 loadStartAppNativeAd();
             }
-        }).a().a(new beo.a().a());
+        }).build().loadAd(new AdRequest.Builder().build());
     }
 
     private void loadStartAppNativeAd() {
@@ -162,42 +172,42 @@ public class SettingFragment extends Fragment {
         startAppNativeAd.loadAd(prefs, listener);
     }
 
-    private void populateContentAdView(bfi nativeContentAd, NativeContentAdView adView) {
+    private void populateContentAdView(NativeContentAd nativeContentAd, NativeContentAdView adView) {
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
         adView.setBodyView(adView.findViewById(R.id.contentad_body));
         adView.setCallToActionView(adView.findViewById(R.id.contentad_call_to_action));
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
-        List<bfd.b> images = nativeContentAd.c();
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         // Only the first image is shown; an empty list leaves the image view as inflated.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
-        bfd.b logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
 
         // INVISIBLE rather than GONE keeps the logo's space in the layout.
         if (logoImage == null) {
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
         // Called only after every asset view is registered and filled.
         adView.setNativeAd(nativeContentAd);
     }
 
-    private void populateAppInstallAdView(bfh nativeAppInstallAd, NativeAppInstallAdView adView) {
-        bev vc = nativeAppInstallAd.j();
-        vc.a(new bev.a() {
+    private void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
+        VideoController vc = nativeAppInstallAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -209,15 +219,15 @@ public class SettingFragment extends Fragment {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
         MediaView mediaView =
                 (MediaView) adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
         // Video ads go into the media view, others show their first image
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
 
@@ -225,33 +235,33 @@ public class SettingFragment extends Fragment {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
 
-            List<bfd.b> images = nativeAppInstallAd.c();
+            List<NativeAd.Image> images = nativeAppInstallAd.getImages();
             if (images.size() > 0) {
-                mainImageView.setImageDrawable(images.get(0).a());
+                mainImageView.setImageDrawable(images.get(0).getDrawable());
             }
         }
 
         // A missing price, store or rating hides that view with INVISIBLE, so the layout keeps its
         // spacing either way.
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
         adView.setNativeAd(nativeAppInstallAd);
@@ -259,15 +269,15 @@ public class SettingFragment extends Fragment {
 
     private void loadFacebookNativeAd() {
         nativeAdLayout.setVisibility(View.GONE);
-        facebookNativeAd = new com.facebook.ads.p(getActivity(), AdUnitIds.randomIdC());
-        facebookNativeAd.a(new com.facebook.ads.s() {
+        facebookNativeAd = new com.facebook.ads.NativeAd(getActivity(), AdUnitIds.randomIdC());
+        facebookNativeAd.setAdListener(new com.facebook.ads.NativeAdListener() {
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
+            public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                 // On failure this falls back to loadNativeAppAds, which in turn falls back to
                 // loadStartAppNativeAd, the last step of the chain.
                 if (AppConfig.adsEnabled)
@@ -275,9 +285,9 @@ public class SettingFragment extends Fragment {
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
-                if (facebookNativeAd.i()) {
-                    facebookNativeAd.r();
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                if (facebookNativeAd.isAdLoaded()) {
+                    facebookNativeAd.unregisterView();
                 }
                 // ad_unit is inflated with attachToRoot false so the addView below is its only
                 // attach to native_ad_container.
@@ -293,32 +303,32 @@ public class SettingFragment extends Fragment {
                 TextView nativeAdSocialContext = (TextView) adUnitView.findViewById(R.id.native_ad_social_context);
                 TextView nativeAdBody = (TextView) adUnitView.findViewById(R.id.native_ad_body);
                 Button nativeAdCallToAction = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
-                nativeAdTitle.setText(facebookNativeAd.k());
-                nativeAdSocialContext.setText(facebookNativeAd.n());
-                nativeAdBody.setText(facebookNativeAd.l());
-                nativeAdCallToAction.setText(facebookNativeAd.m());
+                nativeAdTitle.setText(facebookNativeAd.getAdTitle());
+                nativeAdSocialContext.setText(facebookNativeAd.getAdSocialContext());
+                nativeAdBody.setText(facebookNativeAd.getAdBody());
+                nativeAdCallToAction.setText(facebookNativeAd.getAdCallToAction());
                 LinearLayout adChoicesContainer = rootView.findViewById(R.id.ad_choices_container);
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(getActivity(), facebookNativeAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(getActivity(), facebookNativeAd, true);
                 adChoicesContainer.addView(adChoicesView);
                 // Only the title and the call-to-action button are in the clickable list; the
                 // other ad views are not added.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                facebookNativeAd.a(adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
+                facebookNativeAd.registerViewForInteraction(adUnitView, nativeAdMedia, nativeAdIcon, clickableViews);
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
 
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
             }
         });
-        facebookNativeAd.h();
+        facebookNativeAd.loadAd();
 
     }
 
@@ -356,25 +366,25 @@ public class SettingFragment extends Fragment {
         if (AppConfig.adsEnabled)
             loadFacebookNativeAd();
         // Both interstitials are built whether or not AppConfig.adsEnabled is set. The click handlers call
-        // facebookInterstitial.b() and startAppInterstitial.a() without null checks, so both must
+        // facebookInterstitial.isAdLoaded() and startAppInterstitial.isLoaded() without null checks, so both must
         // exist before any tap.
-        startAppInterstitial = new bet(getActivity());
+        startAppInterstitial = new InterstitialAd(getActivity());
         if (AppConfig.adsEnabled) {
             try {
-                startAppInterstitial.a(AdUnitIds.randomIdB());
-                startAppInterstitial.a(new bem() {
+                startAppInterstitial.setAdUnitId(AdUnitIds.randomIdB());
+                startAppInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void a(int errorCode) {
-                        super.a(errorCode);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
-                    public void a() {
+                    public void onAdLoaded() {
 
                     }
 
                     @Override
-                    public void c() {
+                    public void onAdClosed() {
                         // selectedIndex maps 0 series, 1 players, 2 schedule, 3 ranking, 4
                         // records, 5 MoreActivity (settingLayout). The click handlers must set the
                         // same numbers or the wrong screen opens after the ad; any other value
@@ -400,18 +410,18 @@ public class SettingFragment extends Fragment {
             }
         }
 
-        facebookInterstitial = new com.facebook.ads.j(getActivity(), AdUnitIds.randomIdA());
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(getActivity(), AdUnitIds.randomIdA());
         if (AppConfig.adsEnabled) {
 
-            facebookInterstitial.a();
+            facebookInterstitial.loadAd();
             try {
-                facebookInterstitial.a(new com.facebook.ads.m() {
+                facebookInterstitial.setAdListener(new com.facebook.ads.InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                         // Same index-to-screen mapping as the startAppInterstitial listener above;
                         // both must stay in step with the click handlers.
                         if (selectedIndex == 0) {
@@ -430,21 +440,21 @@ public class SettingFragment extends Fragment {
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, com.facebook.ads.c adError) {
-
-                    }
-
-                    @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
+
+                    }
+
+                    @Override
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
                 });
@@ -483,7 +493,7 @@ public class SettingFragment extends Fragment {
                 selectedIndex = 0;
                 // The loader and delay are used only if one of the two interstitials already
                 // reports ready at tap time; otherwise the screen opens at once.
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.isAdLoaded() || startAppInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     // Readiness is checked again after 2000 ms instead of reusing the tap-time
@@ -493,11 +503,11 @@ public class SettingFragment extends Fragment {
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
-                            if (facebookInterstitial != null && facebookInterstitial.b()) {
-                                facebookInterstitial.c();
+                            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                facebookInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            } else if (startAppInterstitial != null && startAppInterstitial.isLoaded()) {
+                                startAppInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
@@ -515,7 +525,7 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 1;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.isAdLoaded() || startAppInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
@@ -524,11 +534,11 @@ public class SettingFragment extends Fragment {
 
                             // Players, ranking and more try startAppInterstitial first; series,
                             // schedule and records try facebookInterstitial first.
-                            if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            if (startAppInterstitial != null && startAppInterstitial.isLoaded()) {
+                                startAppInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                                facebookInterstitial.c();
+                            } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                facebookInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
 
                             } else {
@@ -548,17 +558,17 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 2;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.isAdLoaded() || startAppInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
-                            if (facebookInterstitial != null && facebookInterstitial.b()) {
-                                facebookInterstitial.c();
+                            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                facebookInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            } else if (startAppInterstitial != null && startAppInterstitial.isLoaded()) {
+                                startAppInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
@@ -582,17 +592,17 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 3;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.isAdLoaded() || startAppInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
-                            if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            if (startAppInterstitial != null && startAppInterstitial.isLoaded()) {
+                                startAppInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                                facebookInterstitial.c();
+                            } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                facebookInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
@@ -609,17 +619,17 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 4;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.isAdLoaded() || startAppInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
-                            if (facebookInterstitial != null && facebookInterstitial.b()) {
-                                facebookInterstitial.c();
+                            if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                facebookInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            } else if (startAppInterstitial != null && startAppInterstitial.isLoaded()) {
+                                startAppInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);
@@ -647,18 +657,18 @@ public class SettingFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 selectedIndex = 5;
-                if (facebookInterstitial.b() || startAppInterstitial.a()) {
+                if (facebookInterstitial.isAdLoaded() || startAppInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
                     android.os.Handler handler = new android.os.Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
 
-                            if (startAppInterstitial != null && startAppInterstitial.a()) {
-                                startAppInterstitial.b();
+                            if (startAppInterstitial != null && startAppInterstitial.isLoaded()) {
+                                startAppInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
-                            } else if (facebookInterstitial != null && facebookInterstitial.b()) {
-                                facebookInterstitial.c();
+                            } else if (facebookInterstitial != null && facebookInterstitial.isAdLoaded()) {
+                                facebookInterstitial.show();
                                 loaderLayout.setVisibility(View.GONE);
                             } else {
                                 loaderLayout.setVisibility(View.GONE);

@@ -13,19 +13,18 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.facebook.ads.c;
-import com.facebook.ads.j;
-import com.facebook.ads.m;
+import com.facebook.ads.AdError;
+import com.facebook.ads.InterstitialAdListener;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.ads.AdActivityFirst;
 
-import unnamed.AdListener;
-import unnamed.AdRequest;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import unnamed.AdUnitIds;
 import unnamed.AppConfig;
-import unnamed.InterstitialAd;
+import com.google.android.gms.ads.InterstitialAd;
 import unnamed.MatchTabsFragment;
 import unnamed.MatchesFragment;
 import unnamed.NewsFragment;
@@ -41,7 +40,7 @@ public class MainActivity_SmileApp extends AppCompatActivity {
     private LinearLayout homeLayout,matchLayout,newsLayout,moreLayout;
     private ImageView homeActive,matchActive,newsActive,moreActive,homeIcon,matchIcon,moreIcon,newsIcon;
     private InterstitialAd adManager;
-    private  j interstitialAd;
+    private  com.facebook.ads.InterstitialAd interstitialAd;
     private int selectedTab;
     Fragment currentFragment = null;
     boolean exitPending = false;
@@ -94,7 +93,7 @@ public class MainActivity_SmileApp extends AppCompatActivity {
                 // assigned adManager and interstitialAd further down, which happens before any
                 // click can be delivered. If either is ready, the tab switch is deferred: the
                 // loader shows for 2000 ms and then one ad is shown.
-                if (interstitialAd.b() || adManager.isLoaded()) {
+                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
                     loaderView.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
@@ -103,8 +102,8 @@ public class MainActivity_SmileApp extends AppCompatActivity {
                             // priority over adManager. When an ad is shown, the tab itself changes
                             // only later, in that ad's close handler, which reads selectedTab.
                             // That is why selectedTab must be set before the delay is posted.
-                            if(interstitialAd!=null&& interstitialAd.b()){
-                                interstitialAd.c();
+                            if(interstitialAd!=null&& interstitialAd.isAdLoaded()){
+                                interstitialAd.show();
                                 loaderView.setVisibility(View.GONE);
                             }else if (adManager!=null&& adManager.isLoaded()){
                                 adManager.show();
@@ -142,13 +141,13 @@ public class MainActivity_SmileApp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectedTab = 1;
-                if (interstitialAd.b() || adManager.isLoaded()) {
+                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
                     loaderView.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(interstitialAd!=null&& interstitialAd.b()){
-                                interstitialAd.c();
+                            if(interstitialAd!=null&& interstitialAd.isAdLoaded()){
+                                interstitialAd.show();
                                 loaderView.setVisibility(View.GONE);
                             }else if (adManager!=null&& adManager.isLoaded()){
                                 adManager.show();
@@ -194,13 +193,13 @@ public class MainActivity_SmileApp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectedTab = 2;
-                if (interstitialAd.b() || adManager.isLoaded()) {
+                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
                     loaderView.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(interstitialAd!=null&& interstitialAd.b()){
-                                interstitialAd.c();
+                            if(interstitialAd!=null&& interstitialAd.isAdLoaded()){
+                                interstitialAd.show();
                                 loaderView.setVisibility(View.GONE);
                             }else if (adManager!=null&& adManager.isLoaded()){
                                 adManager.show();
@@ -325,41 +324,41 @@ public class MainActivity_SmileApp extends AppCompatActivity {
         }
 
         // Also built regardless of adsEnabled, for the same reason: the click handlers call
-        // interstitialAd.b() unconditionally.
-        interstitialAd = new j(this, AdUnitIds.randomIdA());
+        // interstitialAd.isAdLoaded() unconditionally.
+        interstitialAd = new com.facebook.ads.InterstitialAd(this, AdUnitIds.randomIdA());
         if (AppConfig.adsEnabled) {
-            interstitialAd.a();
+            interstitialAd.loadAd();
             try {
-                interstitialAd.a(new m() {
+                interstitialAd.setAdListener(new InterstitialAdListener() {
                     @Override
-                    public void a(com.facebook.ads.a ad) {
+                    public void onAdLoaded(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void a(com.facebook.ads.a ad, c error) {
+                    public void onError(com.facebook.ads.Ad ad, AdError error) {
 
                     }
 
                     @Override
-                    public void d(com.facebook.ads.a ad) {
+                    public void onInterstitialDisplayed(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void b(com.facebook.ads.a ad) {
+                    public void onAdClicked(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void c(com.facebook.ads.a ad) {
+                    public void onLoggingImpression(com.facebook.ads.Ad ad) {
 
                     }
 
                     @Override
-                    public void e(com.facebook.ads.a ad) {
+                    public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
                        // Repeats the tab restore of onAdClosed for interstitialAd, then calls
-                       // interstitialAd.a() again, as is done once during setup.
+                       // interstitialAd.loadAd() again, as is done once during setup.
                        if(selectedTab==0){
                             loaderView.setVisibility(View.GONE);
                             homeActive.setVisibility(View.VISIBLE);
@@ -396,7 +395,7 @@ public class MainActivity_SmileApp extends AppCompatActivity {
                         }else if(selectedTab==3){
 
                         }
-                        interstitialAd.a();
+                        interstitialAd.loadAd();
                     }
                 });
             } catch (Exception ignored) {

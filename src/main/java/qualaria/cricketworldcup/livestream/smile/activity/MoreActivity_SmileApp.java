@@ -15,9 +15,8 @@ import android.widget.RatingBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.facebook.ads.c;
-import com.facebook.ads.p;
-import com.facebook.ads.s;
+import com.facebook.ads.AdError;
+import com.facebook.ads.NativeAdListener;
 import com.google.android.gms.ads.formats.MediaView;
 import com.google.android.gms.ads.formats.NativeAppInstallAdView;
 import com.google.android.gms.ads.formats.NativeContentAdView;
@@ -38,15 +37,15 @@ import unnamed.AdUnitIds;
 import unnamed.ApiUrls;
 import unnamed.AppConfig;
 import unnamed.PrefsHelper;
-import unnamed.bem;
-import unnamed.ben;
-import unnamed.beo;
-import unnamed.bev;
-import unnamed.bew;
-import unnamed.bfd;
-import unnamed.bfe;
-import unnamed.bfh;
-import unnamed.bfi;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdLoader;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.VideoController;
+import com.google.android.gms.ads.VideoOptions;
+import com.google.android.gms.ads.formats.NativeAd;
+import com.google.android.gms.ads.formats.NativeAdOptions;
+import com.google.android.gms.ads.formats.NativeAppInstallAd;
+import com.google.android.gms.ads.formats.NativeContentAd;
 import android.support.v7.app.AppCompatActivity;
 
 /**
@@ -68,7 +67,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
     private TextView nativeAdTitle;
     private LinearLayout nativeAdLayout, facebookAdContainer;
 
-    private p facebookAd;
+    private com.facebook.ads.NativeAd facebookAd;
     private LinearLayout facebookAdView;
 
     @Override
@@ -102,13 +101,13 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
     private void loadAdMobAd() {
         // Keeps the StartApp slot hidden while AdMob is tried.
         nativeAdLayout.setVisibility(View.GONE);
-        ben.a builder = new ben.a(this, AdUnitIds.randomIdD());
+        AdLoader.Builder builder = new AdLoader.Builder(this, AdUnitIds.randomIdD());
 
         // App-install and content ads share fl_adplaceholder, so whichever format arrives replaces
         // what is there.
-        builder.a(new bfh.a() {
+        builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
-            public void a(bfh ad) {
+            public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
                 FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fl_adplaceholder);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install, null);
@@ -121,9 +120,9 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        builder.a(new bfi.a() {
+        builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
-            public void a(bfi ad) {
+            public void onContentAdLoaded(NativeContentAd ad) {
                 FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
                         .inflate(R.layout.ad_content, null);
@@ -134,24 +133,24 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         });
 
 
-        bew videoOptions = new bew.a().a();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
 
-        builder.a(new bfe.a().a(videoOptions).a());
+        builder.withNativeAdOptions(new NativeAdOptions.Builder().setVideoOptions(videoOptions).build());
 
         // Fall back to a StartApp native ad when the AdMob ad fails to load
-        bem adListener = new bem() {
+        AdListener adListener = new AdListener() {
             @Override
-            public void a(int errorCode) {
+            public void onAdFailedToLoad(int errorCode) {
 
                 // The error code is ignored; every AdMob failure moves on to StartApp.
                 loadStartAppAd();
             }
         };
-        ben adLoader = builder.a(adListener).a();
+        AdLoader adLoader = builder.withAdListener(adListener).build();
 
         // Nothing is requested until this call, by which point every handler is already set on the
         // builder.
-        adLoader.a(new beo.a().a());
+        adLoader.loadAd(new AdRequest.Builder().build());
     }
 
     private void loadStartAppAd() {
@@ -206,7 +205,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
     /**
      * Every asset view is registered on adView before setNativeAd is called at the end.
      */
-    private void populateContentAd(bfi nativeContentAd, NativeContentAdView adView) {
+    private void populateContentAd(NativeContentAd nativeContentAd, NativeContentAdView adView) {
 
         adView.setHeadlineView(adView.findViewById(R.id.contentad_headline));
         adView.setImageView(adView.findViewById(R.id.contentad_image));
@@ -215,26 +214,26 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         adView.setLogoView(adView.findViewById(R.id.contentad_logo));
         adView.setAdvertiserView(adView.findViewById(R.id.contentad_advertiser));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeContentAd.d());
-        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.f());
-        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.g());
+        ((TextView) adView.getHeadlineView()).setText(nativeContentAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeContentAd.getBody());
+        ((TextView) adView.getCallToActionView()).setText(nativeContentAd.getCallToAction());
+        ((TextView) adView.getAdvertiserView()).setText(nativeContentAd.getAdvertiser());
 
-        List<bfd.b> images = nativeContentAd.c();
+        List<NativeAd.Image> images = nativeContentAd.getImages();
 
         // The main image is optional; with an empty list the layout's own image stays in place.
         if (images.size() > 0) {
-            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).a());
+            ((ImageView) adView.getImageView()).setImageDrawable(images.get(0).getDrawable());
         }
 
         // Some assets are not guaranteed to be in every ad object. We must check to
         // make sure they are not null before trying to use them.
-        bfd.b logoImage = nativeContentAd.e();
+        NativeAd.Image logoImage = nativeContentAd.getLogo();
         if (logoImage == null) {
             // INVISIBLE rather than GONE keeps the logo's space, so the layout does not shift.
             adView.getLogoView().setVisibility(View.INVISIBLE);
         } else {
-            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.a());
+            ((ImageView) adView.getLogoView()).setImageDrawable(logoImage.getDrawable());
             adView.getLogoView().setVisibility(View.VISIBLE);
         }
 
@@ -242,14 +241,14 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         adView.setNativeAd(nativeContentAd);
     }
 
-    private void populateAppInstallAd(bfh nativeAppInstallAd, NativeAppInstallAdView adView) {
+    private void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
 
-        // vc.b() below decides whether the MediaView or the static image is shown.
-        final bev vc = nativeAppInstallAd.j();
-        vc.a(new bev.a() {
+        // vc.hasVideoContent() below decides whether the MediaView or the static image is shown.
+        final VideoController vc = nativeAppInstallAd.getVideoController();
+        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
-            public void d() {
-                super.d();
+            public void onVideoEnd() {
+                super.onVideoEnd();
             }
         });
 
@@ -261,47 +260,47 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         adView.setStarRatingView(adView.findViewById(R.id.appinstall_stars));
         adView.setStoreView(adView.findViewById(R.id.appinstall_store));
 
-        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.b());
-        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.d());
-        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.f());
-        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.e().a());
+        ((TextView) adView.getHeadlineView()).setText(nativeAppInstallAd.getHeadline());
+        ((TextView) adView.getBodyView()).setText(nativeAppInstallAd.getBody());
+        ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
+        ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
         MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
 
         // Exactly one of MediaView and the main ImageView stays visible; the other is set to GONE.
-        if (vc.b()) {
+        if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
             adView.setImageView(mainImageView);
             mediaView.setVisibility(View.GONE);
-            // This branch reads the first image of c(), so it expects the ad to carry at least
+            // This branch reads the first image of getImages(), so it expects the ad to carry at least
             // one.
-            mainImageView.setImageDrawable(((bfd.b) nativeAppInstallAd.c().get(0)).a());
+            mainImageView.setImageDrawable(nativeAppInstallAd.getImages().get(0).getDrawable());
         }
 
-        if (nativeAppInstallAd.i() == null) {
+        if (nativeAppInstallAd.getPrice() == null) {
             // Price, store and rating are optional; missing ones become INVISIBLE so the row keeps
             // its size.
             adView.getPriceView().setVisibility(View.INVISIBLE);
         } else {
             adView.getPriceView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.i());
+            ((TextView) adView.getPriceView()).setText(nativeAppInstallAd.getPrice());
         }
 
-        if (nativeAppInstallAd.h() == null) {
+        if (nativeAppInstallAd.getStore() == null) {
             adView.getStoreView().setVisibility(View.INVISIBLE);
         } else {
             adView.getStoreView().setVisibility(View.VISIBLE);
-            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.h());
+            ((TextView) adView.getStoreView()).setText(nativeAppInstallAd.getStore());
         }
 
-        if (nativeAppInstallAd.g() == null) {
+        if (nativeAppInstallAd.getStarRating() == null) {
             adView.getStarRatingView().setVisibility(View.INVISIBLE);
         } else {
             ((RatingBar) adView.getStarRatingView())
-                    .setRating(nativeAppInstallAd.g().floatValue());
+                    .setRating(nativeAppInstallAd.getStarRating().floatValue());
             adView.getStarRatingView().setVisibility(View.VISIBLE);
         }
 
@@ -315,24 +314,24 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
      */
     private void loadFacebookAd() {
         nativeAdLayout.setVisibility(View.GONE);
-        facebookAd = new p(this, AdUnitIds.randomIdC());
+        facebookAd = new com.facebook.ads.NativeAd(this, AdUnitIds.randomIdC());
         // Set a listener to get notified on changes or when the native ad is clicked.
-        facebookAd.a(new s() {
+        facebookAd.setAdListener(new NativeAdListener() {
             @Override
-            public void d(com.facebook.ads.a ad) {
+            public void onMediaDownloaded(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void a(com.facebook.ads.a ad, c adError) {
+            public void onError(com.facebook.ads.Ad ad, AdError adError) {
                 // The flag is checked again before falling back to AdMob.
                 if (AppConfig.adsEnabled)
                     loadAdMobAd();
             }
 
             @Override
-            public void a(com.facebook.ads.a ad) {
-                if (facebookAd.i()) {
-                    facebookAd.r();
+            public void onAdLoaded(com.facebook.ads.Ad ad) {
+                if (facebookAd.isAdLoaded()) {
+                    facebookAd.unregisterView();
                 }
 
                 facebookAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
@@ -351,36 +350,36 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
                 Button nativeAdCallToAction = (Button) facebookAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
-                nativeAdTitle.setText(facebookAd.k());
-                nativeAdSocialContext.setText(facebookAd.n());
-                nativeAdBody.setText(facebookAd.l());
-                nativeAdCallToAction.setText(facebookAd.m());
+                nativeAdTitle.setText(facebookAd.getAdTitle());
+                nativeAdSocialContext.setText(facebookAd.getAdSocialContext());
+                nativeAdBody.setText(facebookAd.getAdBody());
+                nativeAdCallToAction.setText(facebookAd.getAdCallToAction());
 
                 //Add the AdChoices icon
                 LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
                 // The AdChoices view goes into its own container, outside the inflated ad unit.
-                com.facebook.ads.b adChoicesView = new com.facebook.ads.b(MoreActivity_SmileApp.this, facebookAd, true);
+                com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(MoreActivity_SmileApp.this, facebookAd, true);
                 adChoicesContainer.addView(adChoicesView);
 
                 // Register the Title and CTA button to listen for clicks.
                 List<View> clickableViews = new ArrayList<>();
                 clickableViews.add(nativeAdTitle);
                 clickableViews.add(nativeAdCallToAction);
-                facebookAd.a(facebookAdView, nativeAdMedia, nativeAdIcon, clickableViews);
+                facebookAd.registerViewForInteraction(facebookAdView, nativeAdMedia, nativeAdIcon, clickableViews);
 
             }
 
             @Override
-            public void b(com.facebook.ads.a ad) {
+            public void onAdClicked(com.facebook.ads.Ad ad) {
             }
 
             @Override
-            public void c(com.facebook.ads.a ad) {
+            public void onLoggingImpression(com.facebook.ads.Ad ad) {
             }
         });
 
         // The request is sent only after the listener is set, so no callback is missed.
-        facebookAd.h();
+        facebookAd.loadAd();
     }
 
     /**

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import unnamed.bfd;
-
 public class NativeAdView extends FrameLayout {
     private View headline, body, callToAction, image;
 
@@ -24,5 +22,5 @@ public class NativeAdView extends FrameLayout {
     public View getCallToActionView() { return callToAction; }
     public void setImageView(View v) { image = v; }
     public View getImageView() { return image; }
-    public void setNativeAd(bfd ad) { }
+    public void setNativeAd(NativeAd ad) { }
 }

@@ -1,6 +1,6 @@
-// Stand-in for the ad SDK's AdMob interstitial under its plain name (the SDK is not served): it
-// never fills, every load reports "no fill" (3) to the listener and nothing is ever ready.
-package unnamed;
+// Stand-in for the ad SDK's AdMob interstitial (the SDK is not served): it never fills, every
+// load reports "no fill" (3) to the listener and nothing is ever ready to show.
+package com.google.android.gms.ads;
 
 import android.content.Context;
 

@@ -1,5 +1,5 @@
-// Stand-in for the ad SDK's AdMob ad request under its plain name (the SDK is not served).
-package unnamed;
+// Stand-in for the ad SDK's AdMob ad request and its builder (the SDK is not served).
+package com.google.android.gms.ads;
 
 public class AdRequest {
     public static class Builder {

@@ -4,27 +4,26 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class j implements a {
-    private m listener;
+public class InterstitialAd implements Ad {
+    private InterstitialAdListener listener;
 
-    public j(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
-    public void a(m listener) {
+    public void setAdListener(InterstitialAdListener listener) {
         this.listener = listener;
     }
 
-    public void a() {
+    public void loadAd() {
         if (listener != null)
-            listener.a(this, new c());
+            listener.onError(this, new AdError());
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return false;
     }
 
     /** There is nothing to show. */
-    public void c() {
+    public void show() {
     }
 }
