@@ -39,8 +39,8 @@ import unnamed.Utils;
 public class MainActivity_SmileApp extends AppCompatActivity {
     private LinearLayout homeLayout,matchLayout,newsLayout,moreLayout;
     private ImageView homeActive,matchActive,newsActive,moreActive,homeIcon,matchIcon,moreIcon,newsIcon;
-    private InterstitialAd adManager;
-    private  com.facebook.ads.InterstitialAd interstitialAd;
+    private InterstitialAd adMobInterstitial;
+    private  com.facebook.ads.InterstitialAd facebookInterstitial;
     private int selectedTab;
     Fragment currentFragment = null;
     boolean exitPending = false;
@@ -90,23 +90,23 @@ public class MainActivity_SmileApp extends AppCompatActivity {
                 // Must be set first. Both ad close handlers use it to decide which tab to restore.
                 selectedTab = 0;
                 // This reads both ad objects without a null check. It relies on initViews having
-                // assigned adManager and interstitialAd further down, which happens before any
+                // assigned adMobInterstitial and facebookInterstitial further down, which happens before any
                 // click can be delivered. If either is ready, the tab switch is deferred: the
                 // loader shows for 2000 ms and then one ad is shown.
-                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+                if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderView.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            // Readiness is checked again after the delay, and interstitialAd takes
-                            // priority over adManager. When an ad is shown, the tab itself changes
+                            // Readiness is checked again after the delay, and facebookInterstitial takes
+                            // priority over adMobInterstitial. When an ad is shown, the tab itself changes
                             // only later, in that ad's close handler, which reads selectedTab.
                             // That is why selectedTab must be set before the delay is posted.
-                            if(interstitialAd!=null&& interstitialAd.isAdLoaded()){
-                                interstitialAd.show();
+                            if(facebookInterstitial!=null&& facebookInterstitial.isAdLoaded()){
+                                facebookInterstitial.show();
                                 loaderView.setVisibility(View.GONE);
-                            }else if (adManager!=null&& adManager.isLoaded()){
-                                adManager.show();
+                            }else if (adMobInterstitial!=null&& adMobInterstitial.isLoaded()){
+                                adMobInterstitial.show();
                                 loaderView.setVisibility(View.GONE);
                             }else{
                                 loaderView.setVisibility(View.GONE);
@@ -141,16 +141,16 @@ public class MainActivity_SmileApp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectedTab = 1;
-                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+                if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderView.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(interstitialAd!=null&& interstitialAd.isAdLoaded()){
-                                interstitialAd.show();
+                            if(facebookInterstitial!=null&& facebookInterstitial.isAdLoaded()){
+                                facebookInterstitial.show();
                                 loaderView.setVisibility(View.GONE);
-                            }else if (adManager!=null&& adManager.isLoaded()){
-                                adManager.show();
+                            }else if (adMobInterstitial!=null&& adMobInterstitial.isLoaded()){
+                                adMobInterstitial.show();
                                 loaderView.setVisibility(View.GONE);
                             }else{
                                 loaderView.setVisibility(View.GONE);
@@ -193,16 +193,16 @@ public class MainActivity_SmileApp extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 selectedTab = 2;
-                if (interstitialAd.isAdLoaded() || adManager.isLoaded()) {
+                if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderView.setVisibility(View.VISIBLE);
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            if(interstitialAd!=null&& interstitialAd.isAdLoaded()){
-                                interstitialAd.show();
+                            if(facebookInterstitial!=null&& facebookInterstitial.isAdLoaded()){
+                                facebookInterstitial.show();
                                 loaderView.setVisibility(View.GONE);
-                            }else if (adManager!=null&& adManager.isLoaded()){
-                                adManager.show();
+                            }else if (adMobInterstitial!=null&& adMobInterstitial.isLoaded()){
+                                adMobInterstitial.show();
                                 loaderView.setVisibility(View.GONE);
                             }else{
                                 loaderView.setVisibility(View.GONE);
@@ -258,14 +258,14 @@ public class MainActivity_SmileApp extends AppCompatActivity {
 
         // Always constructed, even when ads are disabled, so the click handlers' isLoaded() calls
         // never run on null. Without adsEnabled no unit id, listener or request is set.
-        adManager = new InterstitialAd(this);
+        adMobInterstitial = new InterstitialAd(this);
         if (AppConfig.adsEnabled) {
             try {
-                adManager.setAdUnitId(AdUnitIds.randomIdB());
-                adManager.setAdListener(new AdListener() {
+                adMobInterstitial.setAdUnitId(AdUnitIds.randomIdB());
+                adMobInterstitial.setAdListener(new AdListener() {
                     @Override
-                    public void onAdFailedToLoad(int i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(int errorCode) {
+                        super.onAdFailedToLoad(errorCode);
                     }
 
                     @Override
@@ -309,7 +309,7 @@ public class MainActivity_SmileApp extends AppCompatActivity {
 
                         }
                         // A fresh request is made after every close, so a later tab click can find
-                        // adManager ready again.
+                        // adMobInterstitial ready again.
                         loadAdRequest();
                     }
 
@@ -324,12 +324,12 @@ public class MainActivity_SmileApp extends AppCompatActivity {
         }
 
         // Also built regardless of adsEnabled, for the same reason: the click handlers call
-        // interstitialAd.isAdLoaded() unconditionally.
-        interstitialAd = new com.facebook.ads.InterstitialAd(this, AdUnitIds.randomIdA());
+        // facebookInterstitial.isAdLoaded() unconditionally.
+        facebookInterstitial = new com.facebook.ads.InterstitialAd(this, AdUnitIds.randomIdA());
         if (AppConfig.adsEnabled) {
-            interstitialAd.loadAd();
+            facebookInterstitial.loadAd();
             try {
-                interstitialAd.setAdListener(new InterstitialAdListener() {
+                facebookInterstitial.setAdListener(new InterstitialAdListener() {
                     @Override
                     public void onAdLoaded(com.facebook.ads.Ad ad) {
 
@@ -357,8 +357,8 @@ public class MainActivity_SmileApp extends AppCompatActivity {
 
                     @Override
                     public void onInterstitialDismissed(com.facebook.ads.Ad ad) {
-                       // Repeats the tab restore of onAdClosed for interstitialAd, then calls
-                       // interstitialAd.loadAd() again, as is done once during setup.
+                       // Repeats the tab restore of onAdClosed for facebookInterstitial, then calls
+                       // facebookInterstitial.loadAd() again, as is done once during setup.
                        if(selectedTab==0){
                             loaderView.setVisibility(View.GONE);
                             homeActive.setVisibility(View.VISIBLE);
@@ -395,7 +395,7 @@ public class MainActivity_SmileApp extends AppCompatActivity {
                         }else if(selectedTab==3){
 
                         }
-                        interstitialAd.loadAd();
+                        facebookInterstitial.loadAd();
                     }
                 });
             } catch (Exception ignored) {
@@ -408,8 +408,8 @@ public class MainActivity_SmileApp extends AppCompatActivity {
      * the tag "main". An index outside 0 to 3 leaves currentFragment unchanged, so the previous
      * fragment is committed again. On the very first call that value would still be null.
      */
-    private void showFragment(int i) {
-        switch (i){
+    private void showFragment(int tab) {
+        switch (tab){
             case 0:
                 currentFragment = MatchesFragment.newInstance();
                 break;
@@ -434,22 +434,22 @@ public class MainActivity_SmileApp extends AppCompatActivity {
     }
 
     /**
-     * Each call builds a new request and loads it into adManager. It is called once at setup and
+     * Each call builds a new request and loads it into adMobInterstitial. It is called once at setup and
      * again after every close.
      */
     private void loadAdRequest(){
         AdRequest adRequest = new AdRequest.Builder()
                 .addTestDevice("SEE_YOUR_LOGCAT_TO_GET_YOUR_DEVICE_ID")
                 .build();
-        adManager.loadAd(adRequest);
+        adMobInterstitial.loadAd(adRequest);
     }
     @Override
     public void onBackPressed() {
         // The comparison with "YES" is case-sensitive. When it matches, back always leaves for
         // AdActivityFirst and finishes this activity, and the double-press exit below is skipped.
         if (AppConfig.showFirstAd.equals("YES")){
-            Intent i = new Intent(MainActivity_SmileApp.this,AdActivityFirst.class);
-            startActivity(i);
+            Intent intent = new Intent(MainActivity_SmileApp.this,AdActivityFirst.class);
+            startActivity(intent);
             finish();
 
         }else {
