@@ -148,8 +148,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 					}
 					else
 					{
-						// A duration of 0 is Toast.LENGTH_SHORT.
-						Toast.makeText(getApplicationContext(), BrowseSeriesActivity_SmileApp.this.getResources().getString(R.string.no_data), 0).show();
+						Toast.makeText(getApplicationContext(), BrowseSeriesActivity_SmileApp.this.getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 					}
 				}
 			}
@@ -193,7 +192,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			this.loadSeries();
 		}
 		else
-			Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.no_data), 0).show();
+			Toast.makeText(getApplicationContext(), this.getResources().getString(R.string.no_data), Toast.LENGTH_SHORT).show();
 
 
 	} //end initviews
@@ -243,7 +242,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			
 			try
 			{ 
-				HttpHelper.openConnection2(urls[0].toString());
+				HttpHelper.openConnection2(urls[0]);
 				try 
 				{
 					for(String line : HttpHelper.readLines())
@@ -258,9 +257,9 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 				
 				
 			} 
-			catch (IOException e1) 
+			catch (IOException e) 
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 			HttpHelper.disconnect();
 			
@@ -291,26 +290,26 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 					// Creating JSONObject from String
 					JSONObject jsonObject = new JSONObject(json);
 
-					JSONArray mArray;
+					JSONArray seriesArray;
 					try 
 					{
 						// check if json response has series array
 						if(jsonObject.has("series"))
 						{
-							mArray = jsonObject.getJSONArray("series");
+							seriesArray = jsonObject.getJSONArray("series");
 	
 							// if series are found
-							if( mArray.length()> 0 )
+							if( seriesArray.length()> 0 )
 							{
-								for(int i=0;i<mArray.length();i++)
+								for(int i=0;i<seriesArray.length();i++)
 								{
-									JSONObject jObject = mArray.getJSONObject(i);
+									JSONObject seriesObject = seriesArray.getJSONObject(i);
 									
 									// seriesNames and seriesIds are filled in the same pass and
 									// must stay index-aligned. The spinner position from
 									// seriesNames is used to look up seriesIds.
-									seriesNames.add(jObject.getString("name"));
-									seriesIds.add(jObject.getString("id"));
+									seriesNames.add(seriesObject.getString("name"));
+									seriesIds.add(seriesObject.getString("id"));
 								}
 								
 								Log.e("categories size",""+ seriesNames.size());
@@ -346,7 +345,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 				}
 				
 			}
-			catch (JSONException e1)
+			catch (JSONException e)
 			{
 				
 			}
@@ -381,11 +380,11 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			
 			try
 			{ 
-				HttpHelper.openConnection2(urls[0].toString());
+				HttpHelper.openConnection2(urls[0]);
 			} 
-			catch (IOException e1) 
+			catch (IOException e) 
 			{
-				e1.printStackTrace();
+				e.printStackTrace();
 			}
 				
 			try 
@@ -422,19 +421,19 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 					// Creating JSONObject from String
 					JSONObject jsonObject = new JSONObject(json);
 
-					JSONArray mArray;
+					JSONArray matchArray;
 					try 
 					{
 						// check if json response has match array
 						if(jsonObject.has("matches"))
 						{
-							mArray = jsonObject.getJSONArray("matches");
+							matchArray = jsonObject.getJSONArray("matches");
 							
-							if( mArray.length()> 0 )
+							if( matchArray.length()> 0 )
 							{
-								for(int i=0;i<mArray.length();i++)
+								for(int i=0;i<matchArray.length();i++)
 								{
-									JSONObject jObject = mArray.getJSONObject(i);
+									JSONObject matchObject = matchArray.getJSONObject(i);
 									Match2 match = new Match2();
 									
 									// View type 1 marks a match row. The single extra row added
@@ -444,14 +443,14 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 									// required. If any one is missing, getString throws
 									// JSONException, which is caught outside the loop. The whole
 									// list is then abandoned and no adapter is set.
-									match.setMatchId(jObject.getString("match_id"));
-									match.setSeriesId(jObject.getString("series_id"));
-									match.setSeriesName(jObject.getString("series_name"));
-									match.setDataPath(jObject.getString("data_path"));
+									match.setMatchId(matchObject.getString("match_id"));
+									match.setSeriesId(matchObject.getString("series_id"));
+									match.setSeriesName(matchObject.getString("series_name"));
+									match.setDataPath(matchObject.getString("data_path"));
 									
-									if(jObject.has("header"))
+									if(matchObject.has("header"))
 									{
-										JSONObject headerObj = jObject.getJSONObject("header");
+										JSONObject headerObj = matchObject.getJSONObject("header");
 										match.createHeader();
 										
 										// start_time, end_time and dn are optional and are only
@@ -472,9 +471,9 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 										match.setHeader(match.header);
 									}
 									
-									if(jObject.has("bat_team"))
+									if(matchObject.has("bat_team"))
 									{
-										JSONObject batTeamObj = jObject.getJSONObject("bat_team");
+										JSONObject batTeamObj = matchObject.getJSONObject("bat_team");
 										match.createBatTeam();
 										match.batTeam.setId(batTeamObj.getString("id"));
 										JSONArray inningsArray = batTeamObj.getJSONArray("innings");
@@ -499,12 +498,12 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 									}
 									else
 									{
-										match.setBatTeam((Match2.BatTeam) null);
+										match.setBatTeam(null);
 									}
 									
-									if(jObject.has("bow_team"))
+									if(matchObject.has("bow_team"))
 									{
-										JSONObject bowTeamObj = jObject.getJSONObject("bow_team");
+										JSONObject bowTeamObj = matchObject.getJSONObject("bow_team");
 										
 										match.createBowTeam();
 										match.bowTeam.setId(bowTeamObj.getString("id"));
@@ -530,12 +529,12 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 									}
 									else
 									{
-										match.setBowTeam((Match2.BowTeam) null);
+										match.setBowTeam(null);
 									}
 									
-									if(jObject.has("team1"))
+									if(matchObject.has("team1"))
 									{
-										JSONObject team1Obj = jObject.getJSONObject("team1");
+										JSONObject team1Obj = matchObject.getJSONObject("team1");
 										
 										match.createTeam1();
 										match.team1.setId(team1Obj.getString("id"));
@@ -545,9 +544,9 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 										match.setTeam1(match.team1);
 									}
 									
-									if(jObject.has("team2"))
+									if(matchObject.has("team2"))
 									{
-										JSONObject team2Obj = jObject.getJSONObject("team2");
+										JSONObject team2Obj = matchObject.getJSONObject("team2");
 										
 										match.createTeam2();
 										match.team2.setId(team2Obj.getString("id"));
@@ -562,13 +561,13 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 									
 								}
 								
-								Match2 m = new Match2();
-								m.setViewType(2); // for matchhead view
+								Match2 headerRow = new Match2();
+								headerRow.setViewType(2); // for matchhead view
 								// The match-head row goes at index 1, right after the first match.
 								// For 3 matches the list becomes [m0, head, m1, m2]. The length
 								// check above ensures at least one match, so index 1 is always in
 								// range.
-								matches.add(1,m);
+								matches.add(1,headerRow);
 								matchAdapter = new NewsFeedAdapter(BrowseSeriesActivity_SmileApp.this, matches);
 								matchList.setAdapter(matchAdapter);
 								mainLayout.setVisibility(View.VISIBLE);
@@ -610,7 +609,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 				}
 				
 			}
-			catch (JSONException e1)
+			catch (JSONException e)
 			{
 				mainLayout.setVisibility(View.GONE);
 				noDataLayout.setVisibility(View.VISIBLE);
