@@ -139,39 +139,39 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Each branch casts to the fragment class built at that position in
                 // TabPagerAdapter, so the two lists must stay aligned.
-                if (i == 0){
+                if (position == 0){
                     LiveInfoFragment infoFragment = (LiveInfoFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     infoFragment.setAppName(team1+" v "+team2);
                 }
-                else if (i==1){
+                else if (position==1){
                     LiveCommentaryFragment commentaryFragment = (LiveCommentaryFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     commentaryFragment.initToolbar();
                 }
-                else if (i == 2){
+                else if (position == 2){
                     ScorecardFragment scorecardFragment = (ScorecardFragment)viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     scorecardFragment.setTitle(team1 + " v "+team2);
                 }
-                else if (i == 3){
+                else if (position == 3){
                     OverCommentaryFragment overcommentaryFragment = (OverCommentaryFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     overcommentaryFragment.setToolbarTitle(team1+" v "+team2);
                 }
 
-                else if (i == 4){
+                else if (position == 4){
                     HighlightsFragment highlightsFragment = (HighlightsFragment)viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
                     highlightsFragment.setTitle(team1+" v "+team2);
                 }
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -193,11 +193,11 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
 
         public View getTabView(int position) {
             // Inflating custom tab view:
-            View v = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView textView = (TextView) v.findViewById(R.id.tvTitle);
+            View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            TextView textView = (TextView) tabView.findViewById(R.id.tvTitle);
             // Position must be within the tabTitles range (0..4).
             textView.setText(tabTitles[position]);
-            return v;
+            return tabView;
         }
 
         @Override
