@@ -125,33 +125,32 @@ public class OverInfoActivity_SmileApp extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            renderOvers((String) o);
+        public void onPostExecute(Object result) {
+            renderOvers((String) result);
         }
 
 
         /*
         Read the url and return the results
          */
-        public String downloadOvers(String... uri) {
+        public String downloadOvers(String... urls) {
 
             StringBuilder result = new StringBuilder();
 
             try {
-                String str = uri[0].toString();
-                HttpHelper.openConnection2(str);
-                String[] arr;
+                HttpHelper.openConnection2(urls[0]);
+                String[] lines;
                 try {
-                    arr = HttpHelper.readLines();
+                    lines = HttpHelper.readLines();
 
-                    for (int y = 0; y < arr.length; y++) {
-                        result.append(arr[y]);
+                    for (int i = 0; i < lines.length; i++) {
+                        result.append(lines[i]);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e3) {
-                e3.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             HttpHelper.disconnect();
@@ -164,67 +163,67 @@ public class OverInfoActivity_SmileApp extends AppCompatActivity {
         public void renderOvers(String result) {
 
             int i;
-            JSONArray jArray = null;
+            JSONArray overArray = null;
 
             try {
-                jArray = new JSONArray(result);
+                overArray = new JSONArray(result);
 
-                if (jArray != null && jArray.length() > 0) {
+                if (overArray != null && overArray.length() > 0) {
 
                     try {
-                        JSONObject obj;
+                        JSONObject overObject;
 
-                        for (i = 1; i < jArray.length(); i++) {
-                            obj = jArray.getJSONObject(i);
+                        for (i = 1; i < overArray.length(); i++) {
+                            overObject = overArray.getJSONObject(i);
 
                             TableRow  overRow = (TableRow) LayoutInflater.from(getApplicationContext()).inflate(R.layout.list_item_overs, null);
                             TextView txtOver = (TextView) overRow.findViewById(R.id.tvOver);
-                            txtOver.setText("Ov "+obj.getString("o_no"));
-                            TextView txtoverDesc = (TextView) overRow.findViewById(R.id.tvdesc);
-                            txtoverDesc.setText(Html.fromHtml(obj.getString("comm")));
+                            txtOver.setText("Ov "+overObject.getString("o_no"));
+                            TextView txtOverDesc = (TextView) overRow.findViewById(R.id.tvdesc);
+                            txtOverDesc.setText(Html.fromHtml(overObject.getString("comm")));
 
-                            LinearLayout llwkt = (LinearLayout) overRow.findViewById(R.id.lout_over1);
-                            llwkt.setVisibility(View.VISIBLE);
-                            LinearLayout.LayoutParams lParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-                            lParams.setMargins(12, 12, 12, 12);
-                            llwkt.setOrientation(LinearLayout.HORIZONTAL);
+                            LinearLayout eventLayout = (LinearLayout) overRow.findViewById(R.id.lout_over1);
+                            eventLayout.setVisibility(View.VISIBLE);
+                            LinearLayout.LayoutParams eventParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+                            eventParams.setMargins(12, 12, 12, 12);
+                            eventLayout.setOrientation(LinearLayout.HORIZONTAL);
 
-                            if(obj.has("evt")) {
-                                TextView txtEvent;
-                                String event = obj.getString("evt");
+                            if(overObject.has("evt")) {
+                                CircularTextView txtEvent;
+                                String event = overObject.getString("evt");
 
                                 txtEvent = new CircularTextView(getApplicationContext());
-                                ((CircularTextView)txtEvent).setTextColor(getApplicationContext().getResources().getColor(R.color.white));
-                                ((CircularTextView)txtEvent).setGravity(Gravity.CENTER);
-                                ((CircularTextView)txtEvent).setPadding(5, 5, 5, 5);
-                                ((CircularTextView)txtEvent).setStrokeWidth(1);
-                                ((CircularTextView)txtEvent).setTextSize(12.0f);
+                                txtEvent.setTextColor(getApplicationContext().getResources().getColor(R.color.white));
+                                txtEvent.setGravity(Gravity.CENTER);
+                                txtEvent.setPadding(5, 5, 5, 5);
+                                txtEvent.setStrokeWidth(1);
+                                txtEvent.setTextSize(12.0f);
                                 if(event.equals("four")) {
-                                    ((CircularTextView)txtEvent).setStrokeColor("#4285F4");
-                                    ((CircularTextView)txtEvent).setSolidColor("#4285F4");
+                                    txtEvent.setStrokeColor("#4285F4");
+                                    txtEvent.setSolidColor("#4285F4");
                                     event = "4";
                                 } else if(event.equals("six")) {
-                                    ((CircularTextView)txtEvent).setStrokeColor("#34A853");
-                                    ((CircularTextView)txtEvent).setSolidColor("#34A853");
+                                    txtEvent.setStrokeColor("#34A853");
+                                    txtEvent.setSolidColor("#34A853");
                                     event = "6";
                                 } else if(event.equals("wicket")) {
-                                    ((CircularTextView)txtEvent).setStrokeColor("#EA4335");
-                                    ((CircularTextView)txtEvent).setSolidColor("#EA4335");
+                                    txtEvent.setStrokeColor("#EA4335");
+                                    txtEvent.setSolidColor("#EA4335");
                                     event = "W";
                                 } else {
-                                    llwkt.setVisibility(View.GONE);
+                                    eventLayout.setVisibility(View.GONE);
                                 }
 
                                 //render each event (wicket, boundary, six etc.)
-                                ((CircularTextView)txtEvent).setText(event);
-                                ((CircularTextView)txtEvent).setLayoutParams(lParams);
+                                txtEvent.setText(event);
+                                txtEvent.setLayoutParams(eventParams);
 
-                                llwkt.addView(txtEvent);
+                                eventLayout.addView(txtEvent);
                             }
                             overTable.addView(overRow);
                         }
-                    } catch (JSONException je) {
-                        je.printStackTrace();
+                    } catch (JSONException e) {
+                        e.printStackTrace();
                     }
                 }
             } catch (JSONException e) {
