@@ -162,8 +162,8 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            bindDetails((String) o);
+        public void onPostExecute(Object result) {
+            bindDetails((String) result);
         }
 
         /**
@@ -174,7 +174,7 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
             StringBuilder builder = new StringBuilder();
 
             try {
-                HttpHelper.openConnection2(urls[0].toString());
+                HttpHelper.openConnection2(urls[0]);
                 try {
                     String[] lines = HttpHelper.readLines();
                     for (String line : lines) {
@@ -223,8 +223,8 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
                             for (int i = 0; i < content.length(); i++) {
                                 LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                                 TableRow row = (TableRow) inflater.inflate(R.layout.list_item_news_desc, null);
-                                TextView content_text = (TextView) row.findViewById(R.id.tvDesc);
-                                content_text.setText(Html.fromHtml(content.get(i).toString()));
+                                TextView contentText = (TextView) row.findViewById(R.id.tvDesc);
+                                contentText.setText(Html.fromHtml(content.get(i).toString()));
 
                                 // Row ids follow the paragraph index, 0 to n-1.
                                 row.setId(i);
@@ -238,13 +238,13 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
                     }
 
 
-                } catch (JSONException e2) {
-                    String stackTrace = e2.getMessage();
+                } catch (JSONException e) {
+                    String message = e.getMessage();
                 }
 
 
             } catch (JSONException e) {
-                String stackTrace = e.getMessage();
+                String message = e.getMessage();
             }
         }
 
