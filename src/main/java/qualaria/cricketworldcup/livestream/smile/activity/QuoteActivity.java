@@ -146,31 +146,30 @@ public class QuoteActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            parseQuotes((String) o);
+        public void onPostExecute(Object result) {
+            parseQuotes((String) result);
         }
 
 
         /*
         Read the url and return the results
          */
-        public String downloadQuotes(String... uri) {
+        public String downloadQuotes(String... urls) {
 
             quotes = new ArrayList<SquadMember>();
-            String[] arr;
+            String[] lines;
             StringBuilder result = new StringBuilder();
 
             try {
-                String str = uri[0].toString();
-                HttpHelper.openConnection2(str);
-            } catch (IOException e3) {
-                e3.printStackTrace();
+                HttpHelper.openConnection2(urls[0]);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
 
             try {
-                arr = HttpHelper.readLines();
+                lines = HttpHelper.readLines();
 
-                for (String line : arr) {
+                for (String line : lines) {
                     result.append(line);
                 }
             } catch (IOException e) {
@@ -187,7 +186,7 @@ public class QuoteActivity extends AppCompatActivity {
         public void parseQuotes(String result) {
 
             JSONObject json;
-            JSONArray jArray;
+            JSONArray quoteArray;
             progressBar.setVisibility(View.GONE);
             try {
                 if (result.length() > 0) {
@@ -196,19 +195,19 @@ public class QuoteActivity extends AppCompatActivity {
                     try {
 
                         if (json.has("quotes")) {
-                            jArray = json.getJSONArray("quotes");
+                            quoteArray = json.getJSONArray("quotes");
 
-                            if (jArray != null && jArray.length() > 0) {
-                                SquadMember aQuo = null;
-                                JSONObject obj = null;
+                            if (quoteArray != null && quoteArray.length() > 0) {
+                                SquadMember quote = null;
+                                JSONObject quoteObject = null;
 
-                                for (int i = 0; i < jArray.length(); i++) {
-                                    aQuo = new SquadMember();
-                                    obj = jArray.getJSONObject(i);
-                                    aQuo.setName(obj.getString("comment"));
-                                    aQuo.setRole(obj.getString("context"));
+                                for (int i = 0; i < quoteArray.length(); i++) {
+                                    quote = new SquadMember();
+                                    quoteObject = quoteArray.getJSONObject(i);
+                                    quote.setName(quoteObject.getString("comment"));
+                                    quote.setRole(quoteObject.getString("context"));
 
-                                    quotes.add(aQuo);
+                                    quotes.add(quote);
                                 }
 
                                 quoteAdapter = new QuoteAdapter(QuoteActivity.this, quotes);
