@@ -108,8 +108,8 @@ public class RankingActivity_SmileApp extends AppCompatActivity {
             }
             // The first tab's custom view is marked selected by hand so its selected styling shows
             // on the first screen.
-            final TabLayout.Tab tabStreamStartTwo = tabLayout.getTabAt(0);
-            tabStreamStartTwo.getCustomView().setSelected(true);
+            final TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+            firstTab.getCustomView().setSelected(true);
         }
 
         Random rand = new Random();
@@ -125,11 +125,11 @@ public class RankingActivity_SmileApp extends AppCompatActivity {
         public View getTabView(int position) {
             // Inflated with no parent; TabLayout attaches it when the tab takes it as its custom
             // view.
-            View c = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) c.findViewById(R.id.tvTitle);
+            View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            TextView tv = (TextView) tabView.findViewById(R.id.tvTitle);
 
             tv.setText(tabTitles[position]);
-            return c;
+            return tabView;
         }
 
         @Override

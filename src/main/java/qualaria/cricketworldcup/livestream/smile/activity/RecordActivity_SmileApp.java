@@ -107,8 +107,8 @@ public class RecordActivity_SmileApp extends AppCompatActivity {
                 }
             }
             // Marks tab 0's custom view selected so its selected styling shows on first display.
-            final TabLayout.Tab tabStreamStartTwo = tabLayout.getTabAt(0);
-            tabStreamStartTwo.getCustomView().setSelected(true);
+            final TabLayout.Tab firstTab = tabLayout.getTabAt(0);
+            firstTab.getCustomView().setSelected(true);
         }
 
         Random rand = new Random();
@@ -122,11 +122,11 @@ public class RecordActivity_SmileApp extends AppCompatActivity {
         }
 
         public View getTabView(int position) {
-            View c = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) c.findViewById(R.id.tvTitle);
+            View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
+            TextView tv = (TextView) tabView.findViewById(R.id.tvTitle);
 
             tv.setText(tabTitles[position]);
-            return c;
+            return tabView;
         }
 
         @Override
