@@ -103,11 +103,11 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
             // Apply the custom font to the toolbar's title view
             if (child instanceof TextView) {
                 TextView tv = (TextView) child;
-                Typeface myfont1 = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
+                Typeface titleFont = Typeface.createFromAsset(getAssets(), getResources().getString(R.string.font_regular));
                 // Finds the title view by matching the activity's own title. This must run before
                 // setTitle(type) below, since the toolbar text changes after that call.
                 if (tv.getText().equals(getTitle())) {
-                    tv.setTypeface(myfont1);
+                    tv.setTypeface(titleFont);
                     tv.setTextSize(16);
                     break;
                 }
@@ -122,9 +122,9 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
             @Override
             public void onClick(View v) {
                 // Returns the "refresh" extra set to "0" to the caller before closing.
-                Intent d = new Intent();
-                d.putExtra("refresh", "0");
-                setResult(RESULT_OK, d);
+                Intent intent = new Intent();
+                intent.putExtra("refresh", "0");
+                setResult(RESULT_OK, intent);
                 finish();
             }
         });
@@ -177,25 +177,25 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         viewPager = (ViewPager) findViewById(R.id.viewpager);
     }
 
-    private void loadRecords(String one,String url) {
+    private void loadRecords(String statType,String selectedSeriesId) {
         progressBar.setVisibility(View.VISIBLE);
         String destURL;
 
         // For example, valueType "batting" and series id "123" give TOP_STATISTICS_URL +
         // "batting/123".
-        destURL = ApiUrls.TOP_STATISTICS_URL + one+"/"+url;
+        destURL = ApiUrls.TOP_STATISTICS_URL + statType+"/"+selectedSeriesId;
 
         loadTask = new StatsFetchTask();
         loadTask.execute(new String[]{destURL});
     }
-    private void loadOverallRecords(String one) {
+    private void loadOverallRecords(String statType) {
         progressBar.setVisibility(View.VISIBLE);
         String destURL;
 
         // For example, valueType "batting" gives TOP_STATISTICS_URL +
         // "batting/overallseasons/all". This loads the all-seasons view shown when the screen
         // first opens.
-        destURL = ApiUrls.TOP_STATISTICS_URL + one+"/overallseasons/all";
+        destURL = ApiUrls.TOP_STATISTICS_URL + statType+"/overallseasons/all";
 
         loadTask = new StatsFetchTask();
         loadTask.execute(new String[]{destURL});
@@ -300,8 +300,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         @Override
         public Object doInBackground(Object[] objects) {
 
-            String content = this.fetchContent((String[]) objects);
-            return content;
+            return this.fetchContent((String[]) objects);
         }
 
         @Override
@@ -311,16 +310,16 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         }
 
         /**
-         * Only uri[0] is fetched. I/O errors are printed and swallowed, so the result can be
+         * Only urls[0] is fetched. I/O errors are printed and swallowed, so the result can be
          * partial or empty. An empty string then fails in new JSONObject and is handled by the
          * catch in parseStats.
          */
-        public String fetchContent(String... uri) {
+        public String fetchContent(String... urls) {
 
             StringBuilder builder = new StringBuilder();
 
             try {
-                HttpHelper.openConnection2(uri[0].toString());
+                HttpHelper.openConnection2(urls[0]);
                 try {
 
 
@@ -358,18 +357,18 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
 
 
             try {
-                JSONObject jresponse = new JSONObject(response);
-                JSONObject fullscore;
+                JSONObject responseJson = new JSONObject(response);
+                JSONObject seriesStats;
                 try {
-                    if (jresponse.has("series-stats")) {
-                        fullscore = jresponse.getJSONObject("series-stats");
+                    if (responseJson.has("series-stats")) {
+                        seriesStats = responseJson.getJSONObject("series-stats");
 
 
-                        if (seriesLoaded == 0 && fullscore.has("relatedSeries")) {
-                            JSONArray relates = fullscore.getJSONArray("relatedSeries");
-                            if (relates.length() > 0) {
-                                for (int i = 0; i < relates.length(); i++) {
-                                    JSONObject related = relates.getJSONObject(i);
+                        if (seriesLoaded == 0 && seriesStats.has("relatedSeries")) {
+                            JSONArray relatedSeries = seriesStats.getJSONArray("relatedSeries");
+                            if (relatedSeries.length() > 0) {
+                                for (int i = 0; i < relatedSeries.length(); i++) {
+                                    JSONObject related = relatedSeries.getJSONObject(i);
 
 
                                     // seriesIds and seriesNames are appended in step so that a
@@ -389,35 +388,35 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                         // lists. recordType otherwise only reaches the fragments through their
                         // arguments.
                         if (recordType.equals("0")){
-                            if (fullscore.has("Test")) {
-                                JSONArray array = fullscore.getJSONArray("Test");
+                            if (seriesStats.has("Test")) {
+                                JSONArray array = seriesStats.getJSONArray("Test");
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         Iterator iterator = object.keys();
-                                        ArrayList<String> keylist = new ArrayList<>();
+                                        ArrayList<String> keyList = new ArrayList<>();
                                         while (iterator.hasNext()) {
                                             String key = (String) iterator.next();
-                                            keylist.add(key);
+                                            keyList.add(key);
                                         }
                                         PlayerRecord model = new PlayerRecord();
-                                        for (int j = 0; j < keylist.size(); j++) {
+                                        for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
                                             }
                                         }
 
@@ -425,35 +424,35 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                     }
                                 }
                             }
-                            if (fullscore.has("T20")) {
-                                JSONArray array = fullscore.getJSONArray("T20");
+                            if (seriesStats.has("T20")) {
+                                JSONArray array = seriesStats.getJSONArray("T20");
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         Iterator iterator = object.keys();
-                                        ArrayList<String> keylist = new ArrayList<>();
+                                        ArrayList<String> keyList = new ArrayList<>();
                                         while (iterator.hasNext()) {
                                             String key = (String) iterator.next();
-                                            keylist.add(key);
+                                            keyList.add(key);
                                         }
                                         PlayerRecord model = new PlayerRecord();
-                                        for (int j = 0; j < keylist.size(); j++) {
+                                        for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
                                             }
                                         }
 
@@ -461,35 +460,35 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                     }
                                 }
                             }
-                            if (fullscore.has("Odi")) {
-                                JSONArray array = fullscore.getJSONArray("Odi");
+                            if (seriesStats.has("Odi")) {
+                                JSONArray array = seriesStats.getJSONArray("Odi");
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         Iterator iterator = object.keys();
-                                        ArrayList<String> keylist = new ArrayList<>();
+                                        ArrayList<String> keyList = new ArrayList<>();
                                         while (iterator.hasNext()) {
                                             String key = (String) iterator.next();
-                                            keylist.add(key);
+                                            keyList.add(key);
                                         }
                                         PlayerRecord model = new PlayerRecord();
-                                        for (int j = 0; j < keylist.size(); j++) {
+                                        for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
                                             }
                                         }
 
@@ -498,35 +497,35 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                 }
                             }
                         }else {
-                            if (fullscore.has("Test")) {
-                                JSONArray array = fullscore.getJSONArray("Test");
+                            if (seriesStats.has("Test")) {
+                                JSONArray array = seriesStats.getJSONArray("Test");
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         Iterator iterator = object.keys();
-                                        ArrayList<String> keylist = new ArrayList<>();
+                                        ArrayList<String> keyList = new ArrayList<>();
                                         while (iterator.hasNext()) {
                                             String key = (String) iterator.next();
-                                            keylist.add(key);
+                                            keyList.add(key);
                                         }
                                         PlayerRecord model = new PlayerRecord();
-                                        for (int j = 0; j < keylist.size(); j++) {
+                                        for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
                                             }
                                         }
 
@@ -534,35 +533,35 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                     }
                                 }
                             }
-                            if (fullscore.has("T20")) {
-                                JSONArray array = fullscore.getJSONArray("T20");
+                            if (seriesStats.has("T20")) {
+                                JSONArray array = seriesStats.getJSONArray("T20");
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         Iterator iterator = object.keys();
-                                        ArrayList<String> keylist = new ArrayList<>();
+                                        ArrayList<String> keyList = new ArrayList<>();
                                         while (iterator.hasNext()) {
                                             String key = (String) iterator.next();
-                                            keylist.add(key);
+                                            keyList.add(key);
                                         }
                                         PlayerRecord model = new PlayerRecord();
-                                        for (int j = 0; j < keylist.size(); j++) {
+                                        for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
                                             }
                                         }
 
@@ -570,35 +569,35 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                     }
                                 }
                             }
-                            if (fullscore.has("Odi")) {
-                                JSONArray array = fullscore.getJSONArray("Odi");
+                            if (seriesStats.has("Odi")) {
+                                JSONArray array = seriesStats.getJSONArray("Odi");
                                 if (array.length() > 0) {
                                     for (int i = 0; i < array.length(); i++) {
                                         JSONObject object = array.getJSONObject(i);
                                         Iterator iterator = object.keys();
-                                        ArrayList<String> keylist = new ArrayList<>();
+                                        ArrayList<String> keyList = new ArrayList<>();
                                         while (iterator.hasNext()) {
                                             String key = (String) iterator.next();
-                                            keylist.add(key);
+                                            keyList.add(key);
                                         }
                                         PlayerRecord model = new PlayerRecord();
-                                        for (int j = 0; j < keylist.size(); j++) {
+                                        for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keylist.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keylist.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keylist.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
                                             }
                                         }
 
