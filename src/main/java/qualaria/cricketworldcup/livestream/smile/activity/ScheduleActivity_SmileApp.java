@@ -143,29 +143,29 @@ public class ScheduleActivity_SmileApp extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Bundle b = new Bundle();
+            Bundle args = new Bundle();
             Fragment fragment = null;
             switch (position) {
 
                 case 0:
-                    b.putString("id", seriesId);
-                    b.putString("type", "schedule");
+                    args.putString("id", seriesId);
+                    args.putString("type", "schedule");
 
                     fragment = new NewsFragment();
-                    fragment.setArguments(b);
+                    fragment.setArguments(args);
                     break;
                 case 1:
-                    b.putString("id", seriesId);
-                    b.putString("matchType", matchType);
-                    b.putString("url", "" + ApiUrls.SERIES_STATS_LIST_URL);
+                    args.putString("id", seriesId);
+                    args.putString("matchType", matchType);
+                    args.putString("url", "" + ApiUrls.SERIES_STATS_LIST_URL);
                     fragment = new SeriesStatsFragment();
-                    fragment.setArguments(b);
+                    fragment.setArguments(args);
                     break;
                 case 2:
-                    b.putString("id", seriesId);
-                    b.putString("isTournament", tournament);
+                    args.putString("id", seriesId);
+                    args.putString("isTournament", tournament);
                     fragment = new PointsTableFragment();
-                    fragment.setArguments(b);
+                    fragment.setArguments(args);
                     break;
 
             }

@@ -117,15 +117,15 @@ public class ScheduleFilterActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int position) {
-            Bundle b = new Bundle();
-            b.putString("id", itemId);
+            Bundle args = new Bundle();
+            args.putString("id", itemId);
             // "pos" and "filter_name" travel with the key, so the fragment knows which tab it
             // fills.
-            b.putString("filter_id", filters.get(position).getFilterKey());
-            b.putInt("pos", position);
-            b.putString("filter_name", filters.get(position).getFilterValue());
+            args.putString("filter_id", filters.get(position).getFilterKey());
+            args.putInt("pos", position);
+            args.putString("filter_name", filters.get(position).getFilterValue());
             MatchScheduleFragment fragment = new MatchScheduleFragment();
-            fragment.setArguments(b);
+            fragment.setArguments(args);
 
             return fragment;
         }
