@@ -114,7 +114,7 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
     private void loadSchedule() {
         progressBar.setVisibility(View.VISIBLE);
         loadTask = new ScheduleLoadTask();
-        // The single argument becomes uri[0] in fetchSchedule.
+        // The single argument becomes urls[0] in fetchSchedule.
         loadTask.execute("http://mapps.cricbuzz.com/cbzandroid/2.0/sch_calendar.json");
     }
 
@@ -151,19 +151,19 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
          * Lines are joined with no separator, which leaves JSON intact. I/O errors are printed and
          * swallowed, so this returns partial or empty text. disconnect runs in every case.
          */
-        public String fetchSchedule(String... uri) {
+        public String fetchSchedule(String... urls) {
 
             StringBuilder sb = new StringBuilder();
             try {
 
-                HttpHelper.openConnection2(uri[0].toString());
+                HttpHelper.openConnection2(urls[0]);
                 try {
                     for (String line : HttpHelper.readLines()) {
                         sb.append(line);
                     }
 
-                } catch (IOException e1) {
-                    e1.printStackTrace();
+                } catch (IOException e) {
+                    e.printStackTrace();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -185,15 +185,15 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
                     // desc and a "filters" id list; "filter_desc" is a list of objects with id and
                     // title.
                     if (rootObj.has("schedule_category")) {
-                        JSONArray potentialArr = rootObj.getJSONArray("schedule_category");
-                        if (potentialArr.length() > 0) {
-                            for (int i = 0; i < potentialArr.length(); i++) {
-                                JSONObject jObj = potentialArr.getJSONObject(i);
+                        JSONArray categoryArray = rootObj.getJSONArray("schedule_category");
+                        if (categoryArray.length() > 0) {
+                            for (int i = 0; i < categoryArray.length(); i++) {
+                                JSONObject categoryObject = categoryArray.getJSONObject(i);
                                 ScheduleData scheduleData = new ScheduleData();
-                                scheduleData.setId(jObj.getString("id"));
-                                scheduleData.setTitle(jObj.getString("title"));
-                                scheduleData.setDesc(jObj.getString("desc"));
-                                JSONArray filterArr = jObj.getJSONArray("filters");
+                                scheduleData.setId(categoryObject.getString("id"));
+                                scheduleData.setTitle(categoryObject.getString("title"));
+                                scheduleData.setDesc(categoryObject.getString("desc"));
+                                JSONArray filterArr = categoryObject.getJSONArray("filters");
                                 ArrayList<ScheduleData.FilterObject> filterList = new ArrayList<>();
                                 if (filterArr.length() > 0) {
                                     for (int j = 0; j < filterArr.length(); j++) {
@@ -205,13 +205,13 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
                                         JSONArray descArr = rootObj.getJSONArray("filter_desc");
                                         if (descArr.length() > 0) {
                                             for (int k = 0; k < descArr.length(); k++) {
-                                                JSONObject iObj = descArr.getJSONObject(k);
+                                                JSONObject descObject = descArr.getJSONObject(k);
                                                 // Both sides are compared as strings, so a numeric 5
                                                 // in "filters" matches an "id" of "5" or 5 in
                                                 // filter_desc.
-                                                if (filterArr.get(j).toString().equals(iObj.getString("id"))) {
-                                                    scheduleData.filterObject.setFilterKey(iObj.getString("id"));
-                                                    scheduleData.filterObject.setFilterValue(iObj.getString("title"));
+                                                if (filterArr.get(j).toString().equals(descObject.getString("id"))) {
+                                                    scheduleData.filterObject.setFilterKey(descObject.getString("id"));
+                                                    scheduleData.filterObject.setFilterValue(descObject.getString("title"));
                                                     filterList.add(scheduleData.filterObject);
                                                 }
                                             }
