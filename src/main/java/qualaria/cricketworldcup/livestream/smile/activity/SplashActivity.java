@@ -56,30 +56,30 @@ public class SplashActivity extends AppCompatActivity {
      * request with code 124, which onRequestPermissionsResult must match.
      */
     private void requestStoragePermissions() {
-        ArrayList<String> uiPermission = new ArrayList<>();
-        ArrayList<String> permission = new ArrayList<>();
+        ArrayList<String> permissionLabels = new ArrayList<>();
+        ArrayList<String> missingPermissions = new ArrayList<>();
 
 
-        if (!checkPermission(permission, Manifest.permission.READ_EXTERNAL_STORAGE)) {
-            uiPermission.add("Read Storage");
+        if (!checkPermission(missingPermissions, Manifest.permission.READ_EXTERNAL_STORAGE)) {
+            permissionLabels.add("Read Storage");
         }
-        if (!checkPermission(permission, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-            uiPermission.add("Write Storage");
+        if (!checkPermission(missingPermissions, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+            permissionLabels.add("Write Storage");
         }
 
         // Nothing is missing, so the request is skipped and the main screen opens after the delay.
-        if (permission.size() <= 0) {
+        if (missingPermissions.size() <= 0) {
             openMainActivity();
         } else {
-            if (uiPermission.size() > 0) {
+            if (permissionLabels.size() > 0) {
                 for (int i = 0; i < 1; i++) {
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        requestPermissions(permission.toArray(new String[permission.size()]), 124);
+                        requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 124);
                     }
                 }
             } else {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                    requestPermissions(permission.toArray(new String[permission.size()]), 124);
+                    requestPermissions(missingPermissions.toArray(new String[missingPermissions.size()]), 124);
                 }
             }
         }
