@@ -77,10 +77,10 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         valueType = getIntent().getStringExtra("valuetype");
         matchType = getIntent().getStringExtra("matchType");
 
-        Bundle ordinaryList = getIntent().getBundleExtra("BUNDLE");
+        Bundle seriesBundle = getIntent().getBundleExtra("BUNDLE");
         // The launching intent must carry a "BUNDLE" extra holding an "ARRAYLIST" entry. Its order
         // fixes the spinner order, because spinner positions index straight into seriesList.
-        seriesList = (ArrayList<StateInfo>) ordinaryList.getSerializable("ARRAYLIST");
+        seriesList = (ArrayList<StateInfo>) seriesBundle.getSerializable("ARRAYLIST");
         Log.d("TAG", "init: "+statsType+" --- "+valueType+"  -- "+seriesNum);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -118,22 +118,22 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         mainLayout = (LinearLayout) findViewById(R.id.lout_main);
         noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
 
-        List<String> stypeList = new ArrayList<String>();
+        List<String> valueList = new ArrayList<String>();
 
         spinner = (Spinner) findViewById(R.id.ivSpinner);
 
-        List<String> list = new ArrayList<String>();
+        List<String> headerList = new ArrayList<String>();
 
         for (int i = 0; i < seriesList.size(); i++) {
-            String type = seriesList.get(i).getHeader();
-            String values = seriesList.get(i).getValue();
+            String header = seriesList.get(i).getHeader();
+            String value = seriesList.get(i).getValue();
 
-            list.add(type);
-            stypeList.add(values);
+            headerList.add(header);
+            valueList.add(value);
 
         }
         ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(getApplicationContext(),
-                android.R.layout.simple_spinner_item, list);
+                android.R.layout.simple_spinner_item, headerList);
         dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         spinner.setAdapter(dataAdapter);
 
@@ -145,7 +145,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         for(int i=0;i<dataAdapter.getCount();i++)
         {
 
-            if(statsType.equals(dataAdapter.getItem(i).toString()))
+            if(statsType.equals(dataAdapter.getItem(i)))
             {
 
                 spinner.setSelection(i);
@@ -164,7 +164,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                 // is not seen here.
                 if (isConnected) {
                     // The position is used as an index into seriesList. This relies on the adapter
-                    // list having been built from seriesList in the same order.
+                    // headerList having been built from seriesList in the same order.
                     valueType = seriesList.get(position).getValue();
                     fetchStats(valueType);
                 } else {
@@ -221,9 +221,9 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         }
 
         @Override
-        public String doInBackground(String... voids) {
+        public String doInBackground(String... urls) {
             // Runs off the main thread and returns an empty string when the download fails.
-            return downloadContent(voids);
+            return downloadContent(urls);
         }
 
         @Override
@@ -233,16 +233,16 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         }
 
         // Reads the whole response of the given URL into one string; empty on failure
-        public String downloadContent(String... voids) {
-            StringBuilder builder1 = new StringBuilder();
+        public String downloadContent(String... urls) {
+            StringBuilder builder = new StringBuilder();
             try {
                 // disconnect below runs whether opening or reading failed.
-                HttpHelper.openConnection2(voids[0].toString());
+                HttpHelper.openConnection2(urls[0]);
                 try {
-                    String[] arr = HttpHelper.readLines();
+                    String[] lines = HttpHelper.readLines();
                     // Lines are joined without separators, which is fine for a JSON body.
-                    for (String line : arr) {
-                        builder1.append(line);
+                    for (String line : lines) {
+                        builder.append(line);
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
@@ -251,7 +251,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                 e.printStackTrace();
             }
             HttpHelper.disconnect();
-            return builder1.toString();
+            return builder.toString();
         }
 
         public void populateTable(String result) {
@@ -262,17 +262,17 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                 // text arrived.
                 if (result.length() > 0) {
                     statsTable.removeAllViews();
-                    JSONObject jObject = new JSONObject(result);
+                    JSONObject responseJson = new JSONObject(result);
                     try {
 
-                        JSONObject jobj = jObject.getJSONObject("series-stats");
-                        JSONObject jseries = jobj.getJSONObject("seriesDetails");
-                        seriesName = jseries.getString("seriesName");
-                        String[] head = jobj.getString("header").split(",");
+                        JSONObject seriesStats = responseJson.getJSONObject("series-stats");
+                        JSONObject seriesDetails = seriesStats.getJSONObject("seriesDetails");
+                        seriesName = seriesDetails.getString("seriesName");
+                        String[] headers = seriesStats.getString("header").split(",");
                         TableRow rowFirst = new TableRow(getApplicationContext());
                         rowFirst.setPadding(15, 15, 15, 15);
                         rowFirst.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.live_match_header));
-                        for (int i = 0; i < head.length; i++) {
+                        for (int i = 0; i < headers.length; i++) {
                             // Draws a 2px white outline around the visible area of each cell,
                             // giving the table its grid lines.
                             TextView tv = new TextView(getApplicationContext()) {
@@ -288,7 +288,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                                     canvas.drawRect(rect, paint);
                                 }
                             };
-                            tv.setText(head[i]);
+                            tv.setText(headers[i]);
                             // The first header column gets its own color. Both branches center the
                             // text.
                             if (i == 0) {
@@ -308,29 +308,29 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                         // feedHeader entries are keys into each row object, and their order is the
                         // column order. They should match the header columns one for one so the
                         // cells line up.
-                        String[] feedhead = jobj.getString("feedHeader").split(",");
+                        String[] feedHeaders = seriesStats.getString("feedHeader").split(",");
 
-                        JSONArray jarr = null;
+                        JSONArray statsArray = null;
 
                         // The match type from the intent picks the array key, ignoring case:
                         // "Test", "T20" or "Odi".
                         if (matchType.equalsIgnoreCase("test")) {
-                            jarr = jobj.getJSONArray("Test");
+                            statsArray = seriesStats.getJSONArray("Test");
 
                         }
                         else if (matchType.equalsIgnoreCase("t20"))
-                            jarr = jobj.getJSONArray("T20");
+                            statsArray = seriesStats.getJSONArray("T20");
                         else if (matchType.equalsIgnoreCase("odi"))
-                            jarr = jobj.getJSONArray("Odi");
+                            statsArray = seriesStats.getJSONArray("Odi");
 
-                        for (int j = 0; j < jarr.length(); j++) {
+                        for (int j = 0; j < statsArray.length(); j++) {
 
                             TableRow rowFeed = new TableRow(getApplicationContext());
                             rowFeed.setPadding(15, 15, 15, 15);
                             rowFeed.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.live_match_header));
-                            for (int i = 0; i < feedhead.length; i++) {
+                            for (int i = 0; i < feedHeaders.length; i++) {
 
-                                JSONObject objfeed = jarr.getJSONObject(j);
+                                JSONObject feedObject = statsArray.getJSONObject(j);
                                 TextView tv = new TextView(getApplicationContext()) {
                                     @Override
                                     public void onDraw(Canvas canvas) {
@@ -345,8 +345,8 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                                     }
                                 };
 
-                                Log.d("TAG", "onPostExecute: "+objfeed.getString(feedhead[i]));
-                                tv.setText(objfeed.getString(feedhead[i]));
+                                Log.d("TAG", "onPostExecute: "+feedObject.getString(feedHeaders[i]));
+                                tv.setText(feedObject.getString(feedHeaders[i]));
                                 tv.setTextColor(getApplicationContext().getResources().getColor(R.color.black));
                                 tv.setGravity(Gravity.CENTER);
                                 tv.setTextSize(14);
@@ -357,7 +357,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                         mainLayout.setVisibility(View.VISIBLE);
                         noDataLayout.setVisibility(View.GONE);
 
-                        jObject.has("statsFeedList");
+                        responseJson.has("statsFeedList");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mainLayout.setVisibility(View.GONE);
