@@ -94,9 +94,9 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                 // below.
                 vh.expandableLayout.removeAllViews();
                 boundKeys.remove("" + position);
-                vh.expandableLayout.setRenderer(new ExpandableLayout.a<MatchScorecard, MatchScorecard.ScorecardSections>() {
+                vh.expandableLayout.setRenderer(new ExpandableLayout.Renderer<MatchScorecard, MatchScorecard.ScorecardSections>() {
                     @Override
-                    public void a(View parentView, MatchScorecard model, boolean isExpanded, int parentPosition) {
+                    public void renderParent(View parentView, MatchScorecard model, boolean isExpanded, int parentPosition) {
 
                         // The suffix is added only for TEST matches with more than two innings. A
                         // matchStatus of "1" or "2" gives " 1st inn" and anything else gives " 2nd
@@ -127,7 +127,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                     @Override
-                    public void a(View extraView, MatchScorecard.ScorecardSections currentItem, int extraPosition, int parrentPositio) {
+                    public void renderChild(View extraView, MatchScorecard.ScorecardSections currentItem, int extraPosition, int parrentPositio) {
 
                         // Fills four tables for one section. Each table is emptied before rows are
                         // added, so a re-render does not stack duplicate rows.
@@ -366,7 +366,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         Log.e("TAG", "onBindViewHolder:>>>> " + position);
                         // createGroup receives the position as its expanded flag, so position 0
                         // starts collapsed and every other position starts expanded.
-                        vh.expandableLayout.a(createGroup(innings.get(position).getTitle(), innings.get(position).getInningsList(), position));
+                        vh.expandableLayout.addSection(createGroup(innings.get(position).getTitle(), innings.get(position).getInningsList(), position));
                         boundKeys.add("" + position);
                     }
                 }

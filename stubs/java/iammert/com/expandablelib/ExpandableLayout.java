@@ -20,14 +20,14 @@ import qualaria.cricketworldcup.livestream.smile.R;
 public class ExpandableLayout extends LinearLayout {
 
     /** Renders a section's parent view and each of its child views. */
-    public interface a<P, C> {
-        void a(View parentView, P parent, boolean isExpanded, int parentPosition);
+    public interface Renderer<P, C> {
+        void renderParent(View parentView, P parent, boolean isExpanded, int parentPosition);
 
-        void a(View childView, C child, int parentPosition, int childPosition);
+        void renderChild(View childView, C child, int parentPosition, int childPosition);
     }
 
     private int parentLayout, childLayout;
-    private a renderer;
+    private Renderer renderer;
     private ExpandableListeners.ExpandListener expandListener;
     private ExpandableListeners.CollapseListener collapseListener;
     private final ArrayList<ExpandableGroup> sections = new ArrayList<>();
@@ -46,7 +46,7 @@ public class ExpandableLayout extends LinearLayout {
         array.recycle();
     }
 
-    public <P, C> void setRenderer(a<P, C> renderer) {
+    public <P, C> void setRenderer(Renderer<P, C> renderer) {
         this.renderer = renderer;
     }
 
@@ -59,7 +59,7 @@ public class ExpandableLayout extends LinearLayout {
     }
 
     /** Adds a section; nothing is added before a renderer is set. */
-    public <P, C> void a(final ExpandableGroup<P, C> section) {
+    public <P, C> void addSection(final ExpandableGroup<P, C> section) {
         if (renderer == null) {
             return;
         }
@@ -68,7 +68,7 @@ public class ExpandableLayout extends LinearLayout {
         container.setOrientation(VERTICAL);
         final View parentView = LayoutInflater.from(getContext()).inflate(parentLayout, container, false);
         container.addView(parentView);
-        renderer.a(parentView, section.group, section.expanded, sections.indexOf(section));
+        renderer.renderParent(parentView, section.group, section.expanded, sections.indexOf(section));
         parentView.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -94,7 +94,7 @@ public class ExpandableLayout extends LinearLayout {
     private void addChildren(LinearLayout container, ExpandableGroup section, int index) {
         for (int i = 0; i < section.items.size(); i++) {
             View childView = LayoutInflater.from(getContext()).inflate(childLayout, container, false);
-            renderer.a(childView, section.items.get(i), index, i);
+            renderer.renderChild(childView, section.items.get(i), index, i);
             container.addView(childView);
         }
     }
