@@ -243,9 +243,9 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
 
     private void populateAppInstallAd(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
 
-        // vc.hasVideoContent() below decides whether the MediaView or the static image is shown.
-        final VideoController vc = nativeAppInstallAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        // videoController.hasVideoContent() below decides whether the MediaView or the static image is shown.
+        final VideoController videoController = nativeAppInstallAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -269,7 +269,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
 
         // Exactly one of MediaView and the main ImageView stays visible; the other is set to GONE.
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
         } else {
