@@ -402,21 +402,21 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                         PlayerRecord model = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
@@ -438,21 +438,21 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                         PlayerRecord model = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
@@ -474,21 +474,21 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                         PlayerRecord model = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
@@ -511,21 +511,21 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                         PlayerRecord model = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
@@ -547,21 +547,21 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                         PlayerRecord model = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
@@ -583,21 +583,21 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                         PlayerRecord model = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j).toString()));
+                                                model.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j).toString()));
+                                                model.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j).toString()));
+                                                model.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
