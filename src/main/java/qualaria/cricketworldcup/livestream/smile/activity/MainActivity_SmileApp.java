@@ -15,16 +15,16 @@ import android.widget.Toast;
 
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.startapp.android.publish.adsCommon.StartAppAd;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.ads.AdActivityFirst;
 
-import com.google.android.gms.ads.AdListener;
-import com.google.android.gms.ads.AdRequest;
 import unnamed.AdUnitIds;
 import unnamed.AppConfig;
-import com.google.android.gms.ads.InterstitialAd;
 import unnamed.MatchTabsFragment;
 import unnamed.MatchesFragment;
 import unnamed.NewsFragment;
