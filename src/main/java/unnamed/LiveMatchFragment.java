@@ -32,7 +32,7 @@ import org.json.JSONObject;
 @SuppressLint({"WrongConstant"})
 public class LiveMatchFragment extends Fragment {
     MainActivity_SmileApp activity;
-    MatchWithInningsAdapter adapter;
+    NewsFeedAdapter adapter;
     Boolean isConnected = Boolean.valueOf(false);
     LoadMatchesTask loadTask = null;
     LinearLayoutManager layoutManager;
@@ -283,7 +283,7 @@ public class LiveMatchFragment extends Fragment {
                                 // extra, m1, m2], four rows in all, and the extra row always sits
                                 // second.
                                 LiveMatchFragment.this.matches.add(1, adRow);
-                                LiveMatchFragment.this.adapter = new MatchWithInningsAdapter(LiveMatchFragment.this.activity, LiveMatchFragment.this.matches);
+                                LiveMatchFragment.this.adapter = new NewsFeedAdapter(LiveMatchFragment.this.activity, LiveMatchFragment.this.matches);
                                 LiveMatchFragment.this.recyclerView.setAdapter(LiveMatchFragment.this.adapter);
                             }
                         }

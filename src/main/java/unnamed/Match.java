@@ -16,12 +16,12 @@ public class Match implements Serializable {
     public String tournament, status;
     /** header and details hold the same header; miniscore and score the same mini score. */
     public MatchDetails header, details;
-    public MiniScore miniscore, score;
+    public MatchTitle miniscore, score;
     /** innings is read only in a null check; no feed fills either. */
     public Object scoreCard, innings;
     public TeamInfo team1, team2;
     /** The recent list builds its teams here before it sets them as team1 and team2. */
-    public FirstTeamInfo teamOne;
+    public SeriesInfo teamOne;
     public TeamInfo teamTwo;
 
     public int getItemType() {
@@ -98,14 +98,14 @@ public class Match implements Serializable {
     }
 
     public void createMiniscore() {
-        this.miniscore = new MiniScore();
+        this.miniscore = new MatchTitle();
     }
 
-    public MiniScore getScore() {
+    public MatchTitle getScore() {
         return miniscore;
     }
 
-    public void setMiniscore(MiniScore miniscore) {
+    public void setMiniscore(MatchTitle miniscore) {
         this.miniscore = miniscore;
         this.score = miniscore;
     }
@@ -119,7 +119,7 @@ public class Match implements Serializable {
     }
 
     public void createTeamOne() {
-        this.teamOne = new FirstTeamInfo();
+        this.teamOne = new SeriesInfo();
     }
 
     public void createTeamTwo() {

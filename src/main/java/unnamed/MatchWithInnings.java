@@ -83,8 +83,8 @@ public class MatchWithInnings extends Match {
     /** A side of a match with its innings, the latest built in innings before it is listed. */
     public static class BatTeam {
         public String id;
-        public InningsScore innings;
-        public ArrayList<InningsScore> inningsList;
+        public PlayerScore innings;
+        public ArrayList<PlayerScore> inningsList;
 
         public String getTeamId() {
             return id;
@@ -95,14 +95,14 @@ public class MatchWithInnings extends Match {
         }
 
         public void createInnings() {
-            this.innings = new InningsScore();
+            this.innings = new PlayerScore();
         }
 
-        public ArrayList<InningsScore> getInnings() {
+        public ArrayList<PlayerScore> getInnings() {
             return inningsList;
         }
 
-        public void setInningsList(ArrayList<InningsScore> inningsList) {
+        public void setInningsList(ArrayList<PlayerScore> inningsList) {
             this.inningsList = inningsList;
         }
     }
@@ -114,7 +114,7 @@ public class MatchWithInnings extends Match {
     }
 
     /** One innings: runs, wickets and overs. */
-    public static class InningsScore {
+    public static class PlayerScore {
         public String id, score, wickets, overs;
 
         public void setId(String id) {

@@ -231,7 +231,7 @@ public class RecentMatchesFragment extends Fragment
                                 JSONObject jScore = jData.getJSONObject("miniscore");
 
                                 matchInfo.createMiniscore();
-                                MiniScore miniScore = matchInfo.miniscore;
+                                MatchTitle miniScore = matchInfo.miniscore;
 
                                 miniScore.setBatTeamId(jScore.getString("batteamid"));
                                 miniScore.setBatTeamScore(jScore.getString("batteamscore"));
@@ -254,7 +254,7 @@ public class RecentMatchesFragment extends Fragment
                                 // Without a miniscore, a placeholder is still attached whose bat
                                 // team id is "n", so every item carries a miniscore object.
                                 matchInfo.createMiniscore();
-                                MiniScore miniScore = matchInfo.miniscore;
+                                MatchTitle miniScore = matchInfo.miniscore;
                                 miniScore.setBatTeamId("n");
                                 matchInfo.setMiniscore(miniScore);
                             }
@@ -263,7 +263,7 @@ public class RecentMatchesFragment extends Fragment
 
                                 JSONObject jTeam = jData.getJSONObject("team1");
                                 matchInfo.createTeamOne();
-                                FirstTeamInfo teamInfo = matchInfo.teamOne;
+                                SeriesInfo teamInfo = matchInfo.teamOne;
                                 teamInfo.setId(jTeam.getString("id"));
                                 teamInfo.setName(jTeam.getString("name"));
                                 teamInfo.setFullName(jTeam.getString("fName"));

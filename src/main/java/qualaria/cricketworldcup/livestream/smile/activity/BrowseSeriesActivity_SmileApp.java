@@ -33,7 +33,7 @@ import org.json.JSONObject;
 import unnamed.HttpHelper;
 import unnamed.MatchWithInnings;
 import unnamed.NetworkChecker;
-import unnamed.MatchWithInningsAdapter;
+import unnamed.NewsFeedAdapter;
 
 /**
  * Activity to load series and associated match list
@@ -54,7 +54,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 	int selectedIndex =0;
 
 	ArrayList<MatchWithInnings> matches;
-	MatchWithInningsAdapter matchAdapter;
+	NewsFeedAdapter matchAdapter;
 	LinearLayoutManager layoutManager;
 
 	Toolbar toolbar;
@@ -477,7 +477,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 										match.createBatTeam();
 										match.batTeam.setId(batTeamObj.getString("id"));
 										JSONArray inningsArray = batTeamObj.getJSONArray("innings");
-										ArrayList<MatchWithInnings.InningsScore> inningsList = new ArrayList<MatchWithInnings.InningsScore>();
+										ArrayList<MatchWithInnings.PlayerScore> inningsList = new ArrayList<MatchWithInnings.PlayerScore>();
 										if( inningsArray.length()> 0 )
 										{
 											for(int j=0;j<inningsArray.length();j++)
@@ -508,7 +508,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 										match.createBowTeam();
 										match.bowTeam.setId(bowTeamObj.getString("id"));
 										JSONArray inningsArray = bowTeamObj.getJSONArray("innings");
-										ArrayList<MatchWithInnings.InningsScore> inningsList = new ArrayList<MatchWithInnings.InningsScore>();
+										ArrayList<MatchWithInnings.PlayerScore> inningsList = new ArrayList<MatchWithInnings.PlayerScore>();
 										if( inningsArray.length()> 0 )
 										{
 											for(int j=0;j<inningsArray.length();j++)
@@ -568,7 +568,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 								// check above ensures at least one match, so index 1 is always in
 								// range.
 								matches.add(1,headerRow);
-								matchAdapter = new MatchWithInningsAdapter(BrowseSeriesActivity_SmileApp.this, matches);
+								matchAdapter = new NewsFeedAdapter(BrowseSeriesActivity_SmileApp.this, matches);
 								matchList.setAdapter(matchAdapter);
 								mainLayout.setVisibility(View.VISIBLE);
 								noDataLayout.setVisibility(View.GONE);

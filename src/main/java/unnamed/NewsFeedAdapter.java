@@ -32,7 +32,7 @@ import qualaria.cricketworldcup.livestream.smile.activity.LiveMatchActivity_Smil
 import qualaria.cricketworldcup.livestream.smile.service.AlarmReceiver;
 
 @SuppressLint("WrongConstant")
-public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     ArrayList<MatchWithInnings> matches = new ArrayList<>();
     Activity activity;
@@ -55,7 +55,7 @@ public class MatchWithInningsAdapter extends RecyclerView.Adapter<RecyclerView.V
      */
     private Calendar alarmCalendar;
 
-    public MatchWithInningsAdapter(Activity activity, ArrayList<MatchWithInnings> matches) {
+    public NewsFeedAdapter(Activity activity, ArrayList<MatchWithInnings> matches) {
         this.activity = activity;
         this.matches = matches;
     }

@@ -6,7 +6,7 @@ import java.io.Serializable;
  * The mini score of a match: the batting and the bowling side with their scores and overs, and the
  * run rates. The home card and the recent list read it under their own names.
  */
-public class MiniScore implements Serializable {
+public class MatchTitle implements Serializable {
 
     public String batTeamId, batTeamScore, bowlTeamId, bowlTeamScore, overs, bowlTeamOvers,
             requiredRunRate, currentRunRate, partnership, previousOvers, lastWicket, oversLeft;
