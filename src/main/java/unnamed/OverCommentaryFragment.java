@@ -464,8 +464,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
 
                                                 TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
                                                 nameTv.setText(playerObject.getString("name"));
-                                                TextView nameTv1 = (TextView) playerRow.findViewById(R.id.tvHeader);
-                                                nameTv1.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
+                                                nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
                                                 TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
                                                 rTv.setText(playerObject.getString("r"));
                                                 TextView bTv = (TextView) playerRow.findViewById(R.id.tvB);
@@ -518,8 +517,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
 
                                             TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
                                             nameTv.setText(playerObject.getString("name"));
-                                            TextView nameTv1 = (TextView) playerRow.findViewById(R.id.tvHeader);
-                                            nameTv1.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
+                                            nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
 
                                             TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
                                             rTv.setText(playerObject.getString("o"));
