@@ -245,7 +245,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ProgressViewHolder(View v) {
             super(v);
-            progressBar = (ProgressBar) v.findViewById(R.id.progressBar1);
+            progressBar = v.findViewById(R.id.progressBar1);
         }
     }
     public class EventViewHolder extends RecyclerView.ViewHolder {
@@ -257,10 +257,10 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public EventViewHolder(View itemView) {
             super(itemView);
-            descriptionText = (TextView) itemView.findViewById(R.id.tvdesc);
+            descriptionText = itemView.findViewById(R.id.tvdesc);
 
-            overText = (TextView) itemView.findViewById(R.id.tvOver);
-            highlightsBadge = (CircularTextView) itemView.findViewById(R.id.tvhighlights);
+            overText = itemView.findViewById(R.id.tvOver);
+            highlightsBadge = itemView.findViewById(R.id.tvhighlights);
 
         }
     }
@@ -284,19 +284,19 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public OverViewHolder(View itemView) {
             super(itemView);
-            descriptionText = (TextView) itemView.findViewById(R.id.tvdesc);
-            overText = (TextView) itemView.findViewById(R.id.tvOver);
-            overHeaderText = (TextView) itemView.findViewById(R.id.tvOverheader);
-            overSummaryText=(TextView) itemView.findViewById(R.id.tvruns);
-            teamScoreText=(TextView) itemView.findViewById(R.id.tvteamname);
-            overNumberText=(TextView) itemView.findViewById(R.id.tvteamrun);
-            nonStrikerNameText=(TextView) itemView.findViewById(R.id.tvbatnonStriker);
-            strikerNameText=(TextView) itemView.findViewById(R.id.tvbatStricker);
-            bowlerNameText=(TextView) itemView.findViewById(R.id.tvbowler);
-            nonStrikerRunsText=(TextView) itemView.findViewById(R.id.tvbatnonStrikerrun);
-            strikerRunsText=(TextView) itemView.findViewById(R.id.tvbatStrickerrun);
-            bowlerRunsText=(TextView) itemView.findViewById(R.id.tvbowlerrun);
-            highlightsBadge = (CircularTextView) itemView.findViewById(R.id.tvhighlights);
+            descriptionText = itemView.findViewById(R.id.tvdesc);
+            overText = itemView.findViewById(R.id.tvOver);
+            overHeaderText = itemView.findViewById(R.id.tvOverheader);
+            overSummaryText=itemView.findViewById(R.id.tvruns);
+            teamScoreText=itemView.findViewById(R.id.tvteamname);
+            overNumberText=itemView.findViewById(R.id.tvteamrun);
+            nonStrikerNameText=itemView.findViewById(R.id.tvbatnonStriker);
+            strikerNameText=itemView.findViewById(R.id.tvbatStricker);
+            bowlerNameText=itemView.findViewById(R.id.tvbowler);
+            nonStrikerRunsText=itemView.findViewById(R.id.tvbatnonStrikerrun);
+            strikerRunsText=itemView.findViewById(R.id.tvbatStrickerrun);
+            bowlerRunsText=itemView.findViewById(R.id.tvbowlerrun);
+            highlightsBadge = itemView.findViewById(R.id.tvhighlights);
 
         }
     }
@@ -306,7 +306,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public ContextViewHolder(View itemView) {
             super(itemView);
-            contextText = (TextView) itemView.findViewById(R.id.tvContext);
+            contextText = itemView.findViewById(R.id.tvContext);
         }
     }
     class TableViewHolder extends RecyclerView.ViewHolder  {
@@ -315,8 +315,8 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
         public TableViewHolder(View v) {
             super(v);
-              infoTable=(TableLayout)v.findViewById(R.id.tabInfo);
-            firstTitle=(TextView)v.findViewById(R.id.tvFirstTitle);
+              infoTable=v.findViewById(R.id.tabInfo);
+            firstTitle=v.findViewById(R.id.tvFirstTitle);
         }
     }
 }

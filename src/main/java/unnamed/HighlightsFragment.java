@@ -96,24 +96,24 @@ public class HighlightsFragment extends PlaceholderFragment {
         }
     }
     public void setupViews(){
-        progressBar = (ProgressBar)rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
         networkChecker = new NetworkChecker(getActivity());
         // Connectivity is checked once, when the view is built. The spinner listeners reuse this
         // stored value and do not check again.
         isConnected = networkChecker.isOnline();
-        noDataText = (TextView)rootView.findViewById(R.id.tvNoData);
+        noDataText = rootView.findViewById(R.id.tvNoData);
 
-        contentLayout = (LinearLayout)rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout)rootView.findViewById(R.id.loutNoData);
-        tableContainer = (LinearLayout)rootView.findViewById(R.id.lout_table);
+        contentLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
+        tableContainer = rootView.findViewById(R.id.lout_table);
         if (inningsLabels.size() !=0){
             // The "teamId" list only decides whether anything loads. It is then swapped for an
             // empty list that parseHighlights fills with one label per innings, so the spinner
             // labels always follow the response and not the arguments.
             inningsLabels = new ArrayList<>();
-            inningsSpinner = (Spinner)rootView.findViewById(R.id.spinner1);
-            filterSpinner = (Spinner)rootView.findViewById(R.id.spinner2);
+            inningsSpinner = rootView.findViewById(R.id.spinner1);
+            filterSpinner = rootView.findViewById(R.id.spinner2);
             // Gives white text in the closed spinner and black text in the open dropdown list. The
             // filter adapter below does the same.
             inningsAdapter = new ArrayAdapter<String>(getActivity(), R.layout.support_simple_spinner_dropdown_item, inningsLabels) {
@@ -155,7 +155,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                 }
             };
             filterSpinner.setAdapter(filterAdapter);
-            highlightsTable = (TableLayout)rootView.findViewById(R.id.tabInfo);
+            highlightsTable = rootView.findViewById(R.id.tabInfo);
             inningsSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -341,7 +341,7 @@ public class HighlightsFragment extends PlaceholderFragment {
      * starts. The result arrives later in parseHighlights, on the main thread.
      */
     private void loadHighlights(String url) {
-        highlightsTable =(TableLayout)rootView.findViewById(R.id.tabInfo);
+        highlightsTable =rootView.findViewById(R.id.tabInfo);
         highlightsTable.removeAllViews();
         highlightList.clear();
         progressBar.setVisibility(View.VISIBLE);

@@ -131,8 +131,8 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // Fills four tables for one section. Each table is emptied before rows are
                         // added, so a re-render does not stack duplicate rows.
-                        TextView extras = (TextView) extraView.findViewById(R.id.tvextrasValue);
-                        TextView total = (TextView) extraView.findViewById(R.id.tvTotal);
+                        TextView extras = extraView.findViewById(R.id.tvextrasValue);
+                        TextView total = extraView.findViewById(R.id.tvTotal);
 
                         TableLayout battingTable, bowlingTable, wicketsTable, powerplayTable;
 
@@ -147,7 +147,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 + innings.get(position).getExtras().getPenalties());
 
 
-                        battingTable = (TableLayout) extraView.findViewById(R.id.tabbatsman);
+                        battingTable = extraView.findViewById(R.id.tabbatsman);
                         battingTable.removeAllViews();
 
                         // The header uses the same row layout as the data rows, so the six columns
@@ -225,7 +225,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // The bowling table gets a header plus one clickable row per bowler, with
                         // no full-width or separator rows.
-                        bowlingTable = (TableLayout) extraView.findViewById(R.id.tabbowlerman);
+                        bowlingTable = extraView.findViewById(R.id.tabbowlerman);
                         bowlingTable.removeAllViews();
 
                         TableRow bowlingHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
@@ -277,7 +277,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // The fall-of-wickets table gets one row per partnership entry, and its id
                         // is parsed from getOutBatterId.
-                        wicketsTable = (TableLayout) extraView.findViewById(R.id.tableWicket);
+                        wicketsTable = extraView.findViewById(R.id.tableWicket);
                         wicketsTable.removeAllViews();
 
                         TableRow wicketsHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
@@ -325,7 +325,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if( currentItem.getFieldingList() != null && currentItem.getFieldingList().size()>0  ) {
 
 
-                            powerplayTable = (TableLayout) extraView.findViewById(R.id.tablePowerPlay);
+                            powerplayTable = extraView.findViewById(R.id.tablePowerPlay);
                             powerplayTable.removeAllViews();
 
 
@@ -408,7 +408,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
         public ScorecardHolder(View itemView) {
             super(itemView);
-            expandableLayout = (ExpandableLayout) itemView.findViewById(R.id.expandableLayout);
+            expandableLayout = itemView.findViewById(R.id.expandableLayout);
         }
     }
 

@@ -192,33 +192,33 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
         networkChecker = new NetworkChecker(getActivity());
         isOnline = networkChecker.isOnline();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noDataView = (TextView) rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
-        inningLayout = (LinearLayout) rootView.findViewById(R.id.lout_withining);
-        noInningLayout = (LinearLayout) rootView.findViewById(R.id.lout_withoutining);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noDataView = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
+        inningLayout = rootView.findViewById(R.id.lout_withining);
+        noInningLayout = rootView.findViewById(R.id.lout_withoutining);
         // Called after mainLayout, noDataLayout and noDataView are found, because the refresh
         // listener's offline branch uses them.
         initToolbar();
-        commentaryList = (RecyclerView) rootView.findViewById(R.id.listLiveComm);
-        team1TitleView = (TextView) rootView.findViewById(R.id.tvTitle);
-        team1RunsView = (TextView) rootView.findViewById(R.id.tvruns);
-        team2TitleView = (TextView) rootView.findViewById(R.id.tvTitle1);
-        team2RunsView = (TextView) rootView.findViewById(R.id.tvruns1);
-        statusView = (TextView) rootView.findViewById(R.id.tvday);
-        crrView = (TextView) rootView.findViewById(R.id.tvCRR);
-        timeView = (TextView) rootView.findViewById(R.id.tvTime);
-        remainingTimeView = (TextView) rootView.findViewById(R.id.tvTvRemaingTime);
-        team1InningView = (TextView) rootView.findViewById(R.id.tvteam1ining);
-        team2InningView = (TextView) rootView.findViewById(R.id.tvteam2ining);
-        crrLabel = (TextView) rootView.findViewById(R.id.tvCrrlable);
+        commentaryList = rootView.findViewById(R.id.listLiveComm);
+        team1TitleView = rootView.findViewById(R.id.tvTitle);
+        team1RunsView = rootView.findViewById(R.id.tvruns);
+        team2TitleView = rootView.findViewById(R.id.tvTitle1);
+        team2RunsView = rootView.findViewById(R.id.tvruns1);
+        statusView = rootView.findViewById(R.id.tvday);
+        crrView = rootView.findViewById(R.id.tvCRR);
+        timeView = rootView.findViewById(R.id.tvTime);
+        remainingTimeView = rootView.findViewById(R.id.tvTvRemaingTime);
+        team1InningView = rootView.findViewById(R.id.tvteam1ining);
+        team2InningView = rootView.findViewById(R.id.tvteam2ining);
+        crrLabel = rootView.findViewById(R.id.tvCrrlable);
 
         layoutManager = new LinearLayoutManager(getActivity());
         commentaryList.setLayoutManager(layoutManager);
 
 
-        team2Layout = (LinearLayout) rootView.findViewById(R.id.lout_team2);
+        team2Layout = rootView.findViewById(R.id.lout_team2);
 
 
         String timeStamp =

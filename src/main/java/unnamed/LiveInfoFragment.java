@@ -108,18 +108,18 @@ public class LiveInfoFragment extends PlaceholderFragment {
         networkChecker=new NetworkChecker(getActivity());
         networkAvailable = networkChecker.isOnline();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        team1NameView = (TextView) rootView.findViewById(R.id.tvTeam1);
-        team2NameView = (TextView) rootView.findViewById(R.id.tvTeam2);
-        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        team1NameView = rootView.findViewById(R.id.tvTeam1);
+        team2NameView = rootView.findViewById(R.id.tvTeam2);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
 
-        infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
-        venueTable = (TableLayout) rootView.findViewById(R.id.tabVenue);
+        infoTable = rootView.findViewById(R.id.tabInfo);
+        venueTable = rootView.findViewById(R.id.tabVenue);
 
-        team1Layout = (RelativeLayout) rootView.findViewById(R.id.lout_first_team);
-        team2Layout = (RelativeLayout) rootView.findViewById(R.id.lout_second_team);
+        team1Layout = rootView.findViewById(R.id.lout_first_team);
+        team2Layout = rootView.findViewById(R.id.lout_second_team);
         // Both team handlers send the same extras except "toolbarName" (this team's name) and
         // "pos" (0 for the first team, 1 for the second). If tapped before the download finishes,
         // the ids and names are still null and the lists are empty.
@@ -191,7 +191,7 @@ public class LiveInfoFragment extends PlaceholderFragment {
         progressBar.setVisibility(View.VISIBLE);
         // Old rows and lists are removed first so a repeat load does not stack a second set of
         // rows onto infoTable, or of players and squad ids onto the lists the team taps send.
-        infoTable = (TableLayout) rootView.findViewById((R.id.tabInfo));
+        infoTable = rootView.findViewById((R.id.tabInfo));
         infoTable.removeAllViews();
         players.clear();
         team1Squad.clear();

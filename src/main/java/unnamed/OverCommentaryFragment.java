@@ -152,33 +152,33 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
 
         connectionDetector = new NetworkChecker(getActivity());
         hasConnection = connectionDetector.isOnline();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        bottomProgressBar = (ProgressBar) rootView.findViewById(R.id.progressBar1);
-        inningsTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
-        scrollView = (ScrollViewExt) rootView.findViewById(R.id.scrollOver);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        bottomProgressBar = rootView.findViewById(R.id.progressBar1);
+        inningsTable = rootView.findViewById(R.id.tabInfo);
+        scrollView = rootView.findViewById(R.id.scrollOver);
         // Registers this fragment so reaching the end of the scroll view requests older overs.
         scrollView.setScrollViewListener(this);
-        team1TitleText = (TextView) rootView.findViewById(R.id.tvTitle);
-        team1RunsText = (TextView) rootView.findViewById(R.id.tvruns);
-        team2TitleText = (TextView) rootView.findViewById(R.id.tvTitle1);
-        team2RunsText = (TextView) rootView.findViewById(R.id.tvruns1);
-        statusText = (TextView) rootView.findViewById(R.id.tvday);
-        crrText = (TextView) rootView.findViewById(R.id.tvCRR);
-        partnershipText = (TextView) rootView.findViewById(R.id.tvFirstTitle);
-        team1InningText = (TextView) rootView.findViewById(R.id.tvteam1ining);
-        team2InningText = (TextView) rootView.findViewById(R.id.tvteam2ining);
-        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
-        bottomProgressLayout = (LinearLayout) rootView.findViewById(R.id.lout_bottom_progress);
-        team2Layout = (LinearLayout) rootView.findViewById(R.id.lout_team2);
+        team1TitleText = rootView.findViewById(R.id.tvTitle);
+        team1RunsText = rootView.findViewById(R.id.tvruns);
+        team2TitleText = rootView.findViewById(R.id.tvTitle1);
+        team2RunsText = rootView.findViewById(R.id.tvruns1);
+        statusText = rootView.findViewById(R.id.tvday);
+        crrText = rootView.findViewById(R.id.tvCRR);
+        partnershipText = rootView.findViewById(R.id.tvFirstTitle);
+        team1InningText = rootView.findViewById(R.id.tvteam1ining);
+        team2InningText = rootView.findViewById(R.id.tvteam2ining);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
+        bottomProgressLayout = rootView.findViewById(R.id.lout_bottom_progress);
+        team2Layout = rootView.findViewById(R.id.lout_team2);
         // Placeholder titles from the arguments; the first successful summary load replaces them
         // with names from the response.
         team1TitleText.setText(team1Name);
         team2TitleText.setText(team2Name);
-        bowlerTable = (TableLayout) rootView.findViewById(R.id.tvBowler);
+        bowlerTable = rootView.findViewById(R.id.tvBowler);
         bowlerTable.setVisibility(View.GONE);
-        oversTable = (TableLayout) rootView.findViewById(R.id.tabOvers);
+        oversTable = rootView.findViewById(R.id.tabOvers);
         if (hasConnection) {
             loadCommentary(0);
         } else {
@@ -375,17 +375,17 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                 if (getActivity() != null) {
                                     LayoutInflater inflater = LayoutInflater.from(getActivity());
                                     View batsmanHeader = inflater.inflate(R.layout.list_item_bowler_over_table, null);
-                                    TextView headerTv = (TextView) batsmanHeader.findViewById(R.id.tvHeader);
+                                    TextView headerTv = batsmanHeader.findViewById(R.id.tvHeader);
                                     headerTv.setText("Batsman");
-                                    TextView rTv = (TextView) batsmanHeader.findViewById(R.id.tvR);
+                                    TextView rTv = batsmanHeader.findViewById(R.id.tvR);
                                     rTv.setText("R");
-                                    TextView bTv = (TextView) batsmanHeader.findViewById(R.id.tvB);
+                                    TextView bTv = batsmanHeader.findViewById(R.id.tvB);
                                     bTv.setText("B");
-                                    TextView s4Tv = (TextView) batsmanHeader.findViewById(R.id.tv4S);
+                                    TextView s4Tv = batsmanHeader.findViewById(R.id.tv4S);
                                     s4Tv.setText("4s");
-                                    TextView s6Tv = (TextView) batsmanHeader.findViewById(R.id.tv6S);
+                                    TextView s6Tv = batsmanHeader.findViewById(R.id.tv6S);
                                     s6Tv.setText("6s");
-                                    TextView srTv = (TextView) batsmanHeader.findViewById(R.id.tvSR);
+                                    TextView srTv = batsmanHeader.findViewById(R.id.tvSR);
                                     srTv.setText("SR");
                                     inningsTable.addView(batsmanHeader);
                                 }
@@ -462,18 +462,18 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 JSONObject playerObject = playerArray.getJSONObject(g);
                                                 TableRow playerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
 
-                                                TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
+                                                TextView nameTv = playerRow.findViewById(R.id.tvHeader);
                                                 nameTv.setText(playerObject.getString("name"));
                                                 nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
-                                                TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
+                                                TextView rTv = playerRow.findViewById(R.id.tvR);
                                                 rTv.setText(playerObject.getString("r"));
-                                                TextView bTv = (TextView) playerRow.findViewById(R.id.tvB);
+                                                TextView bTv = playerRow.findViewById(R.id.tvB);
                                                 bTv.setText(playerObject.getString("b"));
-                                                TextView s4Tv = (TextView) playerRow.findViewById(R.id.tv4S);
+                                                TextView s4Tv = playerRow.findViewById(R.id.tv4S);
                                                 s4Tv.setText(playerObject.getString("4s"));
-                                                TextView s6Tv = (TextView) playerRow.findViewById(R.id.tv6S);
+                                                TextView s6Tv = playerRow.findViewById(R.id.tv6S);
                                                 s6Tv.setText(playerObject.getString("6s"));
-                                                TextView srTv = (TextView) playerRow.findViewById(R.id.tvSR);
+                                                TextView srTv = playerRow.findViewById(R.id.tvSR);
                                                 srTv.setText(playerObject.getString("strike"));
                                                 // The row id is the player id, so "id" must be a
                                                 // whole number; Integer.parseInt throws
@@ -491,17 +491,17 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     }
                                     //bowler
                                     TableRow headerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
-                                    TextView nameHeaderTv = (TextView) headerRow.findViewById(R.id.tvHeader);
+                                    TextView nameHeaderTv = headerRow.findViewById(R.id.tvHeader);
                                     nameHeaderTv.setText("Bowler");
-                                    TextView oTv = (TextView) headerRow.findViewById(R.id.tvR);
+                                    TextView oTv = headerRow.findViewById(R.id.tvR);
                                     oTv.setText("O");
-                                    TextView mTv = (TextView) headerRow.findViewById(R.id.tvB);
+                                    TextView mTv = headerRow.findViewById(R.id.tvB);
                                     mTv.setText("M");
-                                    TextView runsHeaderTv = (TextView) headerRow.findViewById(R.id.tv4S);
+                                    TextView runsHeaderTv = headerRow.findViewById(R.id.tv4S);
                                     runsHeaderTv.setText("R");
-                                    TextView wTv = (TextView) headerRow.findViewById(R.id.tv6S);
+                                    TextView wTv = headerRow.findViewById(R.id.tv6S);
                                     wTv.setText("W");
-                                    TextView erTv = (TextView) headerRow.findViewById(R.id.tvSR);
+                                    TextView erTv = headerRow.findViewById(R.id.tvSR);
                                     erTv.setText("ER");
                                     inningsTable.addView(headerRow);
 
@@ -515,17 +515,17 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             JSONObject playerObject = playerArray.getJSONObject(g);
                                             TableRow playerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
 
-                                            TextView nameTv = (TextView) playerRow.findViewById(R.id.tvHeader);
+                                            TextView nameTv = playerRow.findViewById(R.id.tvHeader);
                                             nameTv.setText(playerObject.getString("name"));
                                             nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
 
-                                            TextView rTv = (TextView) playerRow.findViewById(R.id.tvR);
+                                            TextView rTv = playerRow.findViewById(R.id.tvR);
                                             rTv.setText(playerObject.getString("o"));
-                                            TextView bTv = (TextView) playerRow.findViewById(R.id.tvB);
+                                            TextView bTv = playerRow.findViewById(R.id.tvB);
                                             bTv.setText(playerObject.getString("m"));
-                                            TextView s4Tv = (TextView) playerRow.findViewById(R.id.tv4S);
+                                            TextView s4Tv = playerRow.findViewById(R.id.tv4S);
                                             s4Tv.setText(playerObject.getString("r"));
-                                            TextView s6Tv = (TextView) playerRow.findViewById(R.id.tv6S);
+                                            TextView s6Tv = playerRow.findViewById(R.id.tv6S);
                                             s6Tv.setText(playerObject.getString("w"));
 
                                             // overs are written as completed overs plus balls after the point, e.g. 3.2.
@@ -535,7 +535,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             float ballsPart = Float.valueOf(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(overs - ((int) (overs))));
                                             float wholeOvers = Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format((int) (overs)));
 
-                                            TextView srTv = (TextView) playerRow.findViewById(R.id.tvSR);
+                                            TextView srTv = playerRow.findViewById(R.id.tvSR);
                                             // "#.##" rounds to at most two decimals before the
                                             // value is shown. The float subtraction of whole overs
                                             // can leave a tiny remainder, which this rounding
@@ -579,9 +579,9 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 inningIds.add(currentInningId);
                                                 TableRow overRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_overs, null);
 
-                                                TextView overNoTv = (TextView) overRow.findViewById(R.id.tvOver);
+                                                TextView overNoTv = overRow.findViewById(R.id.tvOver);
                                                 overNoTv.setText("Ov " + object.getString("o_no"));
-                                                TextView runsTv = (TextView) overRow.findViewById(R.id.tvruns);
+                                                TextView runsTv = overRow.findViewById(R.id.tvruns);
                                                 runsTv.setText(object.getString("runs") + " runs");
                                                 String desc = "";
                                                 Log.e("player", "" + LiveCommentaryFragment.players.size());
@@ -621,9 +621,9 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                         }
                                                     }
                                                 }
-                                                TextView descTv = (TextView) overRow.findViewById(R.id.tvdesc);
+                                                TextView descTv = overRow.findViewById(R.id.tvdesc);
                                                 descTv.setText(desc);
-                                                LinearLayout ballsLayout = (LinearLayout) overRow.findViewById(R.id.lout_over);
+                                                LinearLayout ballsLayout = overRow.findViewById(R.id.lout_over);
                                                 LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                                 // Margins and padding here are raw pixels, not
                                                 // density-independent units.
@@ -715,9 +715,9 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                         inningIds.add(currentInningId);
                                         TableRow overRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_overs, null);
 
-                                        TextView overNoTv = (TextView) overRow.findViewById(R.id.tvOver);
+                                        TextView overNoTv = overRow.findViewById(R.id.tvOver);
                                         overNoTv.setText("Ov " + object.getString("o_no"));
-                                        TextView runsTv = (TextView) overRow.findViewById(R.id.tvruns);
+                                        TextView runsTv = overRow.findViewById(R.id.tvruns);
                                         runsTv.setText(object.getString("runs") + " runs");
                                         String desc = "";
                                         Log.e("player", "" + LiveCommentaryFragment.players.size());
@@ -746,9 +746,9 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 }
                                             }
                                         }
-                                        TextView descTv = (TextView) overRow.findViewById(R.id.tvdesc);
+                                        TextView descTv = overRow.findViewById(R.id.tvdesc);
                                         descTv.setText(desc);
-                                        LinearLayout ballsLayout = (LinearLayout) overRow.findViewById(R.id.lout_over);
+                                        LinearLayout ballsLayout = overRow.findViewById(R.id.lout_over);
                                         LinearLayout.LayoutParams linearParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                                         linearParams.setMargins(12, 12, 12, 12);
                                         ballsLayout.setOrientation(LinearLayout.HORIZONTAL);

@@ -116,13 +116,13 @@ public class  PlayerListAdapter extends RecyclerView.Adapter {
 
         public PlayerViewHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.lout_main);
-            profileImage = (ImageView) view.findViewById(R.id.ivProfile);
-            arrowImage = (ImageView) view.findViewById(R.id.btn_arrow_point);
-            headerText = (TextView) view.findViewById(R.id.tvHeader);
-            playerNameText = (TextView) view.findViewById(R.id.tvTeamName);
-            childLayout = (RelativeLayout) view.findViewById(R.id.lout_child);
-            roleText = (TextView) view.findViewById(R.id.tvRole);
+            mainLayout = view.findViewById(R.id.lout_main);
+            profileImage = view.findViewById(R.id.ivProfile);
+            arrowImage = view.findViewById(R.id.btn_arrow_point);
+            headerText = view.findViewById(R.id.tvHeader);
+            playerNameText = view.findViewById(R.id.tvTeamName);
+            childLayout = view.findViewById(R.id.lout_child);
+            roleText = view.findViewById(R.id.tvRole);
         }
     }
 }

@@ -104,14 +104,14 @@ public class ScorecardFragment extends Fragment {
      * it shows the no_data message and never starts a load.
      */
     public void initViews(){
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
-        statusText = (TextView) rootView.findViewById(R.id.tvStatus);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
+        statusText = rootView.findViewById(R.id.tvStatus);
         connectionChecker = new NetworkChecker(getActivity());
         isConnected = connectionChecker.isOnline();
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        recyclerView = rootView.findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         recyclerView.setLayoutManager(layoutManager);

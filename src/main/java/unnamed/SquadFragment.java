@@ -71,9 +71,9 @@ public class SquadFragment extends Fragment {
     public void setupList() {
         networkChecker = new NetworkChecker(getActivity());
         networkAvailable = networkChecker.isOnline();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
-        squadList = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        squadList = rootView.findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
         squadList.setLayoutManager(layoutManager);
       // Entries follow the order of teamSquad, and ids are compared ignoring case. For example,
