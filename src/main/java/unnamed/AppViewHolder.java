@@ -18,12 +18,12 @@ public class AppViewHolder  extends RecyclerView.ViewHolder{
     public LinearLayout cardList;
     public AppViewHolder(View view) {
         super(view);
-        appIcon = (ImageView)view.findViewById(R.id.appicon);
-        appName = (TextView)view.findViewById(R.id.appname);
-        cardList = (LinearLayout)view.findViewById(R.id.rel_cardList);
+        appIcon = view.findViewById(R.id.appicon);
+        appName = view.findViewById(R.id.appname);
+        cardList = view.findViewById(R.id.rel_cardList);
 
-        adLayout = (RelativeLayout)view.findViewById(R.id.llmain_ad);
-        adThumb = (ImageView)view.findViewById(R.id.adthumb);
+        adLayout = view.findViewById(R.id.llmain_ad);
+        adThumb = view.findViewById(R.id.adthumb);
 
         // A TextView with marquee ellipsize only scrolls while it is selected, so this keeps a
         // long name moving.

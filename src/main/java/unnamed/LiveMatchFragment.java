@@ -73,7 +73,7 @@ public class LiveMatchFragment extends Fragment {
         this.layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
         this.noDataText = ((TextView)this.rootView.findViewById(R.id.tvNoData));
-        this.matchesText = (TextView) this.rootView.findViewById(R.id.textmatches);
+        this.matchesText = this.rootView.findViewById(R.id.textmatches);
         this.mainLayout = ((LinearLayout)this.rootView.findViewById(R.id.lout_main));
         this.noDataLayout = ((LinearLayout)this.rootView.findViewById(R.id.loutNoData));
         if (this.isConnected.booleanValue()) {

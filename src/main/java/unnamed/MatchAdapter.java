@@ -386,18 +386,18 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
         public MatchViewHolder(View itemView) {
             super(itemView);
-            mainLayout = (LinearLayout) itemView.findViewById(R.id.lout_main);
-            contentLayout = (LinearLayout) itemView.findViewById(R.id.lin1);
-            matchNumText = (TextView) itemView.findViewById(R.id.tvMatchNum);
-            team1NameText = (TextView) itemView.findViewById(R.id.tvCountry1);
-            score1Text = (TextView) itemView.findViewById(R.id.tvScore1);
-            team2NameText = (TextView) itemView.findViewById(R.id.tvCountry2);
-            score2Text = (TextView) itemView.findViewById(R.id.tvScore2);
-            statusText = (TextView) itemView.findViewById(R.id.tvStatus);
-            pointTableText = (TextView) itemView.findViewById(R.id.tvPointTable);
-            flag1 = (ImageView) itemView.findViewById(R.id.ivCountryFlag1);
-            flag2 = (ImageView) itemView.findViewById(R.id.ivCountryFlag2);
-            notificationIcon = (ImageView) itemView.findViewById(R.id.iv_notification);
+            mainLayout = itemView.findViewById(R.id.lout_main);
+            contentLayout = itemView.findViewById(R.id.lin1);
+            matchNumText = itemView.findViewById(R.id.tvMatchNum);
+            team1NameText = itemView.findViewById(R.id.tvCountry1);
+            score1Text = itemView.findViewById(R.id.tvScore1);
+            team2NameText = itemView.findViewById(R.id.tvCountry2);
+            score2Text = itemView.findViewById(R.id.tvScore2);
+            statusText = itemView.findViewById(R.id.tvStatus);
+            pointTableText = itemView.findViewById(R.id.tvPointTable);
+            flag1 = itemView.findViewById(R.id.ivCountryFlag1);
+            flag2 = itemView.findViewById(R.id.ivCountryFlag2);
+            notificationIcon = itemView.findViewById(R.id.iv_notification);
 
         }
     }

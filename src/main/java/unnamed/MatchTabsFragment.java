@@ -41,7 +41,7 @@ public class MatchTabsFragment extends Fragment {
 
 
     public void setupViewPager() {
-        viewPager = (ViewPager) rootView.findViewById(R.id.viewpager);
+        viewPager = rootView.findViewById(R.id.viewpager);
         // The limit equals the tab count (2 here), so both pages stay created while switching tabs
         // instead of being rebuilt.
         viewPager.setOffscreenPageLimit(tabTitles.length);
@@ -49,7 +49,7 @@ public class MatchTabsFragment extends Fragment {
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
-        tabLayout = (TabLayout) rootView.findViewById(R.id.tabs);
+        tabLayout = rootView.findViewById(R.id.tabs);
         if(tabLayout != null){
             // This creates the tabs from the adapter's getCount, so custom views can only be
             // attached after this call.
@@ -93,7 +93,7 @@ public class MatchTabsFragment extends Fragment {
 
         public View createTabView(final int position){
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.custom_tab, null);
-            TextView textView = (TextView) view.findViewById(R.id.tvTitle);
+            TextView textView = view.findViewById(R.id.tvTitle);
             textView.setText(tabTitles[position]);
 
             return view;

@@ -89,15 +89,15 @@ public class MatchesFragment extends Fragment {
         networkHelper=new NetworkChecker(getActivity());
         isConnected=networkHelper.isOnline();
 
-        viewPager = (ViewPager) rootView.findViewById(R.id.pager);
-        pageIndicator = (ExtensiblePageIndicator) rootView.findViewById(R.id.flexibleIndicator);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        viewPager = rootView.findViewById(R.id.pager);
+        pageIndicator = rootView.findViewById(R.id.flexibleIndicator);
+        progressBar = rootView.findViewById(R.id.progressBar);
         layoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
         fragmentManager = getChildFragmentManager();
 
-        noDataText=(TextView)rootView.findViewById(R.id.tvNoData);
-        mainLayout=(LinearLayout)rootView.findViewById(R.id.lout_main);
-        noDataLayout=(LinearLayout)rootView.findViewById(R.id.loutNoData);
+        noDataText=rootView.findViewById(R.id.tvNoData);
+        mainLayout=rootView.findViewById(R.id.lout_main);
+        noDataLayout=rootView.findViewById(R.id.loutNoData);
 
         if (isConnected)
         {

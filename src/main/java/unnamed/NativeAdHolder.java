@@ -32,13 +32,13 @@ public class NativeAdHolder extends RecyclerView.ViewHolder {
         super(view);
         clickableViews = new ArrayList<>();
 
-        adRoot = (RelativeLayout) view.findViewById(R.id.rel_ad_root);
-        iconView = (ImageView) view.findViewById(R.id.na_icon);
-        titleView = (TextView) view.findViewById(R.id.na_title);
-        progressBar = (ProgressBar) view.findViewById(R.id.progressBar);
-        installButton = (Button) view.findViewById(R.id.install);
-        ratingView = (TextView) view.findViewById(R.id.rating);
-        descriptionView = (TextView) view.findViewById(R.id.description);
+        adRoot = view.findViewById(R.id.rel_ad_root);
+        iconView = view.findViewById(R.id.na_icon);
+        titleView = view.findViewById(R.id.na_title);
+        progressBar = view.findViewById(R.id.progressBar);
+        installButton = view.findViewById(R.id.install);
+        ratingView = view.findViewById(R.id.rating);
+        descriptionView = view.findViewById(R.id.description);
 
         // installButton is the only entry, and it is added even if its lookup returned null.
         clickableViews.add(installButton);

@@ -381,16 +381,16 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public MatchViewHolder(View view) {
             super(view);
-            mainLayout = (LinearLayout) view.findViewById(R.id.lout_main);
-            matchNum = (TextView) view.findViewById(R.id.tvMatchNum);
-            team1Name = (TextView) view.findViewById(R.id.tvCountry1);
-            score1 = (TextView) view.findViewById(R.id.tvScore1);
-            team2Name = (TextView) view.findViewById(R.id.tvCountry2);
-            score2 = (TextView) view.findViewById(R.id.tvScore2);
-            statusText = (TextView) view.findViewById(R.id.tvStatus);
-            notificationIcon = (ImageView) view.findViewById(R.id.iv_notification);
-            flag1 = (ImageView) view.findViewById(R.id.ivCountryFlag1);
-            flag2 = (ImageView) view.findViewById(R.id.ivCountryFlag2);
+            mainLayout = view.findViewById(R.id.lout_main);
+            matchNum = view.findViewById(R.id.tvMatchNum);
+            team1Name = view.findViewById(R.id.tvCountry1);
+            score1 = view.findViewById(R.id.tvScore1);
+            team2Name = view.findViewById(R.id.tvCountry2);
+            score2 = view.findViewById(R.id.tvScore2);
+            statusText = view.findViewById(R.id.tvStatus);
+            notificationIcon = view.findViewById(R.id.iv_notification);
+            flag1 = view.findViewById(R.id.ivCountryFlag1);
+            flag2 = view.findViewById(R.id.ivCountryFlag2);
         }
     }
 

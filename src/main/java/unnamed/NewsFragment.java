@@ -87,16 +87,16 @@ public class NewsFragment extends Fragment {
         networkChecker = new NetworkChecker(getActivity());
         connected = networkChecker.isOnline();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        recyclerView = rootView.findViewById(R.id.listLiveMatch);
         layoutManager= new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
         newsItems = new ArrayList<NewsItem>();
         // A rebuilt view starts its new list from the first page again.
         pageNumber = 1;
-        noDataText = (TextView)rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout)rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout)rootView.findViewById(R.id.loutNoData);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
         // When offline at creation, no request is made and the no-data layout replaces the list.
         if(connected == true){
             loadPage(pageNumber);

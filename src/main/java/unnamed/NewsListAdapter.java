@@ -126,12 +126,12 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public NewsViewHolder(View itemView) {
             super(itemView);
-            icon = (ImageView) itemView.findViewById(R.id.ivIcon);
-            dateText = (TextView) itemView.findViewById(R.id.tvDate);
-            titleText = (TextView) itemView.findViewById(R.id.tvTitle);
-            descText = (TextView) itemView.findViewById(R.id.tvDesc);
-            storyTypeText = (TextView) itemView.findViewById(R.id.tvStoryType);
-            layoutMain = (LinearLayout) itemView.findViewById(R.id.lout_main);
+            icon = itemView.findViewById(R.id.ivIcon);
+            dateText = itemView.findViewById(R.id.tvDate);
+            titleText = itemView.findViewById(R.id.tvTitle);
+            descText = itemView.findViewById(R.id.tvDesc);
+            storyTypeText = itemView.findViewById(R.id.tvStoryType);
+            layoutMain = itemView.findViewById(R.id.lout_main);
         }
     }
 
@@ -143,7 +143,7 @@ public class NewsListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
         public ProgressViewHolder(View v) {
             super(v);
-            spinner = (ProgressBar) v.findViewById(R.id.progressBar1);
+            spinner = v.findViewById(R.id.progressBar1);
         }
     }
 }

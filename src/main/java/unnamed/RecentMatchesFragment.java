@@ -62,16 +62,16 @@ public class RecentMatchesFragment extends Fragment
         // retries.
         connected = connectionDetector.isOnline();
 
-        matchList = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        matchList = rootView.findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
         matchList.setLayoutManager(layoutManager);
 
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noMatchText = (TextView) rootView.findViewById(R.id.tvNoData);
-        titleText = (TextView) rootView.findViewById(R.id.textmatches);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noMatchText = rootView.findViewById(R.id.tvNoData);
+        titleText = rootView.findViewById(R.id.textmatches);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
 
         if (connected)
         {

@@ -224,8 +224,8 @@ public class SettingFragment extends Fragment {
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
         MediaView mediaView =
-                (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+                adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // Video ads go into the media view, others show their first image
         if (vc.hasVideoContent()) {
             adView.setMediaView(mediaView);
@@ -297,12 +297,12 @@ public class SettingFragment extends Fragment {
                 adUnitView = (LinearLayout) inflater.inflate(
                         R.layout.ad_unit, adContainer, false);
                 adContainer.addView(adUnitView);
-                ImageView nativeAdIcon = (ImageView) adUnitView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) adUnitView.findViewById(R.id.native_ad_title);
-                com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) adUnitView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) adUnitView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) adUnitView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) adUnitView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = adUnitView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = adUnitView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMedia = adUnitView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = adUnitView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = adUnitView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = adUnitView.findViewById(R.id.native_ad_call_to_action);
                 nativeAdTitle.setText(facebookNativeAd.getAdTitle());
                 nativeAdSocialContext.setText(facebookNativeAd.getAdSocialContext());
                 nativeAdBody.setText(facebookNativeAd.getAdBody());
@@ -468,17 +468,17 @@ public class SettingFragment extends Fragment {
      * Every lookup here is against rootView, so it must be inflated before this runs.
      */
     public void initViews() {
-        loaderLayout = (RelativeLayout) rootView.findViewById(R.id.rvloader);
-        seriesLayout = (LinearLayout) rootView.findViewById(R.id.lout_browse_series);
-        playersLayout = (LinearLayout) rootView.findViewById(R.id.lout_browse_player);
-        scheduleLayout = (LinearLayout) rootView.findViewById(R.id.lout_Schedule);
-        quotesLayout = (LinearLayout) rootView.findViewById(R.id.lout_quotes);
-        rankingLayout = (LinearLayout) rootView.findViewById(R.id.lout_ranking);
-        recordsLayout = (LinearLayout) rootView.findViewById(R.id.lout_records);
-        rateLayout = (LinearLayout) rootView.findViewById(R.id.lout_rate);
-        feedbackLayout = (LinearLayout) rootView.findViewById(R.id.lout_feedback);
-        settingLayout = (LinearLayout) rootView.findViewById(R.id.lout_setting);
-        aboutLayout = (LinearLayout) rootView.findViewById(R.id.lout_about);
+        loaderLayout = rootView.findViewById(R.id.rvloader);
+        seriesLayout = rootView.findViewById(R.id.lout_browse_series);
+        playersLayout = rootView.findViewById(R.id.lout_browse_player);
+        scheduleLayout = rootView.findViewById(R.id.lout_Schedule);
+        quotesLayout = rootView.findViewById(R.id.lout_quotes);
+        rankingLayout = rootView.findViewById(R.id.lout_ranking);
+        recordsLayout = rootView.findViewById(R.id.lout_records);
+        rateLayout = rootView.findViewById(R.id.lout_rate);
+        feedbackLayout = rootView.findViewById(R.id.lout_feedback);
+        settingLayout = rootView.findViewById(R.id.lout_setting);
+        aboutLayout = rootView.findViewById(R.id.lout_about);
         setClickListeners();
     }
 
