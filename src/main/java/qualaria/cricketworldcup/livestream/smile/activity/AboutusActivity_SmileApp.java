@@ -25,7 +25,7 @@ public class AboutusActivity_SmileApp extends AppCompatActivity {
         getWindow().setFlags(
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -36,7 +36,7 @@ public class AboutusActivity_SmileApp extends AppCompatActivity {
                 finish();
             }
         });
-        versionText = (TextView) findViewById(R.id.tvVersion);
+        versionText = findViewById(R.id.tvVersion);
         try {
             versionText.setText("Version " + getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
         } catch (PackageManager.NameNotFoundException e) {

@@ -64,11 +64,11 @@ public class BrowsePlayersActivity_SmileApps extends AppCompatActivity {
     public void initViews() {
         networkChecker = new NetworkChecker(getApplicationContext());
         isOnline = networkChecker.isOnline();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        noDataText = (TextView) findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        progressBar = findViewById(R.id.progressBar);
+        noDataText = findViewById(R.id.tvNoData);
+        mainLayout = findViewById(R.id.lout_main);
+        noDataLayout = findViewById(R.id.loutNoData);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -95,11 +95,11 @@ public class BrowsePlayersActivity_SmileApps extends AppCompatActivity {
             }
         });
 
-        playerList = (RecyclerView) findViewById(R.id.listLiveMatch);
+        playerList = findViewById(R.id.listLiveMatch);
         playerList.setLayoutManager(new LinearLayoutManager(this));
         playerList.addItemDecoration(new ItemSpacingDecoration(this));
 
-        searchText = (EditText) findViewById(R.id.etSearch);
+        searchText = findViewById(R.id.etSearch);
         searchText.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
@@ -202,9 +202,9 @@ public class BrowsePlayersActivity_SmileApps extends AppCompatActivity {
 
             PlayerHolder(View itemView) {
                 super(itemView);
-                rowLayout = (LinearLayout) itemView.findViewById(R.id.lout_main);
-                nameText = (TextView) itemView.findViewById(R.id.tvHeader);
-                teamText = (TextView) itemView.findViewById(R.id.tvTeamName);
+                rowLayout = itemView.findViewById(R.id.lout_main);
+                nameText = itemView.findViewById(R.id.tvHeader);
+                teamText = itemView.findViewById(R.id.tvTeamName);
             }
         }
 

@@ -77,7 +77,7 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 		connected = connectionChecker.isOnline();
 		
 		// set up toolbar
-		toolbar = (Toolbar) findViewById(R.id.toolbar);
+		toolbar = findViewById(R.id.toolbar);
 		setSupportActionBar(toolbar);
 		getSupportActionBar().setHomeButtonEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -114,16 +114,16 @@ public class BrowseSeriesActivity_SmileApp extends AppCompatActivity
 			}
 		});
 
-		matchList = (RecyclerView) findViewById(R.id.listLiveMatch);
+		matchList = findViewById(R.id.listLiveMatch);
 		layoutManager = new LinearLayoutManager(getApplicationContext());
 		matchList.setLayoutManager(layoutManager);
 
-		noDataText = (TextView) findViewById(R.id.tvNoData);
-		mainLayout = (LinearLayout) findViewById(R.id.lout_main);
-		noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
+		noDataText = findViewById(R.id.tvNoData);
+		mainLayout = findViewById(R.id.lout_main);
+		noDataLayout = findViewById(R.id.loutNoData);
 
-		progressBar = (ProgressBar) findViewById(R.id.progressBar);
-		seriesSpinner = (Spinner) findViewById(R.id.ivSpinner);
+		progressBar = findViewById(R.id.progressBar);
+		seriesSpinner = findViewById(R.id.ivSpinner);
 		seriesNames = new ArrayList<String>();
 		seriesIds = new ArrayList<String>();
 		seriesAdapter = new ArrayAdapter<String>(getApplicationContext(), R.layout.spinner_item2, seriesNames);

@@ -76,7 +76,7 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
         time = getIntent().getStringExtra("time");
         seriesId = getIntent().getStringExtra("seriesid");
         state = getIntent().getStringExtra("state");
-        toolbar = (Toolbar)findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -98,7 +98,7 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
             }
         }
 
-        appNameView = (TextView)findViewById(R.id.tvappName);
+        appNameView = findViewById(R.id.tvappName);
         // Concatenation turns a missing "name" extra into the text "null" instead of passing null.
         appNameView.setText(getIntent().getStringExtra("name")+"");
 
@@ -113,7 +113,7 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // A limit equal to the tab count keeps all five pages alive, so their fragments and state
         // are not rebuilt when the user switches tabs.
         viewPager.setOffscreenPageLimit(tabTitles.length);
@@ -121,7 +121,7 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
         if (viewPager != null) {
             viewPager.setAdapter(adapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
@@ -194,7 +194,7 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
         public View getTabView(int position) {
             // Inflating custom tab view:
             View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView textView = (TextView) tabView.findViewById(R.id.tvTitle);
+            TextView textView = tabView.findViewById(R.id.tvTitle);
             // Position must be within the tabTitles range (0..4).
             textView.setText(tabTitles[position]);
             return tabView;

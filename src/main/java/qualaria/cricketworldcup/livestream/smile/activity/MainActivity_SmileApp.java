@@ -59,21 +59,21 @@ public class MainActivity_SmileApp extends AppCompatActivity {
     }
     public void initViews(){
         Utils.setLoaderState(0);
-        loaderView = (RelativeLayout) findViewById(R.id.rvloader);
-        homeLayout = (LinearLayout)findViewById(R.id.layouthome);
-        matchLayout = (LinearLayout)findViewById(R.id.layoutmatch);
-        newsLayout = (LinearLayout)findViewById(R.id.layoutnews);
-        moreLayout = (LinearLayout)findViewById(R.id.layoutmore);
+        loaderView = findViewById(R.id.rvloader);
+        homeLayout = findViewById(R.id.layouthome);
+        matchLayout = findViewById(R.id.layoutmatch);
+        newsLayout = findViewById(R.id.layoutnews);
+        moreLayout = findViewById(R.id.layoutmore);
 
-        homeActive = (ImageView)findViewById(R.id.imghome_active);
-        matchActive = (ImageView)findViewById(R.id.imgmatch_active);
-        moreActive = (ImageView)findViewById(R.id.imgmore_active);
-        newsActive = (ImageView)findViewById(R.id.imgnews_active);
+        homeActive = findViewById(R.id.imghome_active);
+        matchActive = findViewById(R.id.imgmatch_active);
+        moreActive = findViewById(R.id.imgmore_active);
+        newsActive = findViewById(R.id.imgnews_active);
 
-        homeIcon = (ImageView)findViewById(R.id.imghome);
-        matchIcon = (ImageView)findViewById(R.id.imgmatch);
-        newsIcon = (ImageView)findViewById(R.id.imgnews);
-        moreIcon = (ImageView)findViewById(R.id.imgmore);
+        homeIcon = findViewById(R.id.imghome);
+        matchIcon = findViewById(R.id.imgmatch);
+        newsIcon = findViewById(R.id.imgnews);
+        moreIcon = findViewById(R.id.imgmore);
 
         // Home starts selected. Only the "active" images are set here, so the plain icons keep
         // their layout visibility until a tab is clicked.

@@ -78,11 +78,11 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setupToolbar();
-        nativeAdLayout = (LinearLayout) findViewById(R.id.ll_native);
+        nativeAdLayout = findViewById(R.id.ll_native);
         // The StartApp slot starts hidden and is shown only from its onReceiveAd callback.
         nativeAdLayout.setVisibility(View.GONE);
-        nativeAdImage = (ImageView) findViewById(R.id.imgFreeApp);
-        nativeAdTitle = (TextView) findViewById(R.id.txtFreeApp);
+        nativeAdImage = findViewById(R.id.imgFreeApp);
+        nativeAdTitle = findViewById(R.id.txtFreeApp);
 
         // The ad chain starts only when ads are enabled, and always with the Facebook request.
         if (AppConfig.adsEnabled)
@@ -108,7 +108,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         builder.forAppInstallAd(new NativeAppInstallAd.OnAppInstallAdLoadedListener() {
             @Override
             public void onAppInstallAdLoaded(NativeAppInstallAd ad) {
-                FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 NativeAppInstallAdView adView = (NativeAppInstallAdView) getLayoutInflater()
                         .inflate(R.layout.ad_app_install, null);
 
@@ -123,7 +123,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         builder.forContentAd(new NativeContentAd.OnContentAdLoadedListener() {
             @Override
             public void onContentAdLoaded(NativeContentAd ad) {
-                FrameLayout frameLayout = (FrameLayout)findViewById(R.id.fl_adplaceholder);
+                FrameLayout frameLayout = findViewById(R.id.fl_adplaceholder);
                 NativeContentAdView adView = (NativeContentAdView) getLayoutInflater()
                         .inflate(R.layout.ad_content, null);
                 populateContentAd(ad, adView);
@@ -265,8 +265,8 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
         ((Button) adView.getCallToActionView()).setText(nativeAppInstallAd.getCallToAction());
         ((ImageView) adView.getIconView()).setImageDrawable(nativeAppInstallAd.getIcon().getDrawable());
 
-        MediaView mediaView = (MediaView) adView.findViewById(R.id.appinstall_media);
-        ImageView mainImageView = (ImageView) adView.findViewById(R.id.appinstall_image);
+        MediaView mediaView = adView.findViewById(R.id.appinstall_media);
+        ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
 
         // Exactly one of MediaView and the main ImageView stays visible; the other is set to GONE.
         if (videoController.hasVideoContent()) {
@@ -334,7 +334,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
                     facebookAd.unregisterView();
                 }
 
-                facebookAdContainer = (LinearLayout) findViewById(R.id.native_ad_container);
+                facebookAdContainer = findViewById(R.id.native_ad_container);
                 // Inflate Native Ad into Container
                 LayoutInflater inflater = LayoutInflater.from(MoreActivity_SmileApp.this);
                 // Inflating with attachToRoot false and then calling addView applies the
@@ -342,12 +342,12 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
                 facebookAdView = (LinearLayout) inflater.inflate(R.layout.ad_unit, facebookAdContainer, false);
                 facebookAdContainer.addView(facebookAdView);
 
-                ImageView nativeAdIcon = (ImageView) facebookAdView.findViewById(R.id.native_ad_icon);
-                TextView nativeAdTitle = (TextView) facebookAdView.findViewById(R.id.native_ad_title);
-                com.facebook.ads.MediaView nativeAdMedia = (com.facebook.ads.MediaView) facebookAdView.findViewById(R.id.native_ad_media);
-                TextView nativeAdSocialContext = (TextView) facebookAdView.findViewById(R.id.native_ad_social_context);
-                TextView nativeAdBody = (TextView) facebookAdView.findViewById(R.id.native_ad_body);
-                Button nativeAdCallToAction = (Button) facebookAdView.findViewById(R.id.native_ad_call_to_action);
+                ImageView nativeAdIcon = facebookAdView.findViewById(R.id.native_ad_icon);
+                TextView nativeAdTitle = facebookAdView.findViewById(R.id.native_ad_title);
+                com.facebook.ads.MediaView nativeAdMedia = facebookAdView.findViewById(R.id.native_ad_media);
+                TextView nativeAdSocialContext = facebookAdView.findViewById(R.id.native_ad_social_context);
+                TextView nativeAdBody = facebookAdView.findViewById(R.id.native_ad_body);
+                Button nativeAdCallToAction = facebookAdView.findViewById(R.id.native_ad_call_to_action);
 
                 // Set the Text.
                 nativeAdTitle.setText(facebookAd.getAdTitle());
@@ -356,7 +356,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
                 nativeAdCallToAction.setText(facebookAd.getAdCallToAction());
 
                 //Add the AdChoices icon
-                LinearLayout adChoicesContainer = (LinearLayout) findViewById(R.id.ad_choices_container);
+                LinearLayout adChoicesContainer = findViewById(R.id.ad_choices_container);
                 // The AdChoices view goes into its own container, outside the inflated ad unit.
                 com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(MoreActivity_SmileApp.this, facebookAd, true);
                 adChoicesContainer.addView(adChoicesView);
@@ -386,7 +386,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
      * Also binds the settings rows and their click listeners, so it must run after setContentView.
      */
     public void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar((Toolbar) toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -399,15 +399,15 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
                 finish();
             }
         });
-        refreshLayout = (RelativeLayout) findViewById(R.id.lout_refresh);
-        allowNotificationLayout = (RelativeLayout) findViewById(R.id.lout_allow_notification);
-        soundLayout = (RelativeLayout) findViewById(R.id.lout_sound);
-        vibrationLayout = (RelativeLayout) findViewById(R.id.lout_vibration);
-        privacyPolicyLayout = (RelativeLayout) findViewById(R.id.lout_privacy_policy);
-        refreshIcon = (ImageView) findViewById(R.id.ivrefresh);
-        allowNotificationIcon = (ImageView) findViewById(R.id.ivAllowNotification);
-        soundIcon = (ImageView) findViewById(R.id.ivSound);
-        vibrationIcon = (ImageView) findViewById(R.id.ivVibration);
+        refreshLayout = findViewById(R.id.lout_refresh);
+        allowNotificationLayout = findViewById(R.id.lout_allow_notification);
+        soundLayout = findViewById(R.id.lout_sound);
+        vibrationLayout = findViewById(R.id.lout_vibration);
+        privacyPolicyLayout = findViewById(R.id.lout_privacy_policy);
+        refreshIcon = findViewById(R.id.ivrefresh);
+        allowNotificationIcon = findViewById(R.id.ivAllowNotification);
+        soundIcon = findViewById(R.id.ivSound);
+        vibrationIcon = findViewById(R.id.ivVibration);
         // Each icon starts from its stored value, by the click handlers' rule below.
         refreshIcon.setBackgroundResource(PrefsHelper.getPref(getApplicationContext(), ApiUrls.DATA_REFRESH_KEY).equals("") ? R.drawable.iv_on_switch : R.drawable.iv_off_switch);
         allowNotificationIcon.setBackgroundResource(PrefsHelper.getPref(getApplicationContext(), ApiUrls.PREF_ALLOW_NOTIFICATION).equals("") ? R.drawable.iv_on_switch : R.drawable.iv_off_switch);

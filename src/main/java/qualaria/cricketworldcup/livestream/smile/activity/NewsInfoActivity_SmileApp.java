@@ -65,7 +65,7 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
         networkChecker = new NetworkChecker(getApplicationContext());
         // Connectivity is checked once here; a later change does not trigger a load.
         connected = networkChecker.isOnline();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -96,11 +96,11 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
         // The "Imageid" extra is appended to the request URL; if it is absent, Java string
         // concatenation appends "null".
         imageId = getIntent().getStringExtra("Imageid");
-        bannerImage = (ImageView) findViewById(R.id.ivBannerImage);
-        titleText = (TextView) findViewById(R.id.tvTitle);
-        authorName = (TextView) findViewById(R.id.tvAuthorName);
-        publishDate = (TextView) findViewById(R.id.tvPublishDate);
-        infoTable = (TableLayout) findViewById(R.id.tabInfo);
+        bannerImage = findViewById(R.id.ivBannerImage);
+        titleText = findViewById(R.id.tvTitle);
+        authorName = findViewById(R.id.tvAuthorName);
+        publishDate = findViewById(R.id.tvPublishDate);
+        infoTable = findViewById(R.id.tabInfo);
 
         Log.e("url", "http://img.cricketcb.com/i/news/fth/" + getIntent().getStringExtra("ImageUrl"));
         Glide.with(getApplicationContext())
@@ -223,7 +223,7 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
                             for (int i = 0; i < content.length(); i++) {
                                 LayoutInflater inflater = LayoutInflater.from(getApplicationContext());
                                 TableRow row = (TableRow) inflater.inflate(R.layout.list_item_news_desc, null);
-                                TextView contentText = (TextView) row.findViewById(R.id.tvDesc);
+                                TextView contentText = row.findViewById(R.id.tvDesc);
                                 contentText.setText(Html.fromHtml(content.get(i).toString()));
 
                                 // Row ids follow the paragraph index, 0 to n-1.

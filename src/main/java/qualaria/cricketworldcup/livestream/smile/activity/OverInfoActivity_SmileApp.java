@@ -56,7 +56,7 @@ public class OverInfoActivity_SmileApp extends AppCompatActivity {
         connectivity = new NetworkChecker(getApplicationContext());
         isOnline = connectivity.isOnline();
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -85,7 +85,7 @@ public class OverInfoActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        overTable = (TableLayout) findViewById(R.id.tabOvers);
+        overTable = findViewById(R.id.tabOvers);
 
         if(isOnline) {
             loadOver(0);
@@ -177,12 +177,12 @@ public class OverInfoActivity_SmileApp extends AppCompatActivity {
                             overObject = overArray.getJSONObject(i);
 
                             TableRow  overRow = (TableRow) LayoutInflater.from(getApplicationContext()).inflate(R.layout.list_item_overs, null);
-                            TextView txtOver = (TextView) overRow.findViewById(R.id.tvOver);
+                            TextView txtOver = overRow.findViewById(R.id.tvOver);
                             txtOver.setText("Ov "+overObject.getString("o_no"));
-                            TextView txtOverDesc = (TextView) overRow.findViewById(R.id.tvdesc);
+                            TextView txtOverDesc = overRow.findViewById(R.id.tvdesc);
                             txtOverDesc.setText(Html.fromHtml(overObject.getString("comm")));
 
-                            LinearLayout eventLayout = (LinearLayout) overRow.findViewById(R.id.lout_over1);
+                            LinearLayout eventLayout = overRow.findViewById(R.id.lout_over1);
                             eventLayout.setVisibility(View.VISIBLE);
                             LinearLayout.LayoutParams eventParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                             eventParams.setMargins(12, 12, 12, 12);

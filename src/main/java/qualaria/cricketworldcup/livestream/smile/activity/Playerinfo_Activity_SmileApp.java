@@ -47,7 +47,7 @@ public class Playerinfo_Activity_SmileApp extends AppCompatActivity {
         playerId = getIntent().getStringExtra("playerId");
         seriesName = getIntent().getStringExtra("seriesName");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -76,7 +76,7 @@ public class Playerinfo_Activity_SmileApp extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(tabTitles.length);
         pagerAdapter = new PlayerPagerAdapter(getSupportFragmentManager());
 
@@ -84,7 +84,7 @@ public class Playerinfo_Activity_SmileApp extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         if (tabLayout != null) {
 
@@ -111,7 +111,7 @@ public class Playerinfo_Activity_SmileApp extends AppCompatActivity {
         public View createTabView(int position) {
 
             View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tvTitle = (TextView) tabView.findViewById(R.id.tvTitle);
+            TextView tvTitle = tabView.findViewById(R.id.tvTitle);
             tvTitle.setText(tabTitles[position]);
 
             return tabView;

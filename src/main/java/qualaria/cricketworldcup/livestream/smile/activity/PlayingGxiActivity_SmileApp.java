@@ -71,7 +71,7 @@ public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
         tabTitles[0] = team1Name;
         tabTitles[1] = team2Name;
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -100,7 +100,7 @@ public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         viewPager.setOffscreenPageLimit(tabTitles.length);
         pagerAdapter = new MatchPagerAdapter(getSupportFragmentManager());
 
@@ -108,7 +108,7 @@ public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         if (tabLayout != null) {
 
@@ -137,7 +137,7 @@ public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
         public View createTabView(int position) {
 
             View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tvTitle = (TextView) tabView.findViewById(R.id.tvTitle);
+            TextView tvTitle = tabView.findViewById(R.id.tvTitle);
             tvTitle.setText(tabTitles[position]);
             return tabView;
         }

@@ -59,7 +59,7 @@ public class QuoteActivity extends AppCompatActivity {
 
     public void initViews() {
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -89,14 +89,14 @@ public class QuoteActivity extends AppCompatActivity {
         connectivity = new NetworkChecker(getApplicationContext());
         isOnline = connectivity.isOnline();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        quoteList = (RecyclerView) findViewById(R.id.listLiveMatch);
+        progressBar = findViewById(R.id.progressBar);
+        quoteList = findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         quoteList.addItemDecoration(new ItemSpacingDecoration(getApplicationContext()));
         quoteList.setLayoutManager(layoutManager);
-        noDataText = (TextView) findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
+        noDataText = findViewById(R.id.tvNoData);
+        mainLayout = findViewById(R.id.lout_main);
+        noDataLayout = findViewById(R.id.loutNoData);
 
         if (isOnline) {
             loadQuotes();

@@ -47,7 +47,7 @@ public class RankingActivity_SmileApp extends AppCompatActivity {
 
     public void initViews()
     {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -83,7 +83,7 @@ public class RankingActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // A limit of 3 is at least the page count minus one, so every ranking page stays alive
         // while switching tabs.
         viewPager.setOffscreenPageLimit(tabTitles.length);
@@ -93,7 +93,7 @@ public class RankingActivity_SmileApp extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         if (tabLayout != null) {
 
@@ -126,7 +126,7 @@ public class RankingActivity_SmileApp extends AppCompatActivity {
             // Inflated with no parent; TabLayout attaches it when the tab takes it as its custom
             // view.
             View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) tabView.findViewById(R.id.tvTitle);
+            TextView tv = tabView.findViewById(R.id.tvTitle);
 
             tv.setText(tabTitles[position]);
             return tabView;

@@ -47,7 +47,7 @@ public class RecordActivity_SmileApp extends AppCompatActivity {
     }
 
     public void initViews() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -83,7 +83,7 @@ public class RecordActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // With only 2 pages, a limit of 2 keeps both fragments alive.
         viewPager.setOffscreenPageLimit(tabTitles.length);
         pagerAdapter = new RecordTabAdapter(getSupportFragmentManager());
@@ -92,7 +92,7 @@ public class RecordActivity_SmileApp extends AppCompatActivity {
             viewPager.setAdapter(pagerAdapter);
         }
 
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // Two tabs fit the width, so fixed mode spreads them evenly.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         if (tabLayout != null) {
@@ -123,7 +123,7 @@ public class RecordActivity_SmileApp extends AppCompatActivity {
 
         public View getTabView(int position) {
             View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) tabView.findViewById(R.id.tvTitle);
+            TextView tv = tabView.findViewById(R.id.tvTitle);
 
             tv.setText(tabTitles[position]);
             return tabView;

@@ -85,15 +85,15 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         networkHelper = new NetworkChecker(getApplicationContext());
         isOnline = networkHelper.isOnline();
 
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        noDataText = (TextView) findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
+        progressBar = findViewById(R.id.progressBar);
+        noDataText = findViewById(R.id.tvNoData);
+        mainLayout = findViewById(R.id.lout_main);
+        noDataLayout = findViewById(R.id.loutNoData);
         type = getIntent().getStringExtra("type");
         valueType = getIntent().getStringExtra("valuetype");
         recordType = getIntent().getStringExtra("recordType");
         currentYear = String.valueOf(Calendar.getInstance().get(Calendar.YEAR));
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -128,7 +128,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                 finish();
             }
         });
-        seriesSpinner = (Spinner) findViewById(R.id.ivSpinner);
+        seriesSpinner = findViewById(R.id.ivSpinner);
 
         seriesNames = new ArrayList<>();
         seriesIds = new ArrayList<>();
@@ -140,7 +140,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         seriesAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         seriesSpinner.setAdapter(seriesAdapter);
-        tabLayout =(TabLayout)findViewById(R.id.tabs);
+        tabLayout =findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         seriesSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
@@ -174,7 +174,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
         }else {
             Toast.makeText(getApplicationContext(),getResources().getString(R.string.no_data),Toast.LENGTH_SHORT).show();
         }
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
     }
 
     private void loadRecords(String statType,String selectedSeriesId) {
@@ -239,7 +239,7 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
          */
         public View createTabView( final int position ) {
             View tab = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) tab.findViewById(R.id.tvTitle);
+            TextView tv = tab.findViewById(R.id.tvTitle);
             tv.setTextColor(getResources().getColor(R.color.white));
             tv.setText(tabTitles.get(position));
             return tab;

@@ -66,7 +66,7 @@ public class ScheduleActivity_SmileApp extends AppCompatActivity {
         seriesName = getIntent().getStringExtra("seriesName");
         matchType = getIntent().getStringExtra("matchType");
 
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
 
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -99,7 +99,7 @@ public class ScheduleActivity_SmileApp extends AppCompatActivity {
             }
         });
 
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // A limit of 3 with 3 tabs keeps every tab's fragment alive, so switching tabs never
         // rebuilds one.
         viewPager.setOffscreenPageLimit(tabTitles.length);
@@ -107,7 +107,7 @@ public class ScheduleActivity_SmileApp extends AppCompatActivity {
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
         if (tabLayout != null) {
             tabLayout.setupWithViewPager(viewPager);
@@ -136,7 +136,7 @@ public class ScheduleActivity_SmileApp extends AppCompatActivity {
 
         public View createTabView(final int position) {
             View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) tabView.findViewById(R.id.tvTitle);
+            TextView tv = tabView.findViewById(R.id.tvTitle);
             tv.setText(tabTitles[position]);
             return tabView;
         }

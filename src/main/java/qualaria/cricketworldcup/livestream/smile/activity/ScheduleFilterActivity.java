@@ -52,7 +52,7 @@ public class ScheduleFilterActivity extends AppCompatActivity {
         // The "filter" extra is required and must be an ArrayList of FilterObject, because size()
         // is called on it directly below.
         filters = (ArrayList<ScheduleData.FilterObject>) getIntent().getSerializableExtra("filter");
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
@@ -76,14 +76,14 @@ public class ScheduleFilterActivity extends AppCompatActivity {
                 finish();
             }
         });
-        viewPager = (ViewPager) findViewById(R.id.viewpager);
+        viewPager = findViewById(R.id.viewpager);
         // The limit equals the filter count, so every filter page stays loaded once created.
         viewPager.setOffscreenPageLimit(filters.size());
         pagerAdapter = new FilterTabAdapter(getSupportFragmentManager());
         if (viewPager != null) {
             viewPager.setAdapter(pagerAdapter);
         }
-        tabLayout = (TabLayout) findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         // In fixed mode all filter tabs share the bar's width instead of scrolling.
         tabLayout.setTabMode(TabLayout.MODE_FIXED);
         if (tabLayout != null) {
@@ -108,7 +108,7 @@ public class ScheduleFilterActivity extends AppCompatActivity {
 
         public View createTabView(final int position) {
             View tabView = LayoutInflater.from(getApplicationContext()).inflate(R.layout.custom_tab, null);
-            TextView tv = (TextView) tabView.findViewById(R.id.tvTitle);
+            TextView tv = tabView.findViewById(R.id.tvTitle);
             // The tab label is the filter's display value, and the key is passed separately to the
             // fragment.
             tv.setText(filters.get(position).getFilterValue());

@@ -62,7 +62,7 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
         // Connectivity is checked once at setup. When offline, no request is made and the no-data
         // layout is shown instead.
         connected = networkHelper.isOnline();
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         toolbar.setVisibility(View.VISIBLE);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -92,13 +92,13 @@ public class ScheduleMatchTypeActivity_SmileApp extends AppCompatActivity {
 
             }
         });
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
-        recyclerView = (RecyclerView) findViewById(R.id.listLiveMatch);
+        progressBar = findViewById(R.id.progressBar);
+        recyclerView = findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        noDataText = (TextView) findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
+        noDataText = findViewById(R.id.tvNoData);
+        mainLayout = findViewById(R.id.lout_main);
+        noDataLayout = findViewById(R.id.loutNoData);
 
         if (connected) {
             loadSchedule();

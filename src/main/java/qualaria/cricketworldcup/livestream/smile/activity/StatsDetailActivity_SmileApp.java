@@ -71,7 +71,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
     public  void initViews() {
         networkHelper = new NetworkChecker(getApplicationContext());
         isConnected = networkHelper.isOnline();
-        progressBar = (ProgressBar) findViewById(R.id.progressBar);
+        progressBar = findViewById(R.id.progressBar);
         seriesNum = getIntent().getStringExtra("seriesNum");
         statsType = getIntent().getStringExtra("type");
         valueType = getIntent().getStringExtra("valuetype");
@@ -82,7 +82,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         // fixes the spinner order, because spinner positions index straight into seriesList.
         seriesList = (ArrayList<StateInfo>) seriesBundle.getSerializable("ARRAYLIST");
         Log.d("TAG", "init: "+statsType+" --- "+valueType+"  -- "+seriesNum);
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
@@ -114,13 +114,13 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
             }
         });
 
-        noDataText = (TextView) findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) findViewById(R.id.loutNoData);
+        noDataText = findViewById(R.id.tvNoData);
+        mainLayout = findViewById(R.id.lout_main);
+        noDataLayout = findViewById(R.id.loutNoData);
 
         List<String> valueList = new ArrayList<String>();
 
-        spinner = (Spinner) findViewById(R.id.ivSpinner);
+        spinner = findViewById(R.id.ivSpinner);
 
         List<String> headerList = new ArrayList<String>();
 
@@ -138,7 +138,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         spinner.setAdapter(dataAdapter);
 
 
-        statsTable = (TableLayout) findViewById(R.id.tabInfo);
+        statsTable = findViewById(R.id.tabInfo);
 
         // Preselects the entry whose type matches the intent's "type". If nothing matches, the
         // spinner stays on the first entry.

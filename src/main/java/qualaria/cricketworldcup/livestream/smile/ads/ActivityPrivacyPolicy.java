@@ -42,7 +42,7 @@ public class ActivityPrivacyPolicy extends Activity
 
 		setContentView(R.layout.ads_privacy_policy);
 
-		webView = (WebView) this.findViewById(R.id.webview);
+		webView = this.findViewById(R.id.webview);
 		webView.getSettings().setJavaScriptEnabled(true);
 		webView.setScrollBarStyle(View.SCROLLBARS_OUTSIDE_OVERLAY);
 

@@ -35,9 +35,9 @@ public class AdActivityFirst extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_ad_first);
-		nativeAdLayout = (LinearLayout) findViewById(R.id.ll_native);
-		nativeAdImage = (ImageView) findViewById(R.id.imgFreeApp);
-		nativeAdTitle = (TextView) findViewById(R.id.txtFreeApp);
+		nativeAdLayout = findViewById(R.id.ll_native);
+		nativeAdImage = findViewById(R.id.imgFreeApp);
+		nativeAdTitle = findViewById(R.id.txtFreeApp);
 		nativeAdLayout.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				if (nativeAdDetails != null)
