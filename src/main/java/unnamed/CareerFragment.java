@@ -56,10 +56,10 @@ public class CareerFragment extends Fragment {
     public void setupViews() {
         networkChecker = new NetworkChecker(getActivity());
         online = networkChecker.isOnline();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
 
         // When offline, the no-data layout replaces the table, and nothing retries.
         if (online) {
@@ -73,7 +73,7 @@ public class CareerFragment extends Fragment {
     }
 
     private void loadStats(String url) {
-        statsTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        statsTable = rootView.findViewById(R.id.tabInfo);
         // Old rows are cleared before the fetch, so a reload does not append a second set.
         statsTable.removeAllViews();
         progressBar.setVisibility(ProgressBar.VISIBLE);

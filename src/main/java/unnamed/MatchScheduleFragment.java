@@ -71,19 +71,19 @@ public class MatchScheduleFragment extends Fragment {
     {
 
         networkChecker = new NetworkChecker( getActivity() );
-        toolbar = (Toolbar)rootView.findViewById(qualaria.cricketworldcup.livestream.smile.R.id.toolbar);
+        toolbar = rootView.findViewById(qualaria.cricketworldcup.livestream.smile.R.id.toolbar);
         toolbar.setVisibility(View.GONE);
         isOnline = networkChecker.isOnline();
-        progressBar = (ProgressBar)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.progressBar);
-        spinnerLayout = (LinearLayout) rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_spinner);
+        progressBar = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.progressBar);
+        spinnerLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_spinner);
         spinnerLayout.setVisibility( View.VISIBLE );
-        matchList = (RecyclerView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.FeaturedMatchList);
+        matchList = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.FeaturedMatchList);
         layoutManager = new LinearLayoutManager(getActivity());
         matchList.setLayoutManager(layoutManager);
         noDataText = ( TextView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.tvNoData);
-        mainLayout = (LinearLayout)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_main);
-        noDataLayout = (LinearLayout)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
-        filterSpinner = (Spinner)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.ivSpinner);
+        mainLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_main);
+        noDataLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
+        filterSpinner = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.ivSpinner);
 
         filterLabels = new ArrayList<String>();
         filterValues = new ArrayList<String>();

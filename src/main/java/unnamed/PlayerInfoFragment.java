@@ -68,22 +68,22 @@ public class PlayerInfoFragment extends Fragment {
     public void initViews() {
         networkHelper=new NetworkChecker(getActivity());
         isConnected=networkHelper.isOnline();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
-        profileImage = (ImageView) rootView.findViewById(R.id.ivProfile);
-        teamsText = (TextView) rootView.findViewById(R.id.teams);
-        nameText = (TextView) rootView.findViewById(R.id.tvName);
-        countryText = (TextView) rootView.findViewById(R.id.tvCountry);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        infoTable = rootView.findViewById(R.id.tabInfo);
+        profileImage = rootView.findViewById(R.id.ivProfile);
+        teamsText = rootView.findViewById(R.id.teams);
+        nameText = rootView.findViewById(R.id.tvName);
+        countryText = rootView.findViewById(R.id.tvCountry);
         // The image request is made before the connectivity check, so it is issued online or
         // offline.
         String imageUrl = "https://i.cricketcb.com/a/images/player/face/"+playerId+".jpg?p=thumb&d=high";
         Glide.with(getActivity()).load(imageUrl).centerCrop().diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.iv_default_user).into(profileImage);
 
-        rankingTable=(TableLayout)rootView.findViewById(R.id.tabRankingInfo);
+        rankingTable=rootView.findViewById(R.id.tabRankingInfo);
 
-        noDataText=(TextView)rootView.findViewById(R.id.tvNoData);
-        mainLayout=(LinearLayout)rootView.findViewById(R.id.lout_main);
-        noDataLayout=(LinearLayout)rootView.findViewById(R.id.loutNoData);
+        noDataText=rootView.findViewById(R.id.tvNoData);
+        mainLayout=rootView.findViewById(R.id.lout_main);
+        noDataLayout=rootView.findViewById(R.id.loutNoData);
 
         if (isConnected)
         {
@@ -101,7 +101,7 @@ public class PlayerInfoFragment extends Fragment {
 
     private void loadPlayerInfo(String url) {
         // Only infoTable is emptied before the fetch; rankingTable keeps any rows it already has.
-        infoTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        infoTable = rootView.findViewById(R.id.tabInfo);
         infoTable.removeAllViews();
         progressBar.setVisibility(View.VISIBLE);
         fetchTask = new PlayerInfoTask();

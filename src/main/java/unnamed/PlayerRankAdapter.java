@@ -31,10 +31,10 @@ public class PlayerRankAdapter extends RecyclerView.Adapter<PlayerRankAdapter.Ra
         public RankHolder(View itemView) {
             super(itemView);
 
-            rankText = (TextView) itemView.findViewById(R.id.tvRank);
-            nameText = (TextView) itemView.findViewById(R.id.tvName);
-            countryText = (TextView) itemView.findViewById(R.id.tvCountry);
-            ratingText = (TextView) itemView.findViewById(R.id.tvRating);
+            rankText = itemView.findViewById(R.id.tvRank);
+            nameText = itemView.findViewById(R.id.tvName);
+            countryText = itemView.findViewById(R.id.tvCountry);
+            ratingText = itemView.findViewById(R.id.tvRating);
         }
     }
 

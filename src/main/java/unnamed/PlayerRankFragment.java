@@ -82,16 +82,16 @@ public class PlayerRankFragment extends Fragment
         connectionDetector = new NetworkChecker(getActivity());
         connected = connectionDetector.isOnline();
 
-        battingTab = (TextView) rootView.findViewById(R.id.tvTest);
-        bowlingTab = (TextView) rootView.findViewById(R.id.tvODI);
-        allrounderTab = (TextView) rootView.findViewById(R.id.tvT20);
-        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
+        battingTab = rootView.findViewById(R.id.tvTest);
+        bowlingTab = rootView.findViewById(R.id.tvODI);
+        allrounderTab = rootView.findViewById(R.id.tvT20);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
+        progressBar = rootView.findViewById(R.id.progressBar);
 
 
-        rankList = (RecyclerView) rootView.findViewById(R.id.listLiveMatch);
+        rankList = rootView.findViewById(R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
         rankList.setLayoutManager(layoutManager);
 

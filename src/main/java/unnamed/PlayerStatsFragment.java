@@ -72,10 +72,10 @@ public class PlayerStatsFragment extends Fragment {
         // Connectivity is checked once per view creation. When offline, a toast is shown, the
         // table stays empty and nothing retries.
         online = networkChecker.isOnline();
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        noDataText = (TextView) rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout) rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout) rootView.findViewById(R.id.loutNoData);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
         if (type.equals("bat")) {
             statsType = "batting";
         } else {
@@ -100,7 +100,7 @@ public class PlayerStatsFragment extends Fragment {
 
     private void loadStats(String url) {
         // Old rows are cleared before the fetch, so a reload does not append a second table.
-        statsTable = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        statsTable = rootView.findViewById(R.id.tabInfo);
         statsTable.removeAllViews();
         progressBar.setVisibility(ProgressBar.VISIBLE);
         statsTask = new StatsTask();

@@ -63,11 +63,11 @@ public class PointsTableFragment extends Fragment {
         networkChecker = new NetworkChecker(getActivity());
         connected = networkChecker.isOnline();
 
-        progressBar = (ProgressBar) rootView.findViewById(R.id.progressBar);
-        tableLayout = (TableLayout)rootView.findViewById(R.id.tabInfo);
-        noDataText = (TextView)rootView.findViewById(R.id.tvNoData);
-        mainLayout = (LinearLayout)rootView.findViewById(R.id.lout_main);
-        noDataLayout = (LinearLayout)rootView.findViewById(R.id.loutNoData);
+        progressBar = rootView.findViewById(R.id.progressBar);
+        tableLayout = rootView.findViewById(R.id.tabInfo);
+        noDataText = rootView.findViewById(R.id.tvNoData);
+        mainLayout = rootView.findViewById(R.id.lout_main);
+        noDataLayout = rootView.findViewById(R.id.loutNoData);
         // When offline at creation, no request is made and the no-data layout is shown.
         if(connected == true){
             loadPointsTable();

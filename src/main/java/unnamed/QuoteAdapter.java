@@ -31,8 +31,8 @@ public class QuoteAdapter extends RecyclerView.Adapter<QuoteAdapter.QuoteHolder>
         public QuoteHolder(View itemView) {
             super(itemView);
 
-            quoteText = (TextView) itemView.findViewById(R.id.tvHeader);
-            contextText = (TextView) itemView.findViewById(R.id.tvTeamName);
+            quoteText = itemView.findViewById(R.id.tvHeader);
+            contextText = itemView.findViewById(R.id.tvTeamName);
         }
     }
 

@@ -82,7 +82,7 @@ public class RecordMatchFragment extends Fragment implements View.OnClickListene
             headers.add("BBw");
 
         }
-        table = (TableLayout) rootView.findViewById(R.id.tabInfo);
+        table = rootView.findViewById(R.id.tabInfo);
         TableRow headerRow = new TableRow(getActivity());
         headerRow.setPadding(15, 15, 15, 15);
         headerRow.setBackgroundColor(getActivity().getResources()

@@ -51,14 +51,14 @@ public class ScheduleAdapter extends RecyclerView.Adapter {
         public DetailHolder(View itemView) {
             super(itemView);
 
-            dateText = (TextView) itemView.findViewById(R.id.tvMatchNum);
-            descText = (TextView) itemView.findViewById(R.id.tvCountry1);
-            venueText = (TextView) itemView.findViewById(R.id.tvvanu);
-            statusText = (TextView) itemView.findViewById(R.id.tvStatus);
-            seriesNameText = (TextView) itemView.findViewById(R.id.tvSeriesname);
-            flag1View = (ImageView) itemView.findViewById(R.id.ivCountryFlag1);
-            flag2View = (ImageView) itemView.findViewById(R.id.ivCountryFlag2);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.lout_main);
+            dateText = itemView.findViewById(R.id.tvMatchNum);
+            descText = itemView.findViewById(R.id.tvCountry1);
+            venueText = itemView.findViewById(R.id.tvvanu);
+            statusText = itemView.findViewById(R.id.tvStatus);
+            seriesNameText = itemView.findViewById(R.id.tvSeriesname);
+            flag1View = itemView.findViewById(R.id.ivCountryFlag1);
+            flag2View = itemView.findViewById(R.id.ivCountryFlag2);
+            rowLayout = itemView.findViewById(R.id.lout_main);
 
 
         }

@@ -35,9 +35,9 @@ public class ScheduleCategoryAdapter extends RecyclerView.Adapter<ScheduleCatego
 
         public CategoryHolder(View itemView) {
             super(itemView);
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.lout_main);
-            titleText = (TextView) itemView.findViewById(R.id.tvHeader);
-            descText = (TextView) itemView.findViewById(R.id.tvTeamName);
+            rowLayout = itemView.findViewById(R.id.lout_main);
+            titleText = itemView.findViewById(R.id.tvHeader);
+            descText = itemView.findViewById(R.id.tvTeamName);
         }
     }
 

@@ -50,9 +50,9 @@ public class SquadsAdapter extends RecyclerView.Adapter {
         public SquadHolder(View itemView) {
             super(itemView);
 
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.lout_main);
-            headerText = (TextView) itemView.findViewById(R.id.tvHeader);
-            teamNameText = (TextView) itemView.findViewById(R.id.tvTeamName);
+            rowLayout = itemView.findViewById(R.id.lout_main);
+            headerText = itemView.findViewById(R.id.tvHeader);
+            teamNameText = itemView.findViewById(R.id.tvTeamName);
         }
     }
 

@@ -38,9 +38,9 @@ public class StatsAdapter extends RecyclerView.Adapter<StatsAdapter.StatsHolder>
         public StatsHolder(View itemView) {
             super(itemView);
 
-            rowLayout = (LinearLayout) itemView.findViewById(R.id.lout_main);
-            headerText = (TextView) itemView.findViewById(R.id.tvHeader);
-            teamNameText = (TextView) itemView.findViewById(R.id.tvTeamName);
+            rowLayout = itemView.findViewById(R.id.lout_main);
+            headerText = itemView.findViewById(R.id.tvHeader);
+            teamNameText = itemView.findViewById(R.id.tvTeamName);
         }
     }
 

@@ -50,7 +50,7 @@ public class TeamSearchAdapter extends ArrayAdapter<SeriesItem> {
         // results.
         SeriesItem item = items.get(position);
         if (item != null) {
-            TextView nameText = (TextView) rowView.findViewById(R.id.text1);
+            TextView nameText = rowView.findViewById(R.id.text1);
             if (nameText != null) {
                 nameText.setText(item.getSeriesName());
             }

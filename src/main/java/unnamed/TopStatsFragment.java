@@ -53,11 +53,11 @@ public class TopStatsFragment extends Fragment{
     {
         networkChecker = new NetworkChecker( getActivity() );
         isOnline = networkChecker.isOnline();
-        progressBar = (ProgressBar)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.progressBar);
+        progressBar = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.progressBar);
         noDataText = ( TextView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.tvNoData);
-        mainLayout = (LinearLayout)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_main);
-        noDataLayout = (LinearLayout)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
-        statsList = (RecyclerView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.listLiveMatch);
+        mainLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_main);
+        noDataLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
+        statsList = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.listLiveMatch);
         layoutManager = new LinearLayoutManager(getActivity());
         statsList.addItemDecoration(new ItemSpacingDecoration(getActivity()));
         statsList.setLayoutManager(layoutManager);
