@@ -37,7 +37,6 @@ import com.startapp.android.publish.adsCommon.adListeners.AdEventListener;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Random;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 import qualaria.cricketworldcup.livestream.smile.ads.ActivityPrivacyPolicy;
@@ -475,10 +474,5 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
                 startActivity(new Intent(MoreActivity_SmileApp.this, ActivityPrivacyPolicy.class));
             }
         });
-
-        Random rand = new Random();
-
-        int n = rand.nextInt(2) + 1;
-
     }
 }

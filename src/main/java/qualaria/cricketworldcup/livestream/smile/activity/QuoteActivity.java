@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import java.io.IOException;
 import java.util.ArrayList;
-import java.util.Random;
 
 import qualaria.cricketworldcup.livestream.smile.R;
 
@@ -104,11 +103,6 @@ public class QuoteActivity extends AppCompatActivity {
             mainLayout.setVisibility(View.GONE);
             noDataLayout.setVisibility(View.VISIBLE);
             noDataText.setText(getApplicationContext().getResources().getString(R.string.no_data));
-        }
-
-        Random ran = new Random();
-        int x = ran.nextInt(2) + 1;
-        if(x == 2) {
         }
     }
 

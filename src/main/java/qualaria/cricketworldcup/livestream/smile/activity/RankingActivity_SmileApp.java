@@ -15,8 +15,6 @@ import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
 
-import java.util.Random;
-
 import qualaria.cricketworldcup.livestream.smile.R;
 
 import unnamed.PlayerRankFragment;
@@ -111,9 +109,6 @@ public class RankingActivity_SmileApp extends AppCompatActivity {
             final TabLayout.Tab firstTab = tabLayout.getTabAt(0);
             firstTab.getCustomView().setSelected(true);
         }
-
-        Random rand = new Random();
-        int rand_int1 = rand.nextInt(2) + 1;
     }
 
     class RankingTabAdapter extends FragmentPagerAdapter {
