@@ -80,7 +80,7 @@ public class MatchScheduleFragment extends Fragment {
         matchList = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.FeaturedMatchList);
         layoutManager = new LinearLayoutManager(getActivity());
         matchList.setLayoutManager(layoutManager);
-        noDataText = ( TextView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.tvNoData);
+        noDataText = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.tvNoData);
         mainLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_main);
         noDataLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
         filterSpinner = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.ivSpinner);

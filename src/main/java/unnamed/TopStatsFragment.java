@@ -54,7 +54,7 @@ public class TopStatsFragment extends Fragment{
         networkChecker = new NetworkChecker( getActivity() );
         isOnline = networkChecker.isOnline();
         progressBar = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.progressBar);
-        noDataText = ( TextView)rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.tvNoData);
+        noDataText = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.tvNoData);
         mainLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.lout_main);
         noDataLayout = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.loutNoData);
         statsList = rootView.findViewById( qualaria.cricketworldcup.livestream.smile.R.id.listLiveMatch);
