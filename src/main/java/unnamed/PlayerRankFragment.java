@@ -250,8 +250,8 @@ public class PlayerRankFragment extends Fragment
         }
 
         @Override
-        public void onPostExecute(Object o) {
-            showRanks((String) o);
+        public void onPostExecute(Object result) {
+            showRanks((String) result);
         }
 
         /**

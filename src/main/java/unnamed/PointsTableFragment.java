@@ -41,8 +41,8 @@ public class PointsTableFragment extends Fragment {
     Boolean connected = false;
     String isTournament;
     @Override
-    public void onCreate(Bundle b){
-        super.onCreate(b);
+    public void onCreate(Bundle savedInstanceState){
+        super.onCreate(savedInstanceState);
         if (getArguments() != null){
             seriesId = getArguments().getString("id");
             isTournament = getArguments().getString("isTournament");
