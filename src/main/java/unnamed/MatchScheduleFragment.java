@@ -230,16 +230,16 @@ public class MatchScheduleFragment extends Fragment {
                                         // The value joins the series' category ids with commas.
                                         // Categories 3 and 7 give "3,7", and an empty category
                                         // array gives "".
-                                        String cat="";
+                                        String categoryIds="";
                                         if(catArray.length()>0){
                                             for (int j = 0; j < catArray.length(); j++) {
-                                                if(cat.equals( ""))
-                                                    cat = catArray.get( j).toString();
+                                                if(categoryIds.equals( ""))
+                                                    categoryIds = catArray.get( j).toString();
                                                 else
-                                                    cat = cat + "," + catArray.get( j).toString();
+                                                    categoryIds = categoryIds + "," + catArray.get( j).toString();
                                             }
                                         }
-                                        filterValues.add( cat );
+                                        filterValues.add( categoryIds );
                                     }
                                     filterAdapter.notifyDataSetChanged();
                                 } else if (filterName.equals("Country")) {
@@ -313,10 +313,10 @@ public class MatchScheduleFragment extends Fragment {
                                     }
 
                                 } else {
-                                    JSONArray catArray = matchObject.getJSONArray("country");
-                                    if(catArray.length()>0){
-                                        for (int j = 0; j < catArray.length(); j++) {
-                                            if(catArray.get( j ).toString().equals( filterValues.get( selectedIndex ))) {
+                                    JSONArray matchCountries = matchObject.getJSONArray("country");
+                                    if(matchCountries.length()>0){
+                                        for (int j = 0; j < matchCountries.length(); j++) {
+                                            if(matchCountries.get( j ).toString().equals( filterValues.get( selectedIndex ))) {
                                                 matches.add( schedule );
                                             }
                                         }
