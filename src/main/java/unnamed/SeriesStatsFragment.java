@@ -93,7 +93,6 @@ public class SeriesStatsFragment extends Fragment {
     }
     private void fetchStats() {
         progressBar.setVisibility(View.VISIBLE);
-	    String seriesUrl = baseUrl + seriesId;
         task = new SeriesStatsTask();
         task.execute("http://m.cricbuzz.com/cbzandroid/series-stats");
     }
