@@ -227,7 +227,7 @@ public class PlayerStatsFragment extends Fragment {
                                     }
                                 };
                                 try {
-                                    columnTitleText.setText("" + titleArray.get(i).toString());
+                                    columnTitleText.setText(titleArray.get(i).toString());
                                 } catch (JSONException e) {
                                     e.printStackTrace();
                                 }
