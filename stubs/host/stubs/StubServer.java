@@ -5,6 +5,7 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.URL;
@@ -40,7 +41,7 @@ public final class StubServer {
                 boolean found = "GET".equals(exchange.getRequestMethod()) && file.isFile()
                         && file.getCanonicalPath().startsWith(root.getCanonicalPath());
                 byte[] body = found ? Files.readAllBytes(file.toPath()) : new byte[0];
-                exchange.sendResponseHeaders(found ? 200 : 404, found && body.length > 0 ? body.length : -1);
+                exchange.sendResponseHeaders(found ? HttpURLConnection.HTTP_OK : HttpURLConnection.HTTP_NOT_FOUND, found && body.length > 0 ? body.length : -1);
                 try (OutputStream out = exchange.getResponseBody()) {
                     out.write(body);
                 }
