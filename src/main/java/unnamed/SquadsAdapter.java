@@ -89,7 +89,7 @@ public class SquadsAdapter extends RecyclerView.Adapter {
                     // The list is handed over two ways: through a static setter and serialized in
                     // the bundle under "ARRAYLIST". The serialized copy needs every StateInfo to
                     // be Serializable.
-                    StatsDetailActivity_SmileApp.setSeriesList(items);
+                    StatsDetailActivity_SmileApp.setStatsTypes(items);
 
                     Log.d("TAG", "onClick1254: " + seriesNum);
 

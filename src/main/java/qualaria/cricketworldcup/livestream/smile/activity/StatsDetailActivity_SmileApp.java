@@ -47,12 +47,12 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
     String matchType;
     TextView noDataText;
     Toolbar toolbar;
-    StatsDetailActivity_SmileApp.StatsLoadTask loadTask = null;
+    StatsLoadTask loadTask = null;
     ProgressBar progressBar;
-    public static ArrayList<StateInfo> seriesList;
+    public static ArrayList<StateInfo> statsTypes;
 
-    public static void setSeriesList(ArrayList<StateInfo> seriesList) {
-        StatsDetailActivity_SmileApp.seriesList = seriesList;
+    public static void setStatsTypes(ArrayList<StateInfo> statsTypes) {
+        StatsDetailActivity_SmileApp.statsTypes = statsTypes;
     }
 
     Spinner spinner;
@@ -77,10 +77,10 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
         valueType = getIntent().getStringExtra("valuetype");
         matchType = getIntent().getStringExtra("matchType");
 
-        Bundle seriesBundle = getIntent().getBundleExtra("BUNDLE");
+        Bundle typesBundle = getIntent().getBundleExtra("BUNDLE");
         // The launching intent must carry a "BUNDLE" extra holding an "ARRAYLIST" entry. Its order
-        // fixes the spinner order, because spinner positions index straight into seriesList.
-        seriesList = (ArrayList<StateInfo>) seriesBundle.getSerializable("ARRAYLIST");
+        // fixes the spinner order, because spinner positions index straight into statsTypes.
+        statsTypes = (ArrayList<StateInfo>) typesBundle.getSerializable("ARRAYLIST");
         Log.d("TAG", "init: "+statsType+" --- "+valueType+"  -- "+seriesNum);
         toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
@@ -124,9 +124,9 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
 
         List<String> headerList = new ArrayList<String>();
 
-        for (int i = 0; i < seriesList.size(); i++) {
-            String header = seriesList.get(i).getHeader();
-            String value = seriesList.get(i).getValue();
+        for (int i = 0; i < statsTypes.size(); i++) {
+            String header = statsTypes.get(i).getHeader();
+            String value = statsTypes.get(i).getValue();
 
             headerList.add(header);
             valueList.add(value);
@@ -163,9 +163,9 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                 // isConnected is read once in initViews, so a change in connectivity after start
                 // is not seen here.
                 if (isConnected) {
-                    // The position is used as an index into seriesList. This relies on the adapter
-                    // headerList having been built from seriesList in the same order.
-                    valueType = seriesList.get(position).getValue();
+                    // The position is used as an index into statsTypes. This relies on the adapter
+                    // headerList having been built from statsTypes in the same order.
+                    valueType = statsTypes.get(position).getValue();
                     fetchStats(valueType);
                 } else {
                     mainLayout.setVisibility(View.GONE);
@@ -206,7 +206,7 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
          // Each fetch builds a new task because an AsyncTask instance can be executed only once.
          // An earlier task still running is not cancelled here, and whichever finishes last fills
          // the table.
-         loadTask = new StatsDetailActivity_SmileApp.StatsLoadTask();
+         loadTask = new StatsLoadTask();
         loadTask.execute(url);
 
     }
@@ -269,9 +269,9 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                         JSONObject seriesDetails = seriesStats.getJSONObject("seriesDetails");
                         seriesName = seriesDetails.getString("seriesName");
                         String[] headers = seriesStats.getString("header").split(",");
-                        TableRow rowFirst = new TableRow(getApplicationContext());
-                        rowFirst.setPadding(15, 15, 15, 15);
-                        rowFirst.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.live_match_header));
+                        TableRow headerRow = new TableRow(getApplicationContext());
+                        headerRow.setPadding(15, 15, 15, 15);
+                        headerRow.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.live_match_header));
                         for (int i = 0; i < headers.length; i++) {
                             // Draws a 2px white outline around the visible area of each cell,
                             // giving the table its grid lines.
@@ -299,11 +299,11 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                                 tv.setGravity(Gravity.CENTER);
                             }
                             tv.setTextSize(14);
-                            rowFirst.addView(tv);
+                            headerRow.addView(tv);
 
                         }
 
-                        statsTable.addView(rowFirst);
+                        statsTable.addView(headerRow);
 
                         // feedHeader entries are keys into each row object, and their order is the
                         // column order. They should match the header columns one for one so the
@@ -325,9 +325,9 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
 
                         for (int j = 0; j < statsArray.length(); j++) {
 
-                            TableRow rowFeed = new TableRow(getApplicationContext());
-                            rowFeed.setPadding(15, 15, 15, 15);
-                            rowFeed.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.live_match_header));
+                            TableRow statsRow = new TableRow(getApplicationContext());
+                            statsRow.setPadding(15, 15, 15, 15);
+                            statsRow.setBackgroundColor(getApplicationContext().getResources().getColor(R.color.live_match_header));
                             for (int i = 0; i < feedHeaders.length; i++) {
 
                                 JSONObject feedObject = statsArray.getJSONObject(j);
@@ -350,14 +350,13 @@ public class StatsDetailActivity_SmileApp extends AppCompatActivity implements V
                                 tv.setTextColor(getApplicationContext().getResources().getColor(R.color.black));
                                 tv.setGravity(Gravity.CENTER);
                                 tv.setTextSize(14);
-                                rowFeed.addView(tv);
+                                statsRow.addView(tv);
                             }
-                            statsTable.addView(rowFeed);
+                            statsTable.addView(statsRow);
                         }
                         mainLayout.setVisibility(View.VISIBLE);
                         noDataLayout.setVisibility(View.GONE);
 
-                        responseJson.has("statsFeedList");
                     } catch (JSONException e) {
                         e.printStackTrace();
                         mainLayout.setVisibility(View.GONE);
