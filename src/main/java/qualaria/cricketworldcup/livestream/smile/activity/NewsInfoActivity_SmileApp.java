@@ -28,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import unnamed.ApiUrls;
 import unnamed.HttpHelper;
 import unnamed.NetworkChecker;
 
@@ -39,9 +38,9 @@ import unnamed.NetworkChecker;
 public class NewsInfoActivity_SmileApp extends AppCompatActivity {
     Toolbar toolbar;
     ImageView bannerImage;
-    TextView titleText, authorName, publishDate;
+    TextView titleText, authorName, locationText;
     TableLayout infoTable;
-    String imageId;
+    String newsId;
     NewsDetailTask task = null;
     ProgressDialog progressDialog;
 
@@ -95,11 +94,11 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
 
         // The "Imageid" extra is appended to the request URL; if it is absent, Java string
         // concatenation appends "null".
-        imageId = getIntent().getStringExtra("Imageid");
+        newsId = getIntent().getStringExtra("Imageid");
         bannerImage = findViewById(R.id.ivBannerImage);
         titleText = findViewById(R.id.tvTitle);
         authorName = findViewById(R.id.tvAuthorName);
-        publishDate = findViewById(R.id.tvPublishDate);
+        locationText = findViewById(R.id.tvPublishDate);
         infoTable = findViewById(R.id.tabInfo);
 
         Log.e("url", "http://img.cricketcb.com/i/news/fth/" + getIntent().getStringExtra("ImageUrl"));
@@ -118,11 +117,10 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
     private void loadNewsDetails() {
         progressDialog = ProgressDialog.show(NewsInfoActivity_SmileApp.this, "", "Loading...", true, false);
 
-        String url = ApiUrls.NEWS_DETAIL_URL + imageId;
         task = new NewsDetailTask();
 
-        Log.d("TAG", "getData: " + imageId);
-        task.execute(new String[]{"http://mapps.cricbuzz.com/cricbuzz-android/news/details-html/" + imageId});
+        Log.d("TAG", "getData: " + newsId);
+        task.execute(new String[]{"http://mapps.cricbuzz.com/cricbuzz-android/news/details-html/" + newsId});
     }
 
     @Override
@@ -214,7 +212,7 @@ public class NewsInfoActivity_SmileApp extends AppCompatActivity {
                         // even when the story is missing.
                         titleText.setText(jsonObject.getString("hline"));
                         if (jsonObject.has("header")) {
-                            publishDate.setText("" + jsonObject.getJSONObject("header").getString("location"));
+                            locationText.setText(jsonObject.getJSONObject("header").getString("location"));
 
                         }
                         JSONArray content = jsonObject.getJSONArray("story");
