@@ -386,7 +386,7 @@ public class MoreActivity_SmileApp extends AppCompatActivity {
      */
     public void setupToolbar() {
         toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar((Toolbar) toolbar);
+        setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setTitle("Settings");

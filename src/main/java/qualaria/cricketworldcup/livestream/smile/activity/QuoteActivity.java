@@ -110,9 +110,8 @@ public class QuoteActivity extends AppCompatActivity {
     private void loadQuotes() {
 
         progressBar.setVisibility(View.VISIBLE);
-        String url = ApiUrls.QUOTES_URL;
         loadTask = new QuoteLoadTask();
-        loadTask.execute(new String[]{url});
+        loadTask.execute(new String[]{ApiUrls.QUOTES_URL});
     }
 
     @Override

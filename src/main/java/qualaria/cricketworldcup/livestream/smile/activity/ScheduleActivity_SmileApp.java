@@ -157,7 +157,7 @@ public class ScheduleActivity_SmileApp extends AppCompatActivity {
                 case 1:
                     args.putString("id", seriesId);
                     args.putString("matchType", matchType);
-                    args.putString("url", "" + ApiUrls.SERIES_STATS_LIST_URL);
+                    args.putString("url", ApiUrls.SERIES_STATS_LIST_URL);
                     fragment = new SeriesStatsFragment();
                     fragment.setArguments(args);
                     break;
