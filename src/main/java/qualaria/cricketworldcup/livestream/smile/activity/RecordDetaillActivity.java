@@ -399,28 +399,28 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                             String key = (String) iterator.next();
                                             keyList.add(key);
                                         }
-                                        PlayerRecord model = new PlayerRecord();
+                                        PlayerRecord record = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j)));
+                                                record.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j)));
+                                                record.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j)));
+                                                record.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j)));
+                                                record.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j)));
+                                                record.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j)));
+                                                record.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j)));
+                                                record.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j)));
+                                                record.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
-                                        testRecords.add(model);
+                                        testRecords.add(record);
                                     }
                                 }
                             }
@@ -435,28 +435,28 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                             String key = (String) iterator.next();
                                             keyList.add(key);
                                         }
-                                        PlayerRecord model = new PlayerRecord();
+                                        PlayerRecord record = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j)));
+                                                record.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j)));
+                                                record.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j)));
+                                                record.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j)));
+                                                record.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j)));
+                                                record.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j)));
+                                                record.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j)));
+                                                record.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j)));
+                                                record.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
-                                        t20Records.add(model);
+                                        t20Records.add(record);
                                     }
                                 }
                             }
@@ -471,28 +471,28 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                             String key = (String) iterator.next();
                                             keyList.add(key);
                                         }
-                                        PlayerRecord model = new PlayerRecord();
+                                        PlayerRecord record = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j)));
+                                                record.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j)));
+                                                record.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j)));
+                                                record.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j)));
+                                                record.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j)));
+                                                record.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j)));
+                                                record.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j)));
+                                                record.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j)));
+                                                record.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
-                                        odiRecords.add(model);
+                                        odiRecords.add(record);
                                     }
                                 }
                             }
@@ -508,28 +508,28 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                             String key = (String) iterator.next();
                                             keyList.add(key);
                                         }
-                                        PlayerRecord model = new PlayerRecord();
+                                        PlayerRecord record = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j)));
+                                                record.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j)));
+                                                record.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j)));
+                                                record.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j)));
+                                                record.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j)));
+                                                record.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j)));
+                                                record.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j)));
+                                                record.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j)));
+                                                record.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
-                                        testRecords.add(model);
+                                        testRecords.add(record);
                                     }
                                 }
                             }
@@ -544,28 +544,28 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                             String key = (String) iterator.next();
                                             keyList.add(key);
                                         }
-                                        PlayerRecord model = new PlayerRecord();
+                                        PlayerRecord record = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j)));
+                                                record.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j)));
+                                                record.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j)));
+                                                record.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j)));
+                                                record.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j)));
+                                                record.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j)));
+                                                record.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j)));
+                                                record.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j)));
+                                                record.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
-                                        t20Records.add(model);
+                                        t20Records.add(record);
                                     }
                                 }
                             }
@@ -580,28 +580,28 @@ public class RecordDetaillActivity extends AppCompatActivity implements View.OnC
                                             String key = (String) iterator.next();
                                             keyList.add(key);
                                         }
-                                        PlayerRecord model = new PlayerRecord();
+                                        PlayerRecord record = new PlayerRecord();
                                         for (int j = 0; j < keyList.size(); j++) {
                                             if (j == 0) {
-                                                model.setFirstColumn(object.getString(keyList.get(j)));
+                                                record.setFirstColumn(object.getString(keyList.get(j)));
                                             } else if (j == 1) {
-                                                model.setSecondColumn(object.getString(keyList.get(j)));
+                                                record.setSecondColumn(object.getString(keyList.get(j)));
                                             } else if (j == 2) {
-                                                model.setThirdColumn(object.getString(keyList.get(j)));
+                                                record.setThirdColumn(object.getString(keyList.get(j)));
                                             } else if (j == 3) {
-                                                model.setFourthColumn(object.getString(keyList.get(j)));
+                                                record.setFourthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 4) {
-                                                model.setFifthColumn(object.getString(keyList.get(j)));
+                                                record.setFifthColumn(object.getString(keyList.get(j)));
                                             } else if (j == 5) {
-                                                model.setSixthColumn(object.getString(keyList.get(j)));
+                                                record.setSixthColumn(object.getString(keyList.get(j)));
                                             }else if (j == 6) {
-                                                model.setSeventhColumn(object.getString(keyList.get(j)));
+                                                record.setSeventhColumn(object.getString(keyList.get(j)));
                                             }else if (j == 7) {
-                                                model.setEighthColumn(object.getString(keyList.get(j)));
+                                                record.setEighthColumn(object.getString(keyList.get(j)));
                                             }
                                         }
 
-                                        odiRecords.add(model);
+                                        odiRecords.add(record);
                                     }
                                 }
                             }
