@@ -22,11 +22,11 @@ import unnamed.MatchScheduleFragment;
 import unnamed.ScheduleData;
 
 /**
- * Shows one MatchScheduleFragment tab per entry in the "filter" extra, all for the item in "id".
+ * Shows one MatchScheduleFragment tab per entry in the "filter" extra, all for the category in "id".
  */
 public class ScheduleFilterActivity extends AppCompatActivity {
 
-    String itemId;
+    String categoryId;
     String title;
     ArrayList<ScheduleData.FilterObject> filters;
     Toolbar toolbar;
@@ -47,7 +47,7 @@ public class ScheduleFilterActivity extends AppCompatActivity {
     }
 
     public void setupViews() {
-        itemId = getIntent().getStringExtra("id");
+        categoryId = getIntent().getStringExtra("id");
         title = getIntent().getStringExtra("title");
         // The "filter" extra is required and must be an ArrayList of FilterObject, because size()
         // is called on it directly below.
@@ -118,7 +118,7 @@ public class ScheduleFilterActivity extends AppCompatActivity {
         @Override
         public Fragment getItem(int position) {
             Bundle args = new Bundle();
-            args.putString("id", itemId);
+            args.putString("id", categoryId);
             // "pos" and "filter_name" travel with the key, so the fragment knows which tab it
             // fills.
             args.putString("filter_id", filters.get(position).getFilterKey());
