@@ -129,10 +129,10 @@ public class BrowsePlayersActivity_SmileApps extends AppCompatActivity {
         }
     }
 
-    private void showNoData(int text) {
+    private void showNoData(int messageId) {
         mainLayout.setVisibility(View.GONE);
         noDataLayout.setVisibility(View.VISIBLE);
-        noDataText.setText(getResources().getString(text));
+        noDataText.setText(getResources().getString(messageId));
     }
 
     @Override

@@ -45,8 +45,8 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
     public  static ArrayList<String> teamIds;
     public  static ArrayList<String> teamNames;
 
-    public static void setTeamIds(ArrayList<String> array){
-        teamIds = array;
+    public static void setTeamIds(ArrayList<String> ids){
+        teamIds = ids;
     }
 
     public static void setTeamNames(ArrayList<String> names){
@@ -160,8 +160,8 @@ public class LiveMatchActivity_SmileApp extends AppCompatActivity {
                     scorecardFragment.setTitle(team1 + " v "+team2);
                 }
                 else if (position == 3){
-                    OverCommentaryFragment overcommentaryFragment = (OverCommentaryFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
-                    overcommentaryFragment.setToolbarTitle(team1+" v "+team2);
+                    OverCommentaryFragment overCommentaryFragment = (OverCommentaryFragment) viewPager.getAdapter().instantiateItem(viewPager, viewPager.getCurrentItem());
+                    overCommentaryFragment.setToolbarTitle(team1+" v "+team2);
                 }
 
                 else if (position == 4){
