@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's AdMob native ad loader and its builder (the SDK is not served):
-// it never fills, every load reports "no fill" (3) to the listener.
+// it never fills, every load reports AdRequest.ERROR_CODE_NO_FILL to the listener.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -17,7 +17,7 @@ public class AdLoader {
 
     public void loadAd(AdRequest request) {
         if (listener != null)
-            listener.onAdFailedToLoad(3);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     public static class Builder {

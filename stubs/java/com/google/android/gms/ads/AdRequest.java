@@ -2,6 +2,9 @@
 package com.google.android.gms.ads;
 
 public class AdRequest {
+    /** The error code a load reports when no ad was available. */
+    public static final int ERROR_CODE_NO_FILL = 3;
+
     public static class Builder {
         /** The stand-in keeps nothing. */
         public Builder addTestDevice(String testDevice) {

@@ -1,5 +1,5 @@
 // Stand-in for the ad SDK's AdMob interstitial (the SDK is not served): it never fills, every
-// load reports "no fill" (3) to the listener and nothing is ever ready to show.
+// load reports AdRequest.ERROR_CODE_NO_FILL to the listener and nothing is ever ready to show.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class InterstitialAd {
 
     public void loadAd(AdRequest request) {
         if (listener != null)
-            listener.onAdFailedToLoad(3);
+            listener.onAdFailedToLoad(AdRequest.ERROR_CODE_NO_FILL);
     }
 
     public boolean isLoaded() {
