@@ -34,7 +34,7 @@ public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
 
     Toolbar toolbar;
     String toolbarName;
-    int position;
+    int selectedTab;
     private ViewPager viewPager;
     public static String[] tabTitles = {"INDIA", "SRI LANKA"};
     MatchPagerAdapter pagerAdapter;
@@ -58,7 +58,7 @@ public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
         toolbarName = getIntent().getStringExtra("toolbarName");
         team1Name = getIntent().getStringExtra("toolbarName1");
         team2Name = getIntent().getStringExtra("toolbarName2");
-        position = getIntent().getIntExtra("pos", 0);
+        selectedTab = getIntent().getIntExtra("pos", 0);
         Bundle bundle = getIntent().getBundleExtra("array");
         players = (ArrayList<Player>) bundle.getSerializable("player");
 
@@ -124,7 +124,7 @@ public class PlayingGxiActivity_SmileApp extends AppCompatActivity {
             tabLayout.getTabAt(0).getCustomView().setSelected(true);
         }
 
-        tabLayout.getTabAt(position).select();
+        tabLayout.getTabAt(selectedTab).select();
     }
 
 
