@@ -32,7 +32,7 @@ public class BowlerOver {
         this.runs = runs;
     }
 
-    public String getBalls() {
+    public String getBallsOrOvers() {
         return ballsOrOvers;
     }
 
@@ -40,7 +40,7 @@ public class BowlerOver {
         this.ballsOrOvers = ballsOrOvers;
     }
 
-    public String getFours() {
+    public String getFoursOrMaidens() {
         return foursOrMaidens;
     }
 
@@ -48,7 +48,7 @@ public class BowlerOver {
         this.foursOrMaidens = foursOrMaidens;
     }
 
-    public String getSixes() {
+    public String getSixesOrWickets() {
         return sixesOrWickets;
     }
 
@@ -56,7 +56,7 @@ public class BowlerOver {
         this.sixesOrWickets = sixesOrWickets;
     }
 
-    public String getStrikeRate() {
+    public String getRate() {
         return rate;
     }
 

@@ -47,7 +47,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
 
     @Override
     public int getItemViewType(int position) {
-        return items.get(position) == null ? 4 : items.get(position).getType() == 0 ? 0 : items.get(position).getType() == 1 ? 1 : items.get(position).getType() == 2 ? 2 : 3;
+        return items.get(position) == null ? 4 : items.get(position).getViewType() == 0 ? 0 : items.get(position).getViewType() == 1 ? 1 : items.get(position).getViewType() == 2 ? 2 : 3;
     }
 
     @Override
@@ -112,10 +112,10 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                     ((TextView) playerRow.findViewById(R.id.tvHeader)).setTextColor(activity.getResources().getColor(R.color.recent_status_color));
                 }
                 ((TextView) playerRow.findViewById(R.id.tvR)).setText(partnershipRows.get(i).getRuns());
-                ((TextView) playerRow.findViewById(R.id.tvB)).setText(partnershipRows.get(i).getBalls());
-                ((TextView) playerRow.findViewById(R.id.tv4S)).setText(partnershipRows.get(i).getFours());
-                ((TextView) playerRow.findViewById(R.id.tv6S)).setText(partnershipRows.get(i).getSixes());
-                ((TextView) playerRow.findViewById(R.id.tvSR)).setText(""+partnershipRows.get(i).getStrikeRate());
+                ((TextView) playerRow.findViewById(R.id.tvB)).setText(partnershipRows.get(i).getBallsOrOvers());
+                ((TextView) playerRow.findViewById(R.id.tv4S)).setText(partnershipRows.get(i).getFoursOrMaidens());
+                ((TextView) playerRow.findViewById(R.id.tv6S)).setText(partnershipRows.get(i).getSixesOrWickets());
+                ((TextView) playerRow.findViewById(R.id.tvSR)).setText(""+partnershipRows.get(i).getRate());
                 if(!partnershipRows.get(i).getPlayerId().equals("B")) {
                     // Any id other than "B" must be an integer string. This branch has no catch,
                     // so a NumberFormatException leaves onBindViewHolder. The row id carries the
@@ -142,7 +142,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
             ContextViewHolder vh = (ContextViewHolder) holder;
             try {
                 // The commentary text is HTML and is rendered through Html.fromHtml.
-                vh.contextText.setText(Html.fromHtml(items.get(position).getCommentary()));
+                vh.contextText.setText(Html.fromHtml(items.get(position).getCommentText()));
             } catch (Exception ex) {
                 ex.printStackTrace();
             }
@@ -150,7 +150,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         } else if (holder instanceof OverViewHolder) {
             OverViewHolder vh = (OverViewHolder) holder;
             try {
-                vh.overHeaderText.setText(" RUNS - "+items.get(position).getOverRuns());
+                vh.overHeaderText.setText(" RUNS - "+items.get(position).getRuns());
                 // A summary of a single space means there is none. The runs text is cleared
                 // instead of showing "( )".
                 if(items.get(position).getOverSummary().equals(" ")){
@@ -161,7 +161,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 }
                 vh.overNumberText.setText("over no. "+items.get(position).getOverNumber());
                 // Shown as score/wickets, e.g. "145/3".
-                vh.teamScoreText.setText(items.get(position).getTeamScore()+"/"+items.get(position).getTeamWickets());
+                vh.teamScoreText.setText(items.get(position).getScore()+"/"+items.get(position).getWickets());
                 vh.nonStrikerNameText.setText(items.get(position).getNonStrikerName());
                 vh.strikerNameText.setText(items.get(position).getStrikerName());
                 vh.bowlerNameText.setText(items.get(position).getBowlerName());
@@ -181,8 +181,8 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         else if (holder instanceof EventViewHolder) {
             EventViewHolder vh = (EventViewHolder) holder;
             try {
-                vh.descriptionText.setText(Html.fromHtml(items.get(position).getCommentary()));
-                vh.overText.setText(items.get(position).getOver());
+                vh.descriptionText.setText(Html.fromHtml(items.get(position).getCommentText()));
+                vh.overText.setText(items.get(position).getBallNo());
                 // An empty event hides the badge. Otherwise the event text is classified.
                 if(items.get(position).getEvent().length()>0) {
                     String classification = classifyEvent(items.get(position).getEvent());

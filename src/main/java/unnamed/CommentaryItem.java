@@ -2,14 +2,13 @@ package unnamed;
 
 /**
  * One row of the live commentary: a ball (type 3), a plain line (type 1), an over summary (type 2)
- * or the partnership table (type 0). Each value has one field; a few of its getters carry other
- * names than its setters.
+ * or the partnership table (type 0). Each value has one field.
  */
 public class CommentaryItem {
     public int viewType;
     public String event, ballNo, commentText, score, wickets, overNumber, overSummary, runs, strikerName, strikerRuns, strikerBalls, nonStrikerName, nonStrikerRuns, nonStrikerBalls, bowlerName, bowlerOvers, bowlerMaidens, bowlerRuns, bowlerWickets;
 
-    public int getType() {
+    public int getViewType() {
         return viewType;
     }
 
@@ -25,7 +24,7 @@ public class CommentaryItem {
         this.event = event;
     }
 
-    public String getOver() {
+    public String getBallNo() {
         return ballNo;
     }
 
@@ -33,7 +32,7 @@ public class CommentaryItem {
         this.ballNo = ballNo;
     }
 
-    public String getCommentary() {
+    public String getCommentText() {
         return commentText;
     }
 
@@ -41,7 +40,7 @@ public class CommentaryItem {
         this.commentText = commentText;
     }
 
-    public String getTeamScore() {
+    public String getScore() {
         return score;
     }
 
@@ -49,7 +48,7 @@ public class CommentaryItem {
         this.score = score;
     }
 
-    public String getTeamWickets() {
+    public String getWickets() {
         return wickets;
     }
 
@@ -73,7 +72,7 @@ public class CommentaryItem {
         this.overSummary = overSummary;
     }
 
-    public String getOverRuns() {
+    public String getRuns() {
         return runs;
     }
 
