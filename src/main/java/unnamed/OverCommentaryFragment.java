@@ -458,8 +458,8 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                         JSONArray playerArray = json.getJSONArray("batsman");
 
                                         if (playerArray.length() > 0) {
-                                            for (int g = 0; g < playerArray.length(); g++) {
-                                                JSONObject playerObject = playerArray.getJSONObject(g);
+                                            for (int i = 0; i < playerArray.length(); i++) {
+                                                JSONObject playerObject = playerArray.getJSONObject(i);
                                                 TableRow playerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
 
                                                 TextView nameTv = playerRow.findViewById(R.id.tvHeader);
@@ -511,22 +511,22 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                     JSONArray playerArray = json.getJSONArray("bowler");
 
                                     if (playerArray.length() > 0) {
-                                        for (int g = 0; g < playerArray.length(); g++) {
-                                            JSONObject playerObject = playerArray.getJSONObject(g);
+                                        for (int i = 0; i < playerArray.length(); i++) {
+                                            JSONObject playerObject = playerArray.getJSONObject(i);
                                             TableRow playerRow = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_bowler_over_table, null);
 
                                             TextView nameTv = playerRow.findViewById(R.id.tvHeader);
                                             nameTv.setText(playerObject.getString("name"));
                                             nameTv.setTextColor(getActivity().getResources().getColor(R.color.recent_status_color));
 
-                                            TextView rTv = playerRow.findViewById(R.id.tvR);
-                                            rTv.setText(playerObject.getString("o"));
-                                            TextView bTv = playerRow.findViewById(R.id.tvB);
-                                            bTv.setText(playerObject.getString("m"));
-                                            TextView s4Tv = playerRow.findViewById(R.id.tv4S);
-                                            s4Tv.setText(playerObject.getString("r"));
-                                            TextView s6Tv = playerRow.findViewById(R.id.tv6S);
-                                            s6Tv.setText(playerObject.getString("w"));
+                                            TextView oversTv = playerRow.findViewById(R.id.tvR);
+                                            oversTv.setText(playerObject.getString("o"));
+                                            TextView maidensTv = playerRow.findViewById(R.id.tvB);
+                                            maidensTv.setText(playerObject.getString("m"));
+                                            TextView bowlerRunsTv = playerRow.findViewById(R.id.tv4S);
+                                            bowlerRunsTv.setText(playerObject.getString("r"));
+                                            TextView wicketsTv = playerRow.findViewById(R.id.tv6S);
+                                            wicketsTv.setText(playerObject.getString("w"));
 
                                             // overs are written as completed overs plus balls after the point, e.g. 3.2.
                                             // The formats below write a point whatever the device's locale, so
@@ -535,13 +535,13 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             float ballsPart = Float.valueOf(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(overs - ((int) (overs))));
                                             float wholeOvers = Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format((int) (overs)));
 
-                                            TextView srTv = playerRow.findViewById(R.id.tvSR);
+                                            TextView economyTv = playerRow.findViewById(R.id.tvSR);
                                             // "#.##" rounds to at most two decimals before the
                                             // value is shown. The float subtraction of whole overs
                                             // can leave a tiny remainder, which this rounding
                                             // hides. A bowler yet to bowl a legal ball (overs "0",
                                             // runs from a wide) shows 0.0.
-                                            srTv.setText(overs == 0 ? "0.0" : "" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(playerObject.getString("r")) / ((overs - wholeOvers) * 10 + 6 * wholeOvers) * 6)));
+                                            economyTv.setText(overs == 0 ? "0.0" : "" + Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format(Float.parseFloat(playerObject.getString("r")) / ((overs - wholeOvers) * 10 + 6 * wholeOvers) * 6)));
                                             playerRow.setId(Integer.parseInt(playerObject.getString("id")));
                                             playerIds.add(playerObject.getString("id"));
                                             playerNames.add(playerObject.getString("name"));
@@ -631,41 +631,41 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 ballsLayout.setOrientation(LinearLayout.HORIZONTAL);
                                                 JSONArray ballsArray = object.getJSONArray("o_summary");
                                                 for (int j = 0; j < ballsArray.length(); j++) {
-                                                    CircularTextView text = new CircularTextView(getActivity());
-                                                    text.setText("" + ballsArray.get(j).toString());
-                                                    text.setTextColor(getActivity().getResources().getColor(R.color.white));
-                                                    text.setGravity(Gravity.CENTER);
-                                                    text.setPadding(6, 6, 6, 6);
-                                                    text.setStrokeWidth(1);
-                                                    text.setTextSize(12);
+                                                    CircularTextView ballView = new CircularTextView(getActivity());
+                                                    ballView.setText("" + ballsArray.get(j).toString());
+                                                    ballView.setTextColor(getActivity().getResources().getColor(R.color.white));
+                                                    ballView.setGravity(Gravity.CENTER);
+                                                    ballView.setPadding(6, 6, 6, 6);
+                                                    ballView.setStrokeWidth(1);
+                                                    ballView.setTextSize(12);
 
                                                     // Each ball summary gets a colour chosen by its
                                                     // exact text: "4", "6", "0", "W", the group "L1",
                                                     // "L4" and "Wd", and everything else.
                                                     if (ballsArray.get(j).toString().equals("4")) {
-                                                        text.setStrokeColor("#4285F4");
-                                                        text.setSolidColor("#4285F4");
+                                                        ballView.setStrokeColor("#4285F4");
+                                                        ballView.setSolidColor("#4285F4");
                                                     } else if (ballsArray.get(j).toString().equals("6")) {
-                                                        text.setStrokeColor("#34A853");
-                                                        text.setSolidColor("#34A853");
+                                                        ballView.setStrokeColor("#34A853");
+                                                        ballView.setSolidColor("#34A853");
                                                     } else if (ballsArray.get(j).toString().equals("0")) {
-                                                        text.setStrokeColor("#909090");
-                                                        text.setSolidColor("#909090");
+                                                        ballView.setStrokeColor("#909090");
+                                                        ballView.setSolidColor("#909090");
                                                     } else if (ballsArray.get(j).toString().equals("W")) {
-                                                        text.setStrokeColor("#EA4335");
-                                                        text.setSolidColor("#EA4335");
+                                                        ballView.setStrokeColor("#EA4335");
+                                                        ballView.setSolidColor("#EA4335");
                                                     } else if (ballsArray.get(j).toString().equals("L1") || ballsArray.get(j).toString().equals("L4") || ballsArray.get(j).toString().equals("Wd")) {
-                                                        text.setStrokeColor("#FBBC05");
-                                                        text.setSolidColor("#FBBC05");
+                                                        ballView.setStrokeColor("#FBBC05");
+                                                        ballView.setSolidColor("#FBBC05");
                                                     } else {
-                                                        text.setStrokeColor("#00AF86");
-                                                        text.setSolidColor("#00AF86");
+                                                        ballView.setStrokeColor("#00AF86");
+                                                        ballView.setSolidColor("#00AF86");
                                                     }
                                                     // Ball ids repeat from 0 in every over row, so they
                                                     // only tell balls apart within one row.
-                                                    text.setId(j);
-                                                    text.setLayoutParams(linearParams);
-                                                    ballsLayout.addView(text);
+                                                    ballView.setId(j);
+                                                    ballView.setLayoutParams(linearParams);
+                                                    ballsLayout.addView(ballView);
                                                 }
 
                                                 // The click handler uses this id to index inningIds
@@ -754,36 +754,36 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                         ballsLayout.setOrientation(LinearLayout.HORIZONTAL);
                                         JSONArray ballsArray = object.getJSONArray("o_summary");
                                         for (int j = 0; j < ballsArray.length(); j++) {
-                                            CircularTextView text = new CircularTextView(getActivity());
-                                            text.setText("" + ballsArray.get(j).toString());
-                                            text.setTextColor(getActivity().getResources().getColor(R.color.white));
-                                            text.setGravity(Gravity.CENTER);
-                                            text.setPadding(6, 6, 6, 6);
-                                            text.setStrokeWidth(1);
-                                            text.setTextSize(12);
+                                            CircularTextView ballView = new CircularTextView(getActivity());
+                                            ballView.setText("" + ballsArray.get(j).toString());
+                                            ballView.setTextColor(getActivity().getResources().getColor(R.color.white));
+                                            ballView.setGravity(Gravity.CENTER);
+                                            ballView.setPadding(6, 6, 6, 6);
+                                            ballView.setStrokeWidth(1);
+                                            ballView.setTextSize(12);
 
                                             if (ballsArray.get(j).toString().equals("4")) {
-                                                text.setStrokeColor("#4285F4");
-                                                text.setSolidColor("#4285F4");
+                                                ballView.setStrokeColor("#4285F4");
+                                                ballView.setSolidColor("#4285F4");
                                             } else if (ballsArray.get(j).toString().equals("6")) {
-                                                text.setStrokeColor("#34A853");
-                                                text.setSolidColor("#34A853");
+                                                ballView.setStrokeColor("#34A853");
+                                                ballView.setSolidColor("#34A853");
                                             } else if (ballsArray.get(j).toString().equals("0")) {
-                                                text.setStrokeColor("#909090");
-                                                text.setSolidColor("#909090");
+                                                ballView.setStrokeColor("#909090");
+                                                ballView.setSolidColor("#909090");
                                             } else if (ballsArray.get(j).toString().equals("W")) {
-                                                text.setStrokeColor("#EA4335");
-                                                text.setSolidColor("#EA4335");
+                                                ballView.setStrokeColor("#EA4335");
+                                                ballView.setSolidColor("#EA4335");
                                             } else if (ballsArray.get(j).toString().equals("L1") || ballsArray.get(j).toString().equals("L4") || ballsArray.get(j).toString().equals("Wd")) {
-                                                text.setStrokeColor("#FBBC05");
-                                                text.setSolidColor("#FBBC05");
+                                                ballView.setStrokeColor("#FBBC05");
+                                                ballView.setSolidColor("#FBBC05");
                                             } else {
-                                                text.setStrokeColor("#00AF86");
-                                                text.setSolidColor("#00AF86");
+                                                ballView.setStrokeColor("#00AF86");
+                                                ballView.setSolidColor("#00AF86");
                                             }
-                                            text.setId(j);
-                                            text.setLayoutParams(linearParams);
-                                            ballsLayout.addView(text);
+                                            ballView.setId(j);
+                                            ballView.setLayoutParams(linearParams);
+                                            ballsLayout.addView(ballView);
                                         }
 
                                         overRow.setId(overCounter);
