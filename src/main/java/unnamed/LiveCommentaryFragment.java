@@ -221,8 +221,6 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
         team2Layout = rootView.findViewById(R.id.lout_team2);
 
 
-        String timeStamp =
-                new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
         if (state != null) {
             // Upcoming shows the no-match message; nothing is loaded and no scroll listener is
             // added.
@@ -354,13 +352,12 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
      * 02:30:00 PM". Returns "" if the reparse fails.
      */
     private String formatMatchTime(long timeInSeconds) {
-        String displaytime = "";
+        String displayTime = "";
         TimeZone tz = Calendar.getInstance().getTimeZone();
         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         sdf.setTimeZone(tz);//set time zone.
         String localTime = sdf.format(new Date(timeInSeconds * 1000));
 
-        Date currentTime = new Date();
         try {
             Date date = sdf.parse(localTime);
             Calendar calendar = Calendar.getInstance();
@@ -380,20 +377,20 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             String hourStr = hour < 10 ? "0" + hour : String.valueOf(hour);
             String minStr = min < 10 ? "0" + min : String.valueOf(min);
             String secStr = sec < 10 ? "0" + sec : String.valueOf(sec);
-            displaytime = (day + " " + months[month - 1] + " - " + hourStr + ":" + minStr + ":" + secStr
+            displayTime = (day + " " + months[month - 1] + " - " + hourStr + ":" + minStr + ":" + secStr
                     + " " + amPmStr);
         } catch (ParseException pe) {
             pe.printStackTrace();
         }
 
-        return displaytime;
+        return displayTime;
     }
 
     /**
      * Countdown text from milliseconds:
      */
-    public static String formatCountdown(long aMillis) {
-        long seconds = aMillis / 1000;
+    public static String formatCountdown(long millis) {
+        long seconds = millis / 1000;
         long hours = seconds / 3600;
         long minutes = (seconds / 60) % 60;
         long secs = seconds % 60;
@@ -417,9 +414,9 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
     private boolean canLoadMore = true;
 
     // refreshState 12 means the load was started from the toolbar refresh button
-    private void fetchCommentary(int fileNo, int aState, int refreshState) {
+    private void fetchCommentary(int fileNo, int loadMode, int refreshState) {
         // Page 0 reads the whole match document built from dataPath; any later page reads one
-        // commentary file by number and matchPath. aState becomes the loader's mode: 11 schedules
+        // commentary file by number and matchPath. loadMode becomes the loader's mode: 11 schedules
         // the start countdown after parsing, 10 does not. With refreshState 12, the toolbar views
         // found by initToolbar must exist.
         String url = null;
@@ -444,7 +441,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
             url = "http://mapps.cricbuzz.com/cbzandroid/1.0/fullComm.php?fileno=" + pageIndex + "&matchPath=" + matchPath;
             Log.e("comment", "" + url);
         }
-        loadTask = new CommentaryLoader(aState, refreshState);
+        loadTask = new CommentaryLoader(loadMode, refreshState);
         loadTask.execute(new String[]{url});
     }
 
@@ -453,7 +450,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
      * minute, and an unpadded second, with AM or PM from the calendar. Any exception gives "".
      */
     public String formatScheduledTime(long timeInSeconds) {
-        String displaytime = "";
+        String displayTime = "";
         try {
             Calendar mCal = Calendar.getInstance();
             long offset = TimeZone.getDefault().getOffset(mCal.getTimeInMillis());
@@ -483,16 +480,16 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
             if (amPm == Calendar.PM) {
 
-                displaytime = day + " " + months[month - 1] + " . " + hourStr + " :" + minuteStr + " :" + sec + " " + "PM";
+                displayTime = day + " " + months[month - 1] + " . " + hourStr + " :" + minuteStr + " :" + sec + " " + "PM";
 
             } else {
 
-                displaytime = day + " " + months[month - 1] + " . " + hourStr + " :" + minuteStr + " :" + sec + " " + "AM";
+                displayTime = day + " " + months[month - 1] + " . " + hourStr + " :" + minuteStr + " :" + sec + " " + "AM";
             }
 
         } catch (Exception e) {
         }
-        return displaytime;
+        return displayTime;
     }
 
     /**
@@ -540,14 +537,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                         SimpleDateFormat sdf = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
                         sdf.setTimeZone(tz);//set time zone.
                         String localTime = sdf.format(new Date(Long.parseLong(startTime) * 1000));
-                        Date dc = new Date();
                         try {
-                            Date currentlocalTime = sdf.parse(localTime);
-                            Calendar cal = Calendar.getInstance();
-                            cal.setTime(currentlocalTime);
-                            long difference = cal.getTimeInMillis() - System.currentTimeMillis();
+                            Date startLocalTime = sdf.parse(localTime);
+                            Calendar startCal = Calendar.getInstance();
+                            startCal.setTime(startLocalTime);
+                            long difference = startCal.getTimeInMillis() - System.currentTimeMillis();
 
-                            if (cal.getTimeInMillis() > System.currentTimeMillis()) {
+                            if (startCal.getTimeInMillis() > System.currentTimeMillis()) {
                                 remainingTimeView.setText(formatCountdown(difference));
                             } else {
                                 isOnline = networkChecker.isOnline();
@@ -568,15 +564,15 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
     /**
      * Loads one URL in the background and parses it in onPostExecute on the UI thread. mode and
-     * refreshFlag hold fetchCommentary's aState and refreshState.
+     * refreshFlag hold fetchCommentary's loadMode and refreshState.
      */
     class CommentaryLoader extends AsyncTask {
         int mode;
         int refreshFlag;
 
-        public CommentaryLoader(int aState, int aRefresh) {
-            mode = aState;
-            refreshFlag = aRefresh;
+        public CommentaryLoader(int loadMode, int refreshState) {
+            mode = loadMode;
+            refreshFlag = refreshState;
         }
 
         @Override
@@ -665,15 +661,15 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                     }
                                 }
                                 if (responseJson.has("players")) {
-                                    JSONArray jsonarray = responseJson.getJSONArray("players");
-                                    if (jsonarray.length() > 0) {
-                                        for (int i = 0; i < jsonarray.length(); i++) {
-                                            JSONObject jsobj = jsonarray.getJSONObject(i);
+                                    JSONArray playersArray = responseJson.getJSONArray("players");
+                                    if (playersArray.length() > 0) {
+                                        for (int i = 0; i < playersArray.length(); i++) {
+                                            JSONObject playerJson = playersArray.getJSONObject(i);
                                             Player player = new Player();
-                                            player.setId(jsobj.getString("id"));
-                                            player.setFullName(jsobj.getString("fName"));
-                                            player.setName(jsobj.getString("name"));
-                                            player.setRole(jsobj.getString("role"));
+                                            player.setId(playerJson.getString("id"));
+                                            player.setFullName(playerJson.getString("fName"));
+                                            player.setName(playerJson.getString("name"));
+                                            player.setRole(playerJson.getString("role"));
 
                                             // players is static, so every instance shares it.
                                             // contains uses Player's equals to skip repeats.
@@ -706,8 +702,8 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                             }
                                         }
                                         if (responseJson.has("batsmen")) {
-                                            JSONArray jsonarray = responseJson.getJSONArray("batsmen");
-                                            if (jsonarray.length() > 0) {
+                                            JSONArray batsmenArray = responseJson.getJSONArray("batsmen");
+                                            if (batsmenArray.length() > 0) {
                                                 CommentaryItem item = new CommentaryItem();
                                                 item.setViewType(0);
                                                 // The view type 0 header row goes to index 0, ahead
@@ -715,15 +711,15 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                 // only when batsmen is non-empty.
                                                 commentaryItems.add(0, item);
 
-                                                for (int i = 0; i < jsonarray.length(); i++) {
-                                                    JSONObject jsobj = jsonarray.getJSONObject(i);
+                                                for (int i = 0; i < batsmenArray.length(); i++) {
+                                                    JSONObject batsmanJson = batsmenArray.getJSONObject(i);
                                                     BowlerOver player = new BowlerOver();
-                                                    player.setPlayerId(jsobj.getString("batsmanId"));
-                                                    player.setName(jsobj.getString("sName"));
-                                                    player.setRuns(jsobj.getString("runs"));
-                                                    player.setBallsOrOvers(jsobj.getString("ballsFaced"));
-                                                    player.setFoursOrMaidens(jsobj.getString("fours"));
-                                                    player.setSixesOrWickets(jsobj.getString("sixes"));
+                                                    player.setPlayerId(batsmanJson.getString("batsmanId"));
+                                                    player.setName(batsmanJson.getString("sName"));
+                                                    player.setRuns(batsmanJson.getString("runs"));
+                                                    player.setBallsOrOvers(batsmanJson.getString("ballsFaced"));
+                                                    player.setFoursOrMaidens(batsmanJson.getString("fours"));
+                                                    player.setSixesOrWickets(batsmanJson.getString("sixes"));
                                                     // Strike rate is runs per 100 balls. 45 runs off 30
                                                     // balls gives 150.0, and 37 off 29 gives 127.586...,
                                                     // which "#.##" cuts to 127.59. The value is
@@ -731,7 +727,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // has at most two decimals. The format writes a point
                                                     // whatever the device's locale, so Float.valueOf can
                                                     // read it back. A batsman yet to face a ball has 0.
-                                                    Float strikeRate = Float.parseFloat(jsobj.getString("ballsFaced")) == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / Float.parseFloat(jsobj.getString("ballsFaced"))) * 100;
+                                                    Float strikeRate = Float.parseFloat(batsmanJson.getString("ballsFaced")) == 0 ? 0f : (Float.parseFloat(batsmanJson.getString("runs")) / Float.parseFloat(batsmanJson.getString("ballsFaced"))) * 100;
                                                     DecimalFormat decimalFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float rounded = Float.valueOf(decimalFormat.format(strikeRate));
                                                     player.setRate("" + rounded);
@@ -754,18 +750,17 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                         heading.setPlayerId("B");
                                         scorecard.add(heading);
                                         if (responseJson.has("bowlers")) {
-                                            ArrayList<BowlerOver> bowlers = new ArrayList<BowlerOver>();
-                                            JSONArray jsonarray = responseJson.getJSONArray("bowlers");
-                                            if (jsonarray.length() > 0) {
-                                                for (int i = 0; i < jsonarray.length(); i++) {
-                                                    JSONObject jsobj = jsonarray.getJSONObject(i);
+                                            JSONArray bowlersArray = responseJson.getJSONArray("bowlers");
+                                            if (bowlersArray.length() > 0) {
+                                                for (int i = 0; i < bowlersArray.length(); i++) {
+                                                    JSONObject bowlerJson = bowlersArray.getJSONObject(i);
                                                     BowlerOver player = new BowlerOver();
-                                                    player.setPlayerId(jsobj.getString("bowlerId"));
-                                                    player.setName(jsobj.getString("sName"));
-                                                    player.setRuns(jsobj.getString("runs"));
-                                                    player.setBallsOrOvers(jsobj.getString("overs"));
-                                                    player.setFoursOrMaidens(jsobj.getString("maiden"));
-                                                    player.setSixesOrWickets(jsobj.getString("wkts"));
+                                                    player.setPlayerId(bowlerJson.getString("bowlerId"));
+                                                    player.setName(bowlerJson.getString("sName"));
+                                                    player.setRuns(bowlerJson.getString("runs"));
+                                                    player.setBallsOrOvers(bowlerJson.getString("overs"));
+                                                    player.setFoursOrMaidens(bowlerJson.getString("maiden"));
+                                                    player.setSixesOrWickets(bowlerJson.getString("wkts"));
 
                                                     // Economy example: overs "4.3" with 30 runs gives 4
                                                     // * 6 + 0.3 * 10 = 27 balls, and 30 / 27 * 6 =
@@ -773,7 +768,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // counts balls, so it must be 0 to 5. Float rounding
                                                     // makes 4.3 - 4 slightly under 0.3, and the
                                                     // two-decimal format hides that.
-                                                    float overs = Float.valueOf(jsobj.getString("overs"));
+                                                    float overs = Float.valueOf(bowlerJson.getString("overs"));
                                                     Float ballFraction = overs - (int) overs;
                                                     DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
                                                     float roundedBallFraction = Float.valueOf(decimalFormat.format(ballFraction));
@@ -782,7 +777,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // overs are written as whole overs plus balls after the point;
                                                     // a bowler yet to bowl a legal ball (overs "0", runs from a
                                                     // wide) has 0
-                                                    Float economy = overs == 0 ? 0f : (Float.parseFloat(jsobj.getString("runs")) / ((wholeOvers * 6) + ((overs - wholeOvers) * 10))) * 6;
+                                                    Float economy = overs == 0 ? 0f : (Float.parseFloat(bowlerJson.getString("runs")) / ((wholeOvers * 6) + ((overs - wholeOvers) * 10))) * 6;
 
                                                     DecimalFormat rateFormat = new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US));
                                                     Float rounded = Float.valueOf(rateFormat.format(economy));
