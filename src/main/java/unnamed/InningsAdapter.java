@@ -127,12 +127,12 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                     @Override
-                    public void renderChild(View extraView, MatchScorecard.ScorecardSections currentItem, int extraPosition, int parentPosition) {
+                    public void renderChild(View childView, MatchScorecard.ScorecardSections currentItem, int childPosition, int parentPosition) {
 
                         // Fills four tables for one section. Each table is emptied before rows are
                         // added, so a re-render does not stack duplicate rows.
-                        TextView extras = extraView.findViewById(R.id.tvextrasValue);
-                        TextView total = extraView.findViewById(R.id.tvTotal);
+                        TextView extras = childView.findViewById(R.id.tvextrasValue);
+                        TextView total = childView.findViewById(R.id.tvTotal);
 
                         TableLayout battingTable, bowlingTable, wicketsTable, powerplayTable;
 
@@ -147,7 +147,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                                 + innings.get(position).getExtras().getPenalties());
 
 
-                        battingTable = extraView.findViewById(R.id.tabbatsman);
+                        battingTable = childView.findViewById(R.id.tabbatsman);
                         battingTable.removeAllViews();
 
                         // The header uses the same row layout as the data rows, so the six columns
@@ -225,7 +225,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // The bowling table gets a header plus one clickable row per bowler, with
                         // no full-width or separator rows.
-                        bowlingTable = extraView.findViewById(R.id.tabbowlerman);
+                        bowlingTable = childView.findViewById(R.id.tabbowlerman);
                         bowlingTable.removeAllViews();
 
                         TableRow bowlingHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_bowler_over_table, null);
@@ -277,7 +277,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
                         // The fall-of-wickets table gets one row per partnership entry, and its id
                         // is parsed from getOutBatterId.
-                        wicketsTable = extraView.findViewById(R.id.tableWicket);
+                        wicketsTable = childView.findViewById(R.id.tableWicket);
                         wicketsTable.removeAllViews();
 
                         TableRow wicketsHeader = (TableRow) LayoutInflater.from(activity).inflate(R.layout.list_item_wicket_table, null);
@@ -325,7 +325,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                         if( currentItem.getFieldingList() != null && currentItem.getFieldingList().size()>0  ) {
 
 
-                            powerplayTable = extraView.findViewById(R.id.tablePowerPlay);
+                            powerplayTable = childView.findViewById(R.id.tablePowerPlay);
                             powerplayTable.removeAllViews();
 
 
@@ -420,9 +420,9 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      */
     public ExpandableGroup<MatchScorecard, MatchScorecard.ScorecardSections> createGroup(String title, ArrayList<MatchScorecard.ScorecardSections> sectionList, int expanded) {
 
-        int items = sectionList.size();
+        int count = sectionList.size();
         ExpandableGroup<MatchScorecard, MatchScorecard.ScorecardSections> group = new ExpandableGroup<MatchScorecard, MatchScorecard.ScorecardSections>();
-        for (int i = 0; i < items; i++) {
+        for (int i = 0; i < count; i++) {
             group.items.add(sectionList.get(i));
         }
         MatchScorecard titleModel = new MatchScorecard();
@@ -443,10 +443,10 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
      * An empty boundKeys list gives false.
      */
     public boolean isBound(String key) {
-        boolean value = false;
+        boolean bound = false;
         for (int i = 0; i < boundKeys.size(); i++) {
-            value = value || boundKeys.get(i).equals(key);
+            bound = bound || boundKeys.get(i).equals(key);
         }
-        return value;
+        return bound;
     }
 }

@@ -218,9 +218,9 @@ public class ScorecardFragment extends Fragment {
 
                         // matchType is optional. A header without "type" keeps the previous value.
                         if(json.has("header")) {
-                            JSONObject report = json.getJSONObject("header");
-                            if(report.length()>0&&report.has("type")) {
-                                matchType = report.getString("type");
+                            JSONObject header = json.getJSONObject("header");
+                            if(header.length()>0&&header.has("type")) {
+                                matchType = header.getString("type");
                             }
                         }
 

@@ -169,28 +169,28 @@ public class SquadFragment extends Fragment {
         public void parseSquad(String result) {
             progressBar.setVisibility(View.GONE);
             Log.e("squad responce", "" + result);
-            JSONObject squadObj = null;
+            JSONObject responseJson = null;
 
             try {
-                squadObj = new JSONObject(result);
+                responseJson = new JSONObject(result);
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
             }
             try {
 
-                if (squadObj.has("players")) {
+                if (responseJson.has("players")) {
 
-                    JSONObject teamObj = squadObj.getJSONObject("players");
+                    JSONObject roleGroups = responseJson.getJSONObject("players");
                     // Keys are copied into a list first, and the rows are built in a second pass.
                     ArrayList<String> keys=new ArrayList<>();
-                    Iterator iterator = teamObj.keys();
+                    Iterator iterator = roleGroups.keys();
                     while (iterator.hasNext()) {
 
                         String key = (String) iterator.next();
                         try {
 
-                            teamObj.get(key);
+                            roleGroups.get(key);
                             keys.add(key);
 
                         }
@@ -202,24 +202,24 @@ public class SquadFragment extends Fragment {
                     }
                     for(int i=0;i<keys.size();i++){
                         Log.e("keys",""+ keys.get(i));
-                        if(teamObj.has(keys.get(i))){
+                        if(roleGroups.has(keys.get(i))){
                             // getJSONArray throws when a role's value is not an array, which ends
                             // the parse. Entries added so far are kept.
-                            JSONArray rolearray = teamObj.getJSONArray(keys.get(i));
+                            JSONArray roleArray = roleGroups.getJSONArray(keys.get(i));
                             SquadMember squadMember = new SquadMember();
                             // For example, key "batsmen" gives the header "BATSMEN".
                             squadMember.setIsHeader(keys.get(i).toUpperCase());
                             squadEntries.add(squadMember);
 
                             // An empty role array still leaves its header row in the list.
-                            if ((rolearray != null) && (rolearray.length() > 0)) {
-                                for (int j = 0; j < rolearray.length(); j++) {
+                            if ((roleArray != null) && (roleArray.length() > 0)) {
+                                for (int j = 0; j < roleArray.length(); j++) {
                                     squadMember = new SquadMember();
-                                    JSONObject targetObj = rolearray.getJSONObject(j);
-                                    squadMember.setId(targetObj.getString("id"));
-                                    squadMember.setName(targetObj.getString("name"));
+                                    JSONObject memberJson = roleArray.getJSONObject(j);
+                                    squadMember.setId(memberJson.getString("id"));
+                                    squadMember.setName(memberJson.getString("name"));
                                     squadMember.setIsHeader("");
-                                    squadMember.setRole(targetObj.getString("role"));
+                                    squadMember.setRole(memberJson.getString("role"));
 
                                     squadEntries.add(squadMember);
                                 }
