@@ -236,8 +236,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                         for (int k=0;k<highlightList.get(j).getWickets().size();k++){
                             // Inflating with a null parent drops the root layout params from the
                             // XML. addView then gives the row the table's default params.
-                            View v = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
-                            TableRow tr = (TableRow) v;
+                            TableRow tr = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
 
                             ((TextView) tr.findViewById(R.id.tvOver))
                                     .setText(highlightList.get(j).getWickets().get(k).getBall());
@@ -261,8 +260,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
                     }else if (filter.equals("Fours")){
                         for (int b=0;b<highlightList.get(j).getFours().size();b++){
-                            View v = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
-                            TableRow tr = (TableRow) v;
+                            TableRow tr = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
 
                             ((TextView) tr.findViewById(R.id.tvOver))
                                     .setText(highlightList.get(j).getFours().get(b).getBall());
@@ -283,8 +281,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
                     }else if (filter.equals("Sixes")){
                         for (int c=0;c<highlightList.get(j).getSixes().size();c++){
-                            View v = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
-                            TableRow tr = (TableRow) v;
+                            TableRow tr = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
 
                             ((TextView) tr.findViewById(R.id.tvOver))
                                     .setText(highlightList.get(j).getSixes().get(c).getBall());
@@ -309,8 +306,7 @@ public class HighlightsFragment extends PlaceholderFragment {
 
                         for (int d=0;d<highlightList.get(j).getOthers().size();d++){
 
-                            View v = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
-                            TableRow tr = (TableRow) v;
+                            TableRow tr = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
 
                             ((TextView) tr.findViewById(R.id.tvOver))
                                     .setText(highlightList.get(j).getOthers().get(d).getBall());
@@ -418,13 +414,13 @@ public class HighlightsFragment extends PlaceholderFragment {
                 // An empty body shows the no-data layout on the first load, and a Toast if
                 // highlights were already loaded.
                 if (content.length() > 0) {
-                    JSONObject obj = new JSONObject(content);
+                    JSONObject responseJson = new JSONObject(content);
                     try {
                         // With no "highlights" key, loadedFlag stays 0 and the screen keeps its
                         // current layout, apart from the progress bar being hidden.
-                        if (obj.has("highlights")) {
+                        if (responseJson.has("highlights")) {
 
-                            JSONArray highlightsArray = obj.getJSONArray("highlights");
+                            JSONArray highlightsArray = responseJson.getJSONArray("highlights");
 
                             if (highlightsArray != null && highlightsArray.length() > 0) {
 
@@ -517,8 +513,7 @@ public class HighlightsFragment extends PlaceholderFragment {
                                 for (int j=0;j<highlightList.size();j++){
                                     if (j==0){
                                         for (int k=0;k<highlightList.get(0).getWickets().size();k++){
-                                            View v = LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
-                                            TableRow tr = (TableRow) v;
+                                            TableRow tr = (TableRow) LayoutInflater.from(getActivity()).inflate(R.layout.list_item_highlights, null);
 
                                             ((TextView) tr.findViewById(R.id.tvOver))
                                                     .setText(highlightList.get(0).getWickets().get(k).getBall());
