@@ -115,7 +115,7 @@ public class CommentaryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
                 ((TextView) playerRow.findViewById(R.id.tvB)).setText(partnershipRows.get(i).getBallsOrOvers());
                 ((TextView) playerRow.findViewById(R.id.tv4S)).setText(partnershipRows.get(i).getFoursOrMaidens());
                 ((TextView) playerRow.findViewById(R.id.tv6S)).setText(partnershipRows.get(i).getSixesOrWickets());
-                ((TextView) playerRow.findViewById(R.id.tvSR)).setText(""+partnershipRows.get(i).getRate());
+                ((TextView) playerRow.findViewById(R.id.tvSR)).setText(partnershipRows.get(i).getRate());
                 if(!partnershipRows.get(i).getPlayerId().equals("B")) {
                     // Any id other than "B" must be an integer string. This branch has no catch,
                     // so a NumberFormatException leaves onBindViewHolder. The row id carries the

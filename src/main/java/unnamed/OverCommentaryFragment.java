@@ -632,7 +632,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                                 JSONArray ballsArray = object.getJSONArray("o_summary");
                                                 for (int j = 0; j < ballsArray.length(); j++) {
                                                     CircularTextView ballView = new CircularTextView(getActivity());
-                                                    ballView.setText("" + ballsArray.get(j).toString());
+                                                    ballView.setText(ballsArray.get(j).toString());
                                                     ballView.setTextColor(getActivity().getResources().getColor(R.color.white));
                                                     ballView.setGravity(Gravity.CENTER);
                                                     ballView.setPadding(6, 6, 6, 6);
@@ -755,7 +755,7 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                         JSONArray ballsArray = object.getJSONArray("o_summary");
                                         for (int j = 0; j < ballsArray.length(); j++) {
                                             CircularTextView ballView = new CircularTextView(getActivity());
-                                            ballView.setText("" + ballsArray.get(j).toString());
+                                            ballView.setText(ballsArray.get(j).toString());
                                             ballView.setTextColor(getActivity().getResources().getColor(R.color.white));
                                             ballView.setGravity(Gravity.CENTER);
                                             ballView.setPadding(6, 6, 6, 6);
