@@ -89,9 +89,9 @@ public class HighlightsFragment extends PlaceholderFragment {
         AppCompatActivity baseActivity = (AppCompatActivity) getActivity();
         if(baseActivity.getSupportActionBar() !=null){
             toolbar = (Toolbar) baseActivity.getSupportActionBar().getCustomView();
-            appNameText = (TextView)getActivity().findViewById(R.id.tvappName);
+            appNameText = getActivity().findViewById(R.id.tvappName);
             appNameText.setText(title);
-            refreshLayout = (RelativeLayout)getActivity().findViewById(R.id.lout_refresh);
+            refreshLayout = getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.GONE);
         }
     }

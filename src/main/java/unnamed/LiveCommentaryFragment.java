@@ -157,13 +157,13 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
 
         if (activity.getSupportActionBar() != null) {
             toolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
-            progressLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_progressbar);
+            progressLayout = getActivity().findViewById(R.id.lout_progressbar);
             progressLayout.setVisibility(View.VISIBLE);
-            refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
+            refreshLayout = getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.VISIBLE);
 
-            refreshButton = (ImageView) getActivity().findViewById(R.id.toolbar_refresh);
-            toolbarProgress = (ProgressBar) getActivity().findViewById(R.id.toolbar_progress_bar);
+            refreshButton = getActivity().findViewById(R.id.toolbar_refresh);
+            toolbarProgress = getActivity().findViewById(R.id.toolbar_progress_bar);
             refreshButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -81,9 +81,9 @@ public class LiveInfoFragment extends PlaceholderFragment {
 
         if (activity.getSupportActionBar() != null) {
             toolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
-            appNameText = (TextView) getActivity().findViewById(R.id.tvappName);
+            appNameText = getActivity().findViewById(R.id.tvappName);
             appNameText.setText(name);
-            refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
+            refreshLayout = getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.GONE);
         }
     }

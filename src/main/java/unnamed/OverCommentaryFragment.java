@@ -137,9 +137,9 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
         AppCompatActivity baseActivity = (AppCompatActivity) getActivity();
         if (baseActivity.getSupportActionBar() != null) {
             toolbar = (Toolbar) baseActivity.getSupportActionBar().getCustomView();
-            appNameText = (TextView) getActivity().findViewById(R.id.tvappName);
+            appNameText = getActivity().findViewById(R.id.tvappName);
             appNameText.setText(title);
-            refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
+            refreshLayout = getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.GONE);
         }
     }

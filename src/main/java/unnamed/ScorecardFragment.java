@@ -92,9 +92,9 @@ public class ScorecardFragment extends Fragment {
         AppCompatActivity activity = (AppCompatActivity) getActivity();
         if (activity.getSupportActionBar() != null) {
             toolbar = (Toolbar) activity.getSupportActionBar().getCustomView();
-            refreshLayout = (RelativeLayout) getActivity().findViewById(R.id.lout_refresh);
+            refreshLayout = getActivity().findViewById(R.id.lout_refresh);
             refreshLayout.setVisibility(View.GONE);
-            appNameText = (TextView) getActivity().findViewById(R.id.tvappName);
+            appNameText = getActivity().findViewById(R.id.tvappName);
             appNameText.setText(title);
         }
     }
