@@ -769,9 +769,7 @@ public class LiveCommentaryFragment extends PlaceholderFragment {
                                                     // makes 4.3 - 4 slightly under 0.3, and the
                                                     // two-decimal format hides that.
                                                     float overs = Float.valueOf(bowlerJson.getString("overs"));
-                                                    Float ballFraction = overs - (int) overs;
                                                     DecimalFormat decimalFormat = new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US));
-                                                    float roundedBallFraction = Float.valueOf(decimalFormat.format(ballFraction));
                                                     float wholeOvers = Float.valueOf(decimalFormat.format(Float.valueOf((int) overs)));
 
                                                     // overs are written as whole overs plus balls after the point;

@@ -532,7 +532,6 @@ public class OverCommentaryFragment extends PlaceholderFragment implements View.
                                             // The formats below write a point whatever the device's locale, so
                                             // Float.valueOf can read their text back.
                                             float overs = Float.valueOf(playerObject.getString("o"));
-                                            float ballsPart = Float.valueOf(new DecimalFormat("#.#", new DecimalFormatSymbols(Locale.US)).format(overs - ((int) (overs))));
                                             float wholeOvers = Float.valueOf(new DecimalFormat("#.##", new DecimalFormatSymbols(Locale.US)).format((int) (overs)));
 
                                             TextView economyTv = playerRow.findViewById(R.id.tvSR);
