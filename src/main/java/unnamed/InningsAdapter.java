@@ -376,14 +376,14 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // These listeners track taps after the first render. The renderer alone sets
                     // the arrow's initial state.
                     @Override
-                    public void onExpanded(int i, MatchScorecard matchScorecard, View view) {
+                    public void onExpanded(int parentIndex, MatchScorecard matchScorecard, View view) {
                         View arrowView = view.findViewById(R.id.arrow);
                         arrowView.setBackgroundResource(R.drawable.iv_white_down);
                     }
                 });
                 vh.expandableLayout.setCollapseListener(new ExpandableListeners.CollapseListener<MatchScorecard>() {
                     @Override
-                    public void onCollapsed(int i, MatchScorecard matchScorecard, View view) {
+                    public void onCollapsed(int parentIndex, MatchScorecard matchScorecard, View view) {
                         View arrowView = view.findViewById(R.id.arrow);
                         arrowView.setBackgroundResource(R.drawable.iv_white_right);
                     }
