@@ -127,7 +127,7 @@ public class InningsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
 
                     @Override
-                    public void renderChild(View childView, MatchScorecard.ScorecardSections currentItem, int childPosition, int parentPosition) {
+                    public void renderChild(View childView, MatchScorecard.ScorecardSections currentItem, int parentPosition, int childPosition) {
 
                         // Fills four tables for one section. Each table is emptied before rows are
                         // added, so a re-render does not stack duplicate rows.
