@@ -33,13 +33,13 @@ import org.json.JSONObject;
 public class LiveMatchFragment extends Fragment {
     MainActivity_SmileApp activity;
     NewsFeedAdapter adapter;
-    Boolean isConnected = Boolean.valueOf(false);
+    Boolean isConnected = false;
     LoadMatchesTask loadTask = null;
     LinearLayoutManager layoutManager;
     LinearLayout noDataLayout;
     ArrayList<MatchWithInnings> matches;
     LinearLayout mainLayout;
-    Type matchType = new TypeToken<List<MatchSummary>>() {}.getType();
+    Type matchListType = new TypeToken<List<MatchSummary>>() {}.getType();
     NetworkChecker networkChecker;
     TextView noDataText;
     ProgressBar progressBar;
@@ -67,16 +67,16 @@ public class LiveMatchFragment extends Fragment {
         this.networkChecker = new NetworkChecker(getContext());
         // Connectivity is checked once, when the view is built. An offline start shows the no-data
         // layout and does not retry.
-        this.isConnected = Boolean.valueOf(this.networkChecker.isOnline());
-        this.progressBar = ((ProgressBar)this.rootView.findViewById(R.id.progressBar));
-        this.recyclerView = ((RecyclerView)this.rootView.findViewById(R.id.listLiveMatch));
+        this.isConnected = this.networkChecker.isOnline();
+        this.progressBar = this.rootView.findViewById(R.id.progressBar);
+        this.recyclerView = this.rootView.findViewById(R.id.listLiveMatch);
         this.layoutManager = new LinearLayoutManager(getContext());
         this.recyclerView.setLayoutManager(this.layoutManager);
-        this.noDataText = ((TextView)this.rootView.findViewById(R.id.tvNoData));
+        this.noDataText = this.rootView.findViewById(R.id.tvNoData);
         this.matchesText = this.rootView.findViewById(R.id.textmatches);
-        this.mainLayout = ((LinearLayout)this.rootView.findViewById(R.id.lout_main));
-        this.noDataLayout = ((LinearLayout)this.rootView.findViewById(R.id.loutNoData));
-        if (this.isConnected.booleanValue()) {
+        this.mainLayout = this.rootView.findViewById(R.id.lout_main);
+        this.noDataLayout = this.rootView.findViewById(R.id.loutNoData);
+        if (this.isConnected) {
             loadMatches();
             return;
         }
@@ -123,12 +123,12 @@ public class LiveMatchFragment extends Fragment {
         public String downloadData(String... urls) {
             // The list is replaced at the start of every download, on the background thread, so
             // rows from an earlier load are never carried over.
-            LiveMatchFragment.this.matches = new ArrayList();
+            LiveMatchFragment.this.matches = new ArrayList<>();
             StringBuilder buffer = new StringBuilder();
             try {
                 // A failure to open is only logged. Reading is still attempted, and if nothing is
                 // read the task returns an empty string.
-                HttpHelper.openConnection(urls[0].toString());
+                HttpHelper.openConnection(urls[0]);
 
             }catch (IOException e){
                 e.printStackTrace();
@@ -175,7 +175,6 @@ public class LiveMatchFragment extends Fragment {
                         if(matchArray.length() > 0){
 
                             MatchWithInnings match ;
-                            Object child;
                             JSONObject section;
                             JSONObject matchJson;
 
@@ -212,12 +211,12 @@ public class LiveMatchFragment extends Fragment {
                                 {section = matchJson.getJSONObject("bat_team");
                                     match.initBatTeam();
                                     match.batTeam.setId(section.getString("id"));
-                                    child = section.getJSONArray("innings");
-                                    ArrayList batInnings = new ArrayList();
+                                    JSONArray inningsArray = section.getJSONArray("innings");
+                                    ArrayList<MatchWithInnings.PlayerScore> batInnings = new ArrayList<>();
                                     // An empty innings array leaves an empty list, not null.
-                                    if (((JSONArray)child).length() > 0)
-                                        for (int j = 0; j < ((JSONArray)child).length(); j++)
-                                        {JSONObject inningsJson = ((JSONArray)child).getJSONObject(j);
+                                    if (inningsArray.length() > 0)
+                                        for (int j = 0; j < inningsArray.length(); j++)
+                                        {JSONObject inningsJson = inningsArray.getJSONObject(j);
                                             // Called once per innings element, before the setters
                                             // fill batTeam.innings for that element.
                                             match.batTeam.createInnings();
@@ -238,7 +237,7 @@ public class LiveMatchFragment extends Fragment {
                                     match.initBowlTeam();
                                     match.bowlTeam.setId(section.getString("id"));
                                     JSONArray inningsArray = section.getJSONArray("innings");
-                                    ArrayList bowlInnings = new ArrayList();
+                                    ArrayList<MatchWithInnings.PlayerScore> bowlInnings = new ArrayList<>();
                                     if (inningsArray.length() > 0)
                                         for (int k = 0; k < inningsArray.length(); k++)
                                         {JSONObject inningsJson = inningsArray.getJSONObject(k);
@@ -256,12 +255,12 @@ public class LiveMatchFragment extends Fragment {
                                 { match.setBowlTeam(null);
                                 }
                                 if (matchJson.has("team1"))
-                                {child = matchJson.getJSONObject("team1");
+                                {section = matchJson.getJSONObject("team1");
                                     match.initTeam1();
-                                    match.team1.setId(((JSONObject)child).getString("id"));
-                                    match.team1.setName(((JSONObject)child).getString("name"));
-                                    match.team1.setShortName(((JSONObject)child).getString("s_name"));
-                                    match.team1.setFlag(((JSONObject)child).getString("flag"));
+                                    match.team1.setId(section.getString("id"));
+                                    match.team1.setName(section.getString("name"));
+                                    match.team1.setShortName(section.getString("s_name"));
+                                    match.team1.setFlag(section.getString("flag"));
                                     match.setTeam1(match.team1);
                                 }
                                 if (matchJson.has("team2"))
