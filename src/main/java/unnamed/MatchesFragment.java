@@ -177,8 +177,7 @@ public class MatchesFragment extends Fragment {
             matches = new ArrayList<>();
             StringBuilder buffer = new StringBuilder();
             try {
-                String baseUrl = params[0].toString();
-                HttpHelper.openConnection(baseUrl);
+                HttpHelper.openConnection(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

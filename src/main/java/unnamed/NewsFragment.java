@@ -191,7 +191,7 @@ public class NewsFragment extends Fragment {
             StringBuilder sb = new StringBuilder();
             try {
                 // If connecting throws, reading is skipped, but disconnect still runs below.
-                HttpHelper.openConnection(params[0].toString());
+                HttpHelper.openConnection(params[0]);
                 try {
                     for (String line : HttpHelper.readLines()) {
                         sb.append(line);

@@ -133,7 +133,7 @@ public class RecentMatchesFragment extends Fragment
             matches = new ArrayList<MatchInfo>();
             StringBuilder buffer = new StringBuilder();
             try {
-                HttpHelper.openConnection(params[0].toString());
+                HttpHelper.openConnection(params[0]);
             } catch (IOException e) {
                 e.printStackTrace();
             }

@@ -229,7 +229,7 @@ public class AlarmReceiver extends BaseReceiver {
         public String fetchMatchData(String... params) {
             StringBuilder stringBuilder = new StringBuilder();
             try {
-                HttpHelper.openConnection(params[0].toString());
+                HttpHelper.openConnection(params[0]);
                 try {
                     for (String line : HttpHelper.readLines()) {
                         stringBuilder.append(line);
