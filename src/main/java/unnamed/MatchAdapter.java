@@ -280,7 +280,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
 
                         }
                     });
-                    vh.contentLayout.setOnClickListener(new View.OnClickListener() {
+                    vh.scheduleLayout.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
                             Intent i = new Intent(activity, ScheduleActivity_SmileApp.class);
@@ -379,7 +379,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         ImageView flag1;
         ImageView notificationIcon;
         TextView pointTableText;
-        LinearLayout contentLayout;
+        LinearLayout scheduleLayout;
 
         LinearLayout mainLayout;
 
@@ -387,7 +387,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         public MatchViewHolder(View itemView) {
             super(itemView);
             mainLayout = itemView.findViewById(R.id.lout_main);
-            contentLayout = itemView.findViewById(R.id.lin1);
+            scheduleLayout = itemView.findViewById(R.id.lin1);
             matchNumText = itemView.findViewById(R.id.tvMatchNum);
             team1NameText = itemView.findViewById(R.id.tvCountry1);
             score1Text = itemView.findViewById(R.id.tvScore1);

@@ -38,7 +38,7 @@ public class MatchCardFragment extends Fragment {
 	public Context context;
 
 	ImageView notifyButton;
-	LinearLayout matchLayout, scheduleLayout, cardLayout;
+	LinearLayout pointTableLayout, scheduleLayout, cardLayout;
 	View rootView;
 	TextView team1Name, score1, team2Name, score2, statusText, liveStartLabel;
 	TextView matchNum;
@@ -78,7 +78,7 @@ public class MatchCardFragment extends Fragment {
 		team2Name = rootView.findViewById(R.id.tvCountry2);
 		score2 = rootView.findViewById(R.id.tvScore2);
 		statusText = rootView.findViewById(R.id.tvStatus);
-		matchLayout = rootView.findViewById(R.id.rel1);
+		pointTableLayout = rootView.findViewById(R.id.rel1);
 		flag1 = rootView.findViewById(R.id.ivCountryFlag1);
 		flag2 = rootView.findViewById(R.id.ivCountryFlag2);
 		notifyButton = rootView.findViewById(R.id.iv_notification);
@@ -257,7 +257,7 @@ public class MatchCardFragment extends Fragment {
 			}
 		});
 
-		matchLayout.setOnClickListener(new View.OnClickListener() {
+		pointTableLayout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent i = new Intent(context, ScheduleActivity_SmileApp.class);

@@ -43,7 +43,7 @@ public class MatchWithInnings extends Match {
         this.bowlTeam = new BowlTeam();
     }
 
-    public BatTeam getFirstTeamScore() {
+    public BatTeam getBatTeam() {
         return batTeam;
     }
 
@@ -51,7 +51,7 @@ public class MatchWithInnings extends Match {
         this.batTeam = batTeam;
     }
 
-    public BowTeam getSecondTeamScore() {
+    public BowTeam getBowTeam() {
         return bowTeam;
     }
 

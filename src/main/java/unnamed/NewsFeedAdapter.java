@@ -49,7 +49,7 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
      * lasting copy.
      */
     ArrayList<AlarmEntry> reminders;
-    ArrayList<String> selectedIds, selectedNames;
+    ArrayList<String> teamIds, teamNames;
     /**
      * A field rather than a local, rewritten on each reminder click.
      */
@@ -107,38 +107,38 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             // not showing a recycled row's score.
             holder.score1.setText("");
             holder.score2.setText("");
-            if (matches.get(position).getFirstTeamScore() != null) {
+            if (matches.get(position).getBatTeam() != null) {
                 String firstRuns = "", score = "";
                 // Example: innings 120/10 (45.2) and then 85/3 (20.0) give "120/10 (45.2)" and
                 // then "120 & 85/3 (20.0)"; a later innings is joined after the first innings'
                 // runs only.
-                for (int i = 0; i < matches.get(position).getFirstTeamScore().getInnings().size(); i++) {
+                for (int i = 0; i < matches.get(position).getBatTeam().getInnings().size(); i++) {
                     if (score.equals("")) {
-                        firstRuns = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns();
-                        score = matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
+                        firstRuns = matches.get(position).getBatTeam().getInnings().get(i).getRuns();
+                        score = matches.get(position).getBatTeam().getInnings().get(i).getRuns() + "/" + matches.get(position).getBatTeam().getInnings().get(i).getWickets() + " (" + matches.get(position).getBatTeam().getInnings().get(i).getOvers() + ")";
                     } else {
-                        score = firstRuns + " & " + matches.get(position).getFirstTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getFirstTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getFirstTeamScore().getInnings().get(i).getOvers() + ")";
+                        score = firstRuns + " & " + matches.get(position).getBatTeam().getInnings().get(i).getRuns() + "/" + matches.get(position).getBatTeam().getInnings().get(i).getWickets() + " (" + matches.get(position).getBatTeam().getInnings().get(i).getOvers() + ")";
                     }
                 }
                 // Any team id other than team1's goes to score2.
-                if (matches.get(position).getTeam1().getId().equals(matches.get(position).getFirstTeamScore().getTeamId())) {
+                if (matches.get(position).getTeam1().getId().equals(matches.get(position).getBatTeam().getTeamId())) {
                     holder.score1.setText(score);
                 } else {
                     holder.score2.setText(score);
                 }
             }
             // Same build and placement as above, for the second score.
-            if (matches.get(position).getSecondTeamScore() != null) {
+            if (matches.get(position).getBowTeam() != null) {
                 String firstRuns = "", score = "";
-                for (int i = 0; i < matches.get(position).getSecondTeamScore().getInnings().size(); i++) {
+                for (int i = 0; i < matches.get(position).getBowTeam().getInnings().size(); i++) {
                     if (score.equals("")) {
-                        firstRuns = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns();
-                        score = matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
+                        firstRuns = matches.get(position).getBowTeam().getInnings().get(i).getRuns();
+                        score = matches.get(position).getBowTeam().getInnings().get(i).getRuns() + "/" + matches.get(position).getBowTeam().getInnings().get(i).getWickets() + " (" + matches.get(position).getBowTeam().getInnings().get(i).getOvers() + ")";
                     } else {
-                        score = firstRuns + " & " + matches.get(position).getSecondTeamScore().getInnings().get(i).getRuns() + "/" + matches.get(position).getSecondTeamScore().getInnings().get(i).getWickets() + " (" + matches.get(position).getSecondTeamScore().getInnings().get(i).getOvers() + ")";
+                        score = firstRuns + " & " + matches.get(position).getBowTeam().getInnings().get(i).getRuns() + "/" + matches.get(position).getBowTeam().getInnings().get(i).getWickets() + " (" + matches.get(position).getBowTeam().getInnings().get(i).getOvers() + ")";
                     }
                 }
-                if (matches.get(position).getTeam1().getId().equals(matches.get(position).getSecondTeamScore().getTeamId())) {
+                if (matches.get(position).getTeam1().getId().equals(matches.get(position).getBowTeam().getTeamId())) {
                     holder.score1.setText(score);
                 } else {
                     holder.score2.setText(score);
@@ -261,21 +261,21 @@ public class NewsFeedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     // Rebuilt on each tap and handed over through static setters on
                     // LiveMatchActivity_SmileApp, not through the intent.
-                    selectedIds = new ArrayList<>();
-                    selectedNames = new ArrayList<>();
+                    teamIds = new ArrayList<>();
+                    teamNames = new ArrayList<>();
                     // Only in-progress or complete matches (case-insensitive) pass an id and name;
                     // for any other state the lists stay empty.
                     if (matches.get(position).header.getState().equalsIgnoreCase("inprogress") || matches.get(position).header.getState().equalsIgnoreCase("Complete")) {
-                        selectedIds.add(matches.get(position).source.getId());
-                        selectedNames.add(matches.get(position).source.getName());
+                        teamIds.add(matches.get(position).source.getId());
+                        teamNames.add(matches.get(position).source.getName());
 
                     }
 
                     Log.d("TAG", "onClick: " + matches.get(position).getMatchInfo().getDescription());
                     Intent i = new Intent(activity, LiveMatchActivity_SmileApp.class);
 
-                    LiveMatchActivity_SmileApp.setTeamIds(selectedIds);
-                    LiveMatchActivity_SmileApp.setTeamNames(selectedNames);
+                    LiveMatchActivity_SmileApp.setTeamIds(teamIds);
+                    LiveMatchActivity_SmileApp.setTeamNames(teamNames);
                     i.putExtra("team1Id", "" + matches.get(position).getTeam1().getId());
                     i.putExtra("team2Id", "" + matches.get(position).getTeam2().getId());
                     i.putExtra("team1", "" + matches.get(position).getTeam1().getName());
