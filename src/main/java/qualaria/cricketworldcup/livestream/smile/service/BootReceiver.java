@@ -24,7 +24,7 @@ public class BootReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         // Only the boot-completed broadcast reschedules alarms; other actions are ignored.
-        if (intent.getAction().equals("android.intent.action.BOOT_COMPLETED")) {
+        if (intent.getAction().equals(Intent.ACTION_BOOT_COMPLETED)) {
             // Set the alarm here.
             ArrayList<AlarmEntry> alarms;
             Type type = new TypeToken<List<AlarmEntry>>() {
@@ -34,8 +34,8 @@ public class BootReceiver extends BroadcastReceiver {
                 Gson gson = new Gson();
                 alarms = gson.fromJson(NotificationPrefs.getNotificationSetting(context), type);
                 for (int index = 0; index < alarms.size(); index++) {
-                    Calendar mCalendar = Calendar.getInstance();
-                    mCalendar.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(mCalendar.getTimeInMillis()));
+                    Calendar localNow = Calendar.getInstance();
+                    localNow.add(Calendar.MILLISECOND, TimeZone.getDefault().getOffset(localNow.getTimeInMillis()));
                     // Stored timestamps are seconds since the epoch, so "90" becomes 90000 ms.
                     Long time = Long.parseLong(alarms.get(index).getTimestamp()) * 1000;
                     Date date = new Date(time);
