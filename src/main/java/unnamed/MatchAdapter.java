@@ -421,7 +421,7 @@ public class MatchAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         TimeZone timeZone = Calendar.getInstance().getTimeZone();
         SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm a");
         formatter.setTimeZone(timeZone);
-        String strDate = formatter.format(new java.util.Date(timestamp*1000));
+        String strDate = formatter.format(new Date(timestamp*1000));
 
         Date currentDateTime = new Date();
         try {

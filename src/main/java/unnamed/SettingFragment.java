@@ -123,9 +123,9 @@ public class SettingFragment extends Fragment {
             }
         });
 
-        VideoOptions adConfig = new VideoOptions.Builder().build();
+        VideoOptions videoOptions = new VideoOptions.Builder().build();
         builder.withNativeAdOptions(new NativeAdOptions.Builder()
-                .setVideoOptions(adConfig)
+                .setVideoOptions(videoOptions)
                 .build());
         // Any failure here hands over to loadStartAppNativeAd.
         builder.withAdListener(new AdListener() {
@@ -203,8 +203,8 @@ public class SettingFragment extends Fragment {
     }
 
     private void populateAppInstallAdView(NativeAppInstallAd nativeAppInstallAd, NativeAppInstallAdView adView) {
-        VideoController vc = nativeAppInstallAd.getVideoController();
-        vc.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
+        VideoController videoController = nativeAppInstallAd.getVideoController();
+        videoController.setVideoLifecycleCallbacks(new VideoController.VideoLifecycleCallbacks() {
             @Override
             public void onVideoEnd() {
                 super.onVideoEnd();
@@ -227,7 +227,7 @@ public class SettingFragment extends Fragment {
                 adView.findViewById(R.id.appinstall_media);
         ImageView mainImageView = adView.findViewById(R.id.appinstall_image);
         // Video ads go into the media view, others show their first image
-        if (vc.hasVideoContent()) {
+        if (videoController.hasVideoContent()) {
             adView.setMediaView(mediaView);
             mainImageView.setVisibility(View.GONE);
 
@@ -495,7 +495,7 @@ public class SettingFragment extends Fragment {
                 // reports ready at tap time; otherwise the screen opens at once.
                 if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     // Readiness is checked again after 2000 ms instead of reusing the tap-time
                     // result; if neither is ready by then the loader is hidden and the screen
                     // opens directly. Nothing runs if the user has left this screen by then. The
@@ -527,7 +527,7 @@ public class SettingFragment extends Fragment {
                 selectedIndex = 1;
                 if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
@@ -560,7 +560,7 @@ public class SettingFragment extends Fragment {
                 selectedIndex = 2;
                 if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
@@ -594,7 +594,7 @@ public class SettingFragment extends Fragment {
                 selectedIndex = 3;
                 if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
@@ -621,7 +621,7 @@ public class SettingFragment extends Fragment {
                 selectedIndex = 4;
                 if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
@@ -659,7 +659,7 @@ public class SettingFragment extends Fragment {
                 selectedIndex = 5;
                 if (facebookInterstitial.isAdLoaded() || adMobInterstitial.isLoaded()) {
                     loaderLayout.setVisibility(View.VISIBLE);
-                    android.os.Handler handler = new android.os.Handler();
+                    Handler handler = new Handler();
                     handler.postDelayed(new Runnable() {
                         public void run() {
                             if (!isAdded()) return;
