@@ -291,7 +291,7 @@ public class RecentMatchesFragment extends Fragment
                         // extra item of view type 2 at the second position
                         MatchInfo adItem = new MatchInfo();
                         adItem.setViewType(2);
-                        // Index 1 is valid because the buffer had at least one entry. For example,
+                        // Index 1 is valid because the array had at least one entry. For example,
                         // 3 matches become 4 items, with the type-2 item at position 1 and matches
                         // 2 and 3 shifted to positions 2 and 3.
                         matches.add(1, adItem);
