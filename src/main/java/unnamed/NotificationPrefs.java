@@ -15,8 +15,8 @@ public class NotificationPrefs {
 		return notifyPref.getString("pref_cricket_notification", "");
 	}
 
-	public static void setNotificationSetting(Context context, String val){
-		SharedPreferences.Editor notifyPref = PreferenceManager.getDefaultSharedPreferences(context).edit();
-		notifyPref.putString("pref_cricket_notification", val).commit();
+	public static void setNotificationSetting(Context context, String value){
+		SharedPreferences.Editor editor = PreferenceManager.getDefaultSharedPreferences(context).edit();
+		editor.putString("pref_cricket_notification", value).commit();
 	}
 }
