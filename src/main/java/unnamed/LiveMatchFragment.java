@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -29,7 +28,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-@SuppressLint({"WrongConstant"})
 public class LiveMatchFragment extends Fragment {
     MainActivity_SmileApp activity;
     NewsFeedAdapter adapter;
